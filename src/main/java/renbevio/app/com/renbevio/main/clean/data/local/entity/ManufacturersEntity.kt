@@ -1,0 +1,6 @@
+package renbevio.app.com.renbevio.main.clean.data.local.entity
+
+/**
+ * A plain class with no properties, so equality compares identity only.
+ */
+class ManufacturersEntity

@@ -1,0 +1,3 @@
+package renbevio.app.com.renbevio.main.clean.data.local.entity
+
+class OrgStructEnity

@@ -1,0 +1,31 @@
+package renbevio.app.com.renbevio.main.clean.data.local.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.PrimaryKey
+
+/**
+ * Each RemnantDocID must match an existing RemnantDocumentsEntity id. With the default NO_ACTION,
+ * deleting a parent that still has details fails.
+ */
+@Entity(
+    foreignKeys = [ForeignKey(entity = RemnantDocumentsEntity::class,
+    parentColumns = arrayOf("id"),
+    childColumns = arrayOf("RemnantDocID"))
+    ])
+/**
+ * RemnantDocID is also the primary key, so a document holds at most one detail row.
+ */
+data class ReturnDocumentsDetailsEntity constructor(
+    @PrimaryKey
+    @ColumnInfo(name = "RemnantDocID")
+    val remnantDocID: String,
+    @ColumnInfo(name = "ProductID")
+    val productId: String,
+    @ColumnInfo(name = "Quantity")
+    val quantity: Double,
+    @ColumnInfo(name = "Sent")
+    val sent: Double
+
+)

@@ -1,0 +1,4 @@
+package renbevio.app.com.renbevio.main.clean.data.local.entity
+
+class SyncLoggerEntity constructor(
+)
