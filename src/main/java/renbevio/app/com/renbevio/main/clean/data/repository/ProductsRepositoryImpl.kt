@@ -18,20 +18,20 @@ class ProductsRepositoryImpl(
 
         // Each emission from the data source is mapped as a whole list, so every update converts
         // all products again.
-        return dataSource.getAll().map { toItem(it) }
+        return dataSource.getAll().map { it.toItem() }
     }
 
-    override fun getById(id: String): Flow<ProductsDomain?> {
+    override fun getById(id: String): Flow<ProductsDomain> {
 
         // This is a stream, not a one-off read: collectors get a newly mapped value on each
         // emission for this id.
-        return dataSource.getById(id).map { toItem(it) }
+        return dataSource.getById(id).map { it.toItem() }
 
     }
 
     override fun insert(domain: ProductsDomain): Long {
 
-        val entity = toItemEntity(domain)
+        val entity = domain.toItemEntity()
 
         return dataSource.insert(entity)
     }

@@ -6,7 +6,7 @@ import renbevio.app.com.renbevio.main.clean.data.local.entity.DiscountProgramPay
 
 /**
  * Link, order-amount and delay lists hold data-layer table types, so changes to those classes
- * reach this domain class. salePointIds may contain null entries, unlike clientIds.
+ * reach this domain class.
  */
 data class DiscountProgramDomain(
     val id: String,
@@ -16,7 +16,7 @@ data class DiscountProgramDomain(
     val priority: Int?,
     val clientIds: List<String>,
     val contractHeaderId: String?,
-    val salePointIds: List<String?>,
+    val salePointIds: List<String>,
     val beginDate: String,
     val endDate: String,
     val linkItemTypeId: Int,

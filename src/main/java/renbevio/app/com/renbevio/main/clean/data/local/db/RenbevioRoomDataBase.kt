@@ -15,11 +15,11 @@ import renbevio.app.com.renbevio.main.clean.data.local.entity.*
 
 @Database(
     entities = [
-        ContactsTable::class, DiscountProgramTable::class, DiscountProgramLinksTable::class,
+        ContactsEntity::class, DiscountProgramTable::class, DiscountProgramLinksTable::class,
         DiscountProgramOrderAmountTable::class, DiscountProgramPaymentDelayTable::class,
-        OrderHeaderTable::class, OrderDetailsTable::class, RemnantDocumentsTable::class,
-        RemnantDocumentsDetailsTable::class, PointsOfSaleTable::class, ProductsTable::class,
-        ProductGroupsTable::class, PriceItemsTable::class,
+        OrderHeaderEntity::class, RemnantDocumentsEntity::class,
+        RemnantDocumentsDetailsEntity::class, PointsOfSaleEntity::class, ProductsEntity::class,
+        ProductGroupsEntity::class, PriceItemsEntity::class,
     ], version = 1, exportSchema = false
 )
 /**

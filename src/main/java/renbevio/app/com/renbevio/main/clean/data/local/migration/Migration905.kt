@@ -7,10 +7,10 @@ import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration
 import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.orderHeadersRoomMigration
 import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.pointOfSaleRoomMigration
 import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.priceItemsRoomMigration
-import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.productGroupsRoomMigration
-import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.productsRoomMigration
-import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.remnantDocumentsRoomMigration
-import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.remnantDocumentsDetailsRoomMigration
+import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.getProductGroupsRoomMigration
+import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.getProductsRoomMigration
+import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.getRemnantDocumentsRoomMigration
+import renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigration.getRemnantDocumentsDetailsRoomMigration
 
 /**
  * One step from schema 901 straight to 905; Room uses it only for databases at 901, so other
@@ -28,10 +28,10 @@ class Migration905 : Migration(
             orderHeadersRoomMigration,
             pointOfSaleRoomMigration,
             priceItemsRoomMigration,
-            productGroupsRoomMigration,
-            productsRoomMigration,
-            remnantDocumentsRoomMigration,
-            remnantDocumentsDetailsRoomMigration,
+            getProductGroupsRoomMigration(),
+            getProductsRoomMigration(),
+            getRemnantDocumentsRoomMigration(),
+            getRemnantDocumentsDetailsRoomMigration(),
         ).forEach { migrateEntity(database, it) }
     }
 }

@@ -2,6 +2,16 @@ package renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigratio
 
 import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTableStr
 
+const val contactsTable = "Contacts"
+const val fieldContactsExtID = "ExtID"
+const val fieldContactsTwinID = "TwinID"
+const val fieldContactsFIO = "FIO"
+const val fieldContactsPosition = "Position"
+const val fieldContactsPhone = "Phone"
+const val fieldContactsEmail = "Email"
+const val fieldContactsComments = "Comments"
+const val fieldContactsSent = "Sent"
+
 /**
  * Every column listed here must already exist in the old table. Because Sent is copied, an old
  * NULL stays NULL and DEFAULT(1) applies only to later inserts that omit Sent.
@@ -31,14 +41,3 @@ private fun createContactsTable(
         "[$fieldContactsEmail] TEXT, " +
         "[$fieldContactsComments] TEXT,  " +
         "[$fieldContactsSent] INTEGER DEFAULT(1));"
-
-
-const val contactsTable = "Contacts"
-const val fieldContactsExtID = "ExtID"
-const val fieldContactsTwinID = "TwinID"
-const val fieldContactsFIO = "FIO"
-const val fieldContactsPosition = "Position"
-const val fieldContactsPhone = "Phone"
-const val fieldContactsEmail = "Email"
-const val fieldContactsComments = "Comments"
-const val fieldContactsSent = "Sent"

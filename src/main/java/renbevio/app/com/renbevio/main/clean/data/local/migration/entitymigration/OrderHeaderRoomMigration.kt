@@ -3,6 +3,43 @@ package renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigratio
 import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTableStr
 
 /**
+ * Also the base of the temp name, so changing it changes both tables the rebuild touches.
+ */
+const val OrderHeadersTable = "OrderHeaders"
+const val fieldOrderHeadersID = "ID"
+const val fieldOrderHeadersCode = "Code"
+const val fieldOrderHeadersDocTypeID = "DocTypeID"
+const val fieldOrderHeadersTwinID = "TwinID"
+const val fieldOrderHeadersEmployeeExtID = "EmployeeExtID"
+const val fieldOrderHeadersCreateDate = "CreateDate"
+const val fieldOrderHeadersDocDate = "DocDate"
+const val fieldOrderHeadersUploadDate = "UploadDate"
+const val fieldOrderHeadersDelayLimit = "DelayLimit"
+const val fieldOrderHeadersDocSum = "DocSum"
+const val fieldOrderHeadersDocTaxSum = "DocTaxSum"
+const val fieldOrderHeadersTotalSum = "TotalSum"
+const val fieldOrderHeadersPrepSum = "PrepSum"
+const val fieldOrderHeadersPriceHeaderExtID = "PriceHeaderExtID"
+const val fieldOrderHeadersComments = "Comments"
+const val fieldOrderHeadersRGB = "RGB"
+const val fieldOrderHeadersPayment = "Payment"
+const val fieldOrderHeadersVisitID = "VisitID"
+const val fieldOrderHeadersWarehouseExtID = "WarehouseExtID"
+const val fieldOrderHeadersPromoDiscountSum = "PromoDiscountSum"
+const val fieldOrderHeadersDeliveryTimeFrom = "DeliveryTimeFrom"
+const val fieldOrderHeadersDeliveryTimeTo = "DeliveryTimeTo"
+const val fieldOrderHeadersContactExtID = "ContactExtID"
+const val fieldOrderHeadersExtStatus = "ExtStatus"
+const val fieldOrderHeadersSent = "Sent"
+/**
+ * Unlike the other columns, these two names start in lower case. SQLite matches column names
+ * case-insensitively, so the copy still finds the old columns, but the new table keeps this
+ * spelling.
+ */
+const val fieldOrderHeadersIdPairedOrderOtherForm = "idPairedOrderOtherForm"
+const val fieldOrderHeadersIdPairedRemnantDocument = "idPairedRemnantDocument"
+
+/**
  * Twenty-seven columns, all of them also in the new table. Both sides of the INSERT use this same
  * string, so the column order only needs to be consistent, not to match the create order. The two
  * idPaired columns must already exist in the old table, or the copy fails.
@@ -66,41 +103,3 @@ private fun createOrderHeadersTable(tableName: String = OrderHeadersTable) =
             "[$fieldOrderHeadersIdPairedOrderOtherForm] TEXT, " +
             "[$fieldOrderHeadersIdPairedRemnantDocument] TEXT" +
             ");"
-
-
-/**
- * Also the base of the temp name, so changing it changes both tables the rebuild touches.
- */
-const val OrderHeadersTable = "OrderHeaders"
-const val fieldOrderHeadersID = "ID"
-const val fieldOrderHeadersCode = "Code"
-const val fieldOrderHeadersDocTypeID = "DocTypeID"
-const val fieldOrderHeadersTwinID = "TwinID"
-const val fieldOrderHeadersEmployeeExtID = "EmployeeExtID"
-const val fieldOrderHeadersCreateDate = "CreateDate"
-const val fieldOrderHeadersDocDate = "DocDate"
-const val fieldOrderHeadersUploadDate = "UploadDate"
-const val fieldOrderHeadersDelayLimit = "DelayLimit"
-const val fieldOrderHeadersDocSum = "DocSum"
-const val fieldOrderHeadersDocTaxSum = "DocTaxSum"
-const val fieldOrderHeadersTotalSum = "TotalSum"
-const val fieldOrderHeadersPrepSum = "PrepSum"
-const val fieldOrderHeadersPriceHeaderExtID = "PriceHeaderExtID"
-const val fieldOrderHeadersComments = "Comments"
-const val fieldOrderHeadersRGB = "RGB"
-const val fieldOrderHeadersPayment = "Payment"
-const val fieldOrderHeadersVisitID = "VisitID"
-const val fieldOrderHeadersWarehouseExtID = "WarehouseExtID"
-const val fieldOrderHeadersPromoDiscountSum = "PromoDiscountSum"
-const val fieldOrderHeadersDeliveryTimeFrom = "DeliveryTimeFrom"
-const val fieldOrderHeadersDeliveryTimeTo = "DeliveryTimeTo"
-const val fieldOrderHeadersContactExtID = "ContactExtID"
-const val fieldOrderHeadersExtStatus = "ExtStatus"
-const val fieldOrderHeadersSent = "Sent"
-/**
- * Unlike the other columns, these two names start in lower case. SQLite matches column names
- * case-insensitively, so the copy still finds the old columns, but the new table keeps this
- * spelling.
- */
-const val fieldOrderHeadersIdPairedOrderOtherForm = "idPairedOrderOtherForm"
-const val fieldOrderHeadersIdPairedRemnantDocument = "idPairedRemnantDocument"

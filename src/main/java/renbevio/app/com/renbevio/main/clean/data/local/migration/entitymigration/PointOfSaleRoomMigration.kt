@@ -2,6 +2,42 @@ package renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigratio
 
 import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTableStr
 
+const val pointsOfSaleTable = "PointsOfSale"
+const val fieldPointsOfSaleExtID = "ExtID"
+const val fieldPointsOfSaleName = "Name"
+const val fieldPointsOfSaleLegalAddress = "LegalAddress"
+const val fieldPointsOfSaleStreetAddress = "StreetAddress"
+const val fieldPointsOfSaleAddress_1 = "Address_1"
+const val fieldPointsOfSaleAddress_2 = "Address_2"
+const val fieldPointsOfSaleAddress_3 = "Address_3"
+const val fieldPointsOfSaleAddress_4 = "Address_4"
+const val fieldPointsOfSaleCustomer_ISIS = "Customer_ISIS"
+const val fieldPointsOfSaleTimeInTT = "TimeInTT"
+const val fieldPointsOfSaleRecTimeBeg = "RecTimeBeg"
+const val fieldPointsOfSaleRecTimeEnd = "RecTimeEnd"
+const val fieldPointsOfSaleLatitude = "Latitude"
+const val fieldPointsOfSaleLongitude = "Longitude"
+const val fieldPointsOfSaleRetailerId = "RetailerId"
+/**
+ * The stored name is "Assortformat" with a lower-case f. Because SQLite compares column names
+ * case-insensitively, a differently cased old column still matches during the copy.
+ */
+const val fieldPointsOfSaleAssortFormat = "Assortformat"
+const val fieldPointsOfSaleBranchID = "BranchID"
+const val fieldPointsOfSaleBranchName = "BranchName"
+const val fieldPointsOfSaleCustomer = "Customer"
+const val fieldPointsOfSaleRD = "RD"
+const val fieldPointsOfSaleRD_ISIS = "RD_ISIS"
+const val fieldPointsOfSaleSegment = "Segment"
+const val fieldPointsOfSaleRecDays = "RecDays"
+const val fieldPointsOfSaleRecurrence = "Recurrence"
+const val fieldPointsOfSaleChannelSaleID = "ChannelSaleID"
+/**
+ * Lower-case first letter, unlike the other columns; the new table keeps this spelling.
+ */
+const val fieldPointsOfSaleWasVisitThisMonth = "wasVisitThisMonth"
+const val fieldPointsOfSaleBanner = "Banner"
+
 /**
  * Twenty-seven columns are copied by name; every one must exist in the old table. Recurrence is
  * copied too, so an old NULL there stays NULL rather than taking DEFAULT(2).
@@ -65,40 +101,3 @@ private fun createPointOfSaleTable(
         "[$fieldPointsOfSaleChannelSaleID] TEXT, " +
         "[$fieldPointsOfSaleWasVisitThisMonth] INTEGER, " +
         "[$fieldPointsOfSaleBanner] TEXT);"
-
-
-const val pointsOfSaleTable = "PointsOfSale"
-const val fieldPointsOfSaleExtID = "ExtID"
-const val fieldPointsOfSaleName = "Name"
-const val fieldPointsOfSaleLegalAddress = "LegalAddress"
-const val fieldPointsOfSaleStreetAddress = "StreetAddress"
-const val fieldPointsOfSaleAddress_1 = "Address_1"
-const val fieldPointsOfSaleAddress_2 = "Address_2"
-const val fieldPointsOfSaleAddress_3 = "Address_3"
-const val fieldPointsOfSaleAddress_4 = "Address_4"
-const val fieldPointsOfSaleCustomer_ISIS = "Customer_ISIS"
-const val fieldPointsOfSaleTimeInTT = "TimeInTT"
-const val fieldPointsOfSaleRecTimeBeg = "RecTimeBeg"
-const val fieldPointsOfSaleRecTimeEnd = "RecTimeEnd"
-const val fieldPointsOfSaleLatitude = "Latitude"
-const val fieldPointsOfSaleLongitude = "Longitude"
-const val fieldPointsOfSaleRetailerId = "RetailerId"
-/**
- * The stored name is "Assortformat" with a lower-case f. Because SQLite compares column names
- * case-insensitively, a differently cased old column still matches during the copy.
- */
-const val fieldPointsOfSaleAssortFormat = "Assortformat"
-const val fieldPointsOfSaleBranchID = "BranchID"
-const val fieldPointsOfSaleBranchName = "BranchName"
-const val fieldPointsOfSaleCustomer = "Customer"
-const val fieldPointsOfSaleRD = "RD"
-const val fieldPointsOfSaleRD_ISIS = "RD_ISIS"
-const val fieldPointsOfSaleSegment = "Segment"
-const val fieldPointsOfSaleRecDays = "RecDays"
-const val fieldPointsOfSaleRecurrence = "Recurrence"
-const val fieldPointsOfSaleChannelSaleID = "ChannelSaleID"
-/**
- * Lower-case first letter, unlike the other columns; the new table keeps this spelling.
- */
-const val fieldPointsOfSaleWasVisitThisMonth = "wasVisitThisMonth"
-const val fieldPointsOfSaleBanner = "Banner"

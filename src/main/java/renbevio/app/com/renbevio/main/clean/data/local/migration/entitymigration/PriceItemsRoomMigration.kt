@@ -2,6 +2,18 @@ package renbevio.app.com.renbevio.main.clean.data.local.migration.entitymigratio
 
 import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTableStr
 
+const val priceItemsTable = "PriceItems"
+/**
+ * The column is named "Id", while the constant name says ExtId.
+ */
+const val fieldPriceItemsExtId = "Id"
+const val fieldPriceItemsPriceHeaderId = "PriceHeaderId"
+const val fieldPriceItemsPriceHeaderName = "PriceHeaderName"
+const val fieldPriceItemsProductId = "ProductId"
+const val fieldPriceItemsProductName = "ProductName"
+const val fieldPriceItemsPrice = "Price"
+const val fieldPriceItemsPricePromo = "PricePromo"
+
 /**
  * Seven columns, all present in the new table and required in the old one.
  */
@@ -33,16 +45,3 @@ private fun createPriceItemsTable(
         "[$fieldPriceItemsPricePromo] REAL," +
         "PRIMARY KEY " +
         "($fieldPriceItemsExtId))"
-
-
-const val priceItemsTable = "PriceItems"
-/**
- * The column is named "Id", while the constant name says ExtId.
- */
-const val fieldPriceItemsExtId = "Id"
-const val fieldPriceItemsPriceHeaderId = "PriceHeaderId"
-const val fieldPriceItemsPriceHeaderName = "PriceHeaderName"
-const val fieldPriceItemsProductId = "ProductId"
-const val fieldPriceItemsProductName = "ProductName"
-const val fieldPriceItemsPrice = "Price"
-const val fieldPriceItemsPricePromo = "PricePromo"

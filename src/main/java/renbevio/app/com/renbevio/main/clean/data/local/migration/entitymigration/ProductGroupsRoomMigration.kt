@@ -4,17 +4,17 @@ import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTable
 
 const val productGroupsTable = "ProductGroups"
 
-/**
- * Lists the same six columns that createProductGroupsTable declares, in declaration order; a new
- * or renamed column must change both.
- */
-private const val productGroupsFieldsEnumeration = "$fieldProductGroupsId, $fieldProductGroupsExtId, $fieldProductGroupsName, $fieldProductGroupsColor, $fieldProductGroupsSortId, $fieldProductGroupsDescription"
 const val fieldProductGroupsId = "id"
 const val fieldProductGroupsExtId = "extId"
 const val fieldProductGroupsName = "name"
 const val fieldProductGroupsColor = "color"
 const val fieldProductGroupsSortId = "sortId"
 const val fieldProductGroupsDescription = "description"
+/**
+ * Lists the same six columns that createProductGroupsTable declares, in declaration order; a new
+ * or renamed column must change both.
+ */
+private const val productGroupsFieldsEnumeration = "$fieldProductGroupsId, $fieldProductGroupsExtId, $fieldProductGroupsName, $fieldProductGroupsColor, $fieldProductGroupsSortId, $fieldProductGroupsDescription"
 
 /**
  * The table is created under the name from createTempTableStr, not under productGroupsTable.

@@ -5,11 +5,6 @@ import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTable
 const val productsTable = "Products"
 
 /**
- * Names all 27 columns of createProductsTable in declaration order; keep both in step when a
- * column is added, removed or renamed.
- */
-private const val productsFieldsEnumeration = "$fieldProductId, $fieldProductExtID, $fieldProductName, $fieldProductSubBrandId, $fieldProductPerPack, $fieldProductPerCase, $fieldProductPerPall, $fieldProductUnitWeight, $fieldProductVolume, $fieldProductShelfLife, $fieldProductItemTax, $fieldProductItemExt, $fieldProductLicense, $fieldProductEAN, $fieldProductPhotoName, $fieldProductPhotoChangeDateTime, $fieldProductUnitFactor, $fieldProductCategoryName, $fieldProductFindName, $fieldProductIsNew, $fieldProductUnitId, $fieldProductQuantity, $fieldProductGroupId, $fieldProductCategoryId, $fieldProductSortId, $fieldProductManufacturerId, $fieldProductBrandId"
-/**
  * The key column here is ProductId, not id as in ProductGroups and RemnantDocuments.
  */
 const val fieldProductId = "ProductId"
@@ -45,6 +40,11 @@ const val fieldProductCategoryId = "CategoryId"
 const val fieldProductSortId = "SortId"
 const val fieldProductManufacturerId = "ManufacturerId"
 const val fieldProductBrandId = "BrandId"
+/**
+ * Names all 27 columns of createProductsTable in declaration order; keep both in step when a
+ * column is added, removed or renamed.
+ */
+private const val productsFieldsEnumeration = "$fieldProductId, $fieldProductExtID, $fieldProductName, $fieldProductSubBrandId, $fieldProductPerPack, $fieldProductPerCase, $fieldProductPerPall, $fieldProductUnitWeight, $fieldProductVolume, $fieldProductShelfLife, $fieldProductItemTax, $fieldProductItemExt, $fieldProductLicense, $fieldProductEAN, $fieldProductPhotoName, $fieldProductPhotoChangeDateTime, $fieldProductUnitFactor, $fieldProductCategoryName, $fieldProductFindName, $fieldProductIsNew, $fieldProductUnitId, $fieldProductQuantity, $fieldProductGroupId, $fieldProductCategoryId, $fieldProductSortId, $fieldProductManufacturerId, $fieldProductBrandId"
 
 /**
  * The table is created under the name from createTempTableStr, not under productsTable.

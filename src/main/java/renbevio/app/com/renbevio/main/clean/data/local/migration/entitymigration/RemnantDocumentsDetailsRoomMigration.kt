@@ -4,11 +4,6 @@ import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTable
 
 const val remnantDocumentsDetailsTable = "RemnantDocumentsDetails"
 
-/**
- * Four columns, in the order createRemnantDocumentsDetailsTable declares them; change both
- * together.
- */
-private const val remnantDocumentsDetailsFieldsEnumeration = "$fieldRemnantDocumentsDetails_RemnantDocID, $fieldRemnantDocumentsDetails_ProductId, $fieldRemnantDocumentsDetails_Quantity, $fieldRemnantDocumentsDetails_Sent"
 const val fieldRemnantDocumentsDetails_RemnantDocID = "RemnantDocID"
 /**
  * Same column name as the Products key, fieldProductId.
@@ -16,6 +11,11 @@ const val fieldRemnantDocumentsDetails_RemnantDocID = "RemnantDocID"
 const val fieldRemnantDocumentsDetails_ProductId = "ProductId"
 const val fieldRemnantDocumentsDetails_Quantity = "Quantity"
 const val fieldRemnantDocumentsDetails_Sent = "Sent"
+/**
+ * Four columns, in the order createRemnantDocumentsDetailsTable declares them; change both
+ * together.
+ */
+private const val remnantDocumentsDetailsFieldsEnumeration = "$fieldRemnantDocumentsDetails_RemnantDocID, $fieldRemnantDocumentsDetails_ProductId, $fieldRemnantDocumentsDetails_Quantity, $fieldRemnantDocumentsDetails_Sent"
 
 private val remnantDocumentsDetailsRoomMigration = object : RoomEntityMigration(
 		tableName = remnantDocumentsDetailsTable,

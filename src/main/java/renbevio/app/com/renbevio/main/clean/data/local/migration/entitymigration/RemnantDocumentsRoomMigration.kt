@@ -5,10 +5,6 @@ import renbevio.app.com.renbevio.main.clean.data.local.migration.createTempTable
 const val remnantDocumentsTable = "RemnantDocuments"
 
 /**
- * Ten columns, in the declaration order of createRemnantDocumentsTable; both must change together.
- */
-private const val remnantDocumentsFieldsEnumeration = "$fieldRemnantDocumentsId, $fieldRemnantDocumentsDocTypeID, $fieldRemnantDocumentsCreateDate, $fieldRemnantDocumentsTwinId, $fieldRemnantDocumentsTtExtId, $fieldRemnantDocumentsVisitID, $fieldRemnantDocumentsComment, $fieldRemnantDocumentsSent, $fieldRemnantDocumentsIdPairedOrderFirstForm, $fieldRemnantDocumentsIdPairedOrderSecondForm"
-/**
  * The PRIMARY KEY clause writes id literally instead of using this constant, so renaming it here
  * means editing that clause too.
  */
@@ -28,6 +24,10 @@ const val fieldRemnantDocumentsSent = "Sent"
  */
 const val fieldRemnantDocumentsIdPairedOrderFirstForm = "idPairedOrderFirstForm"
 const val fieldRemnantDocumentsIdPairedOrderSecondForm = "idPairedOrderSecondForm"
+/**
+ * Ten columns, in the declaration order of createRemnantDocumentsTable; both must change together.
+ */
+private const val remnantDocumentsFieldsEnumeration = "$fieldRemnantDocumentsId, $fieldRemnantDocumentsDocTypeID, $fieldRemnantDocumentsCreateDate, $fieldRemnantDocumentsTwinId, $fieldRemnantDocumentsTtExtId, $fieldRemnantDocumentsVisitID, $fieldRemnantDocumentsComment, $fieldRemnantDocumentsSent, $fieldRemnantDocumentsIdPairedOrderFirstForm, $fieldRemnantDocumentsIdPairedOrderSecondForm"
 
 /**
  * The table is created under the name from createTempTableStr, not under remnantDocumentsTable.

@@ -1,0 +1,9 @@
+package renbevio.app.com.renbevio.main.clean.domain.usecase.discountprogram
+
+import renbevio.app.com.renbevio.main.clean.domain.entity.DiscountProgramDomain
+import renbevio.app.com.renbevio.main.clean.domain.repository.DiscountProgramRepository
+import kotlinx.coroutines.flow.Flow
+
+class GetDiscountProgramByIdUseCase(private val repo: DiscountProgramRepository) {
+    fun execute(discountId: String): Flow<DiscountProgramDomain> = repo.getById(discountId)
+}
