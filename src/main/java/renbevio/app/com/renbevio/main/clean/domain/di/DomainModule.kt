@@ -17,7 +17,7 @@ import org.koin.dsl.module
  * Each use case is a single, so one instance is created on first request and shared by every
  * caller while the Koin container lives.
  */
-val module: Module = module {
+val domainModules: Module = module {
     // get() resolves the constructor argument by type from the modules loaded with this one; a
     // missing binding fails when the use case is first requested, not at startup.
     single { GetAllOrderHeadersUseCase(get()) }

@@ -5,7 +5,7 @@ import renbevio.app.com.renbevio.main.clean.presentation.viewmodel.DiscountProgr
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-val module = module {
+val presentationModules = module {
     viewModel{CreateOrderViewModel(get())}
     // Each get() resolves one constructor argument by type from the Koin graph.
     viewModel{DiscountProgramViewModel(get(),get(),get())}
