@@ -3,6 +3,10 @@
  * per JVM. Azurite with the app's storage accounts, containers, queue and seed files (documents,
  * product and assignment photos), then the JSON server. Tests reach it through BackendRule.
  *
+ * Robolectric loads test classes again in each sandbox class loader, so "started" is kept in the
+ * JVM's system properties as a JDK-typed bridge (BiFunction of JSON texts); a Backend loaded by
+ * another class loader talks to the running one through it.
+ *
  * System properties: stubs.dir (target/stubs: certificates, hosts file, Azurite data),
  * stubs.data (stubs/server/data), azurite.prefix (target/azurite: where npm installed azurite),
  * stubs.azurite=false to run the JSON server alone.
@@ -18,6 +22,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiFunction;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -25,27 +32,52 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public final class Backend {
+
+    private static final String BRIDGE = "renbevio.stubs.backend";
 
     private static Backend running;
 
     private final Store store;
     private final StubServer server;
     private final Azurite azurite;
+    private final BiFunction<String, String, String> bridge;
 
     private Backend(Store store, StubServer server, Azurite azurite) {
         this.store = store;
         this.server = server;
         this.azurite = azurite;
+        this.bridge = this::call;
     }
 
-    /** Starts the stand-ins unless they run already; they stop when the JVM exits. */
-    public static synchronized Backend start() throws Exception {
-        if (running != null) {
+    private Backend(BiFunction<String, String, String> bridge) {
+        this.store = null;
+        this.server = null;
+        this.azurite = null;
+        this.bridge = bridge;
+    }
+
+    /** Starts the stand-ins unless they run already in this JVM; they stop when the JVM exits. */
+    @SuppressWarnings("unchecked")
+    public static Backend start() throws Exception {
+        synchronized (System.getProperties()) {
+            if (running == null) {
+                Object shared = System.getProperties().get(BRIDGE);
+                if (shared == null) {
+                    running = launch();
+                    System.getProperties().put(BRIDGE, running.bridge);
+                } else {
+                    running = new Backend((BiFunction<String, String, String>) shared);
+                }
+            }
             return running;
         }
+    }
+
+    private static Backend launch() throws Exception {
         Path dir = Paths.get(System.getProperty("stubs.dir", "target/stubs"));
         Path data = Paths.get(System.getProperty("stubs.data", "stubs/server/data"));
         if (System.getProperty("jdk.net.hosts.file") == null) {
@@ -61,26 +93,30 @@ public final class Backend {
         tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 
         Store store = new Store(data.resolve("tables"));
-        Azurite azurite = null;
-        if (!"false".equals(System.getProperty("stubs.azurite"))) {
-            azurite = new Azurite(Setup.ACCOUNTS, tls);
-            azurite.start(Azurite.defaultPrefix().toAbsolutePath(), dir.toAbsolutePath(),
-                    dir.toAbsolutePath().resolve("azurite-data"));
-        }
-        StubServer server = new StubServer(store, data, azurite);
-        Backend backend = new Backend(store, server, azurite);
+        Azurite azurite = "false".equals(System.getProperty("stubs.azurite")) ? null : new Azurite(Setup.ACCOUNTS, tls);
+        StubServer server = null;
         try {
+            if (azurite != null) {
+                azurite.start(Azurite.defaultPrefix().toAbsolutePath(), dir.toAbsolutePath(),
+                        dir.toAbsolutePath().resolve("azurite-data"));
+            }
+            server = new StubServer(store, data, azurite);
+            Backend backend = new Backend(store, server, azurite);
             if (azurite != null) {
                 backend.seedStorage(data);
             }
             server.start(tls);
+            Runtime.getRuntime().addShutdownHook(new Thread(backend::shutdown));
+            return backend;
         } catch (Exception e) {
-            backend.shutdown();
+            if (server != null) {
+                server.stop();
+            }
+            if (azurite != null) {
+                azurite.stop();
+            }
             throw e;
         }
-        running = backend;
-        Runtime.getRuntime().addShutdownHook(new Thread(Backend::stop));
-        return backend;
     }
 
     /** Runs the stand-ins by hand until the process is stopped. */
@@ -90,13 +126,6 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.shutdown();
-            running = null;
-        }
-    }
-
     private void shutdown() {
         server.stop();
         if (azurite != null) {
@@ -104,16 +133,56 @@ public final class Backend {
         }
     }
 
-    public Store store() {
-        return store;
+    /** The bridge: "rows" (table) gives the table's rows, "token" (login) a login token, "put" ({table, keys, row}) upserts. */
+    private String call(String op, String arg) {
+        try {
+            switch (op) {
+                case "rows":
+                    return Store.JSON.writeValueAsString(store.rows(arg));
+                case "token":
+                    return server.issueToken(arg);
+                case "put": {
+                    JsonNode put = Store.JSON.readTree(arg);
+                    List<String> keys = new ArrayList<>();
+                    put.path("keys").forEach(k -> keys.add(k.asText()));
+                    store.upsert(put.get("table").asText(), (ObjectNode) put.get("row"), keys.toArray(new String[0]));
+                    return "ok";
+                }
+                default:
+                    throw new IllegalArgumentException(op);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    public StubServer server() {
-        return server;
+    /** Copies of the rows the server holds in a table, '_' keys included. */
+    public List<ObjectNode> rows(String table) {
+        try {
+            List<ObjectNode> rows = new ArrayList<>();
+            for (JsonNode row : Store.JSON.readTree(bridge.apply("rows", table))) {
+                rows.add((ObjectNode) row);
+            }
+            return rows;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    public Azurite azurite() {
-        return azurite;
+    /** Inserts the row into the server's table, or merges it into the row with the same keys. */
+    public void put(String table, ObjectNode row, String... keys) {
+        ObjectNode put = Store.JSON.createObjectNode().put("table", table);
+        put.set("row", row);
+        ArrayNode k = put.putArray("keys");
+        for (String key : keys) {
+            k.add(key);
+        }
+        bridge.apply("put", put.toString());
+    }
+
+    /** A login token for the user, as Login sets it; for runs that skip the login screen. */
+    public String token(String login) {
+        return bridge.apply("token", login);
     }
 
     private static KeyStore load(Path file) throws Exception {

@@ -1,11 +1,17 @@
 /*
  * Stand-in for the app's backend (not part of the app): JUnit rule that makes sure the stand-in
  * backend (JSON server and Azurite) runs. It starts once per JVM, whatever the number of test
- * classes, and stops when the JVM exits. Use: @ClassRule public static BackendRule backend = new BackendRule();
+ * classes and Robolectric sandboxes, and stops when the JVM exits. Works as @Rule or @ClassRule
+ * (a copy of the rule that JUnit never started, as in a sandbox, starts or finds the backend on
+ * first use). Use: @Rule public BackendRule backend = new BackendRule();
  */
 package renbevio.stubs.server;
 
+import java.util.List;
+
 import org.junit.rules.ExternalResource;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class BackendRule extends ExternalResource {
 
@@ -16,16 +22,29 @@ public class BackendRule extends ExternalResource {
         backend = Backend.start();
     }
 
-    public Backend backend() {
+    private Backend backend() {
+        if (backend == null) {
+            try {
+                backend = Backend.start();
+            } catch (Exception e) {
+                throw new IllegalStateException("Stand-in backend did not start", e);
+            }
+        }
         return backend;
     }
 
-    public Store store() {
-        return backend.store();
+    /** Copies of the rows the stand-in holds in a table (what it was seeded with and sent). */
+    public List<ObjectNode> rows(String table) {
+        return backend().rows(table);
     }
 
-    /** A token for the given login, for tests that put a logged-in user in place without the login screen. */
+    /** Puts a row into a table of the stand-in, merging it into the row with the same keys. */
+    public void put(String table, ObjectNode row, String... keys) {
+        backend().put(table, row, keys);
+    }
+
+    /** A login token for the given login, for tests that put a logged-in user in place without the login screen. */
     public String token(String login) {
-        return backend.server().issueToken(login);
+        return backend().token(login);
     }
 }

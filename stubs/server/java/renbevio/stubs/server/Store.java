@@ -167,7 +167,7 @@ public final class Store {
             }
             String field = f.getValue();
             if (field.startsWith(">=") || field.startsWith("<=")) {
-                int cmp = text(row, field.substring(2)).compareTo(wanted.asText());
+                int cmp = dateTime(text(row, field.substring(2))).compareTo(dateTime(wanted.asText()));
                 if (field.startsWith(">=") ? cmp < 0 : cmp > 0) {
                     return false;
                 }
@@ -204,6 +204,17 @@ public final class Store {
             set.add(node.asText().toLowerCase());
         }
         return set;
+    }
+
+    /**
+     * A date-time in the one form yyyy-MM-ddTHH:mm:ss, so that text order is time order: the app
+     * sends some with a space instead of 'T', some with milliseconds and 'Z'. Other text is kept.
+     */
+    static String dateTime(String s) {
+        if (s.matches("\\d{4}-\\d{2}-\\d{2}[ T]\\d{2}:\\d{2}:\\d{2}.*")) {
+            return s.substring(0, 10) + "T" + s.substring(11, 19);
+        }
+        return s;
     }
 
     static String text(JsonNode row, String field) {

@@ -4,13 +4,12 @@
  * logins, hands out the service catalog with its own URLs, answers every download from its Store
  * filtered by the request's keys, stores every upload, signs SAS tokens for Azurite and answers
  * the utility services (version, reporting status, route building, order statuses, urgent
- * activities). ../../../../../data/services.json lists the catalog.
+ * activities). stubs/server/data/services.json lists the catalog.
  */
 package renbevio.stubs.server;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpCookie;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -27,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -102,10 +102,6 @@ public final class StubServer {
         if (executor != null) {
             executor.shutdownNow();
         }
-    }
-
-    public Store store() {
-        return store;
     }
 
     /** A login token for the user, as Login would set it; for runs that skip the login screen. */
@@ -199,9 +195,8 @@ public final class StubServer {
             case CORE + "UserAccount/RegisterPush":
                 return registerPush(ex, body);
             case CORE + "ReportingStatus":
-                return reportingStatus(ex, false);
             case CORE + "ReportingStatus/AfterSendingReports":
-                return reportingStatus(ex, true);
+                return reportingStatus(ex);
             default:
                 break;
         }
@@ -288,10 +283,10 @@ public final class StubServer {
         return store.find("Users", "userGuid", guid);
     }
 
-    /** The user of the request's AuthToken header or UserId.Token cookie, or null. */
+    /** The user of the request's AuthToken header, else of its UserId.Token cookie, or null. */
     private ObjectNode userOf(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("AuthToken");
-        if (token == null || !tokens.containsKey(token)) {
+        if (token == null) {
             token = cookieToken(ex);
         }
         String login = token == null ? null : tokens.get(token);
@@ -375,7 +370,7 @@ public final class StubServer {
         }
         failures.remove(login);
         Reply reply = message(200, "ok");
-        reply.headers.put("Set-Cookie", new HttpCookie("UserId.Token", issueToken(login)) + "; Path=/");
+        reply.headers.put("Set-Cookie", "UserId.Token=" + issueToken(login) + "; Path=/");
         return reply;
     }
 
@@ -538,7 +533,7 @@ public final class StubServer {
 
     /** Last visit and order dates per point, worked out from the stored visits and orders. */
     private Reply lastOrderAndVisits(JsonNode body) {
-        java.util.Set<String> points = Store.values(body == null ? null : body.get("salePointsIds"));
+        Set<String> points = Store.values(body == null ? null : body.get("salePointsIds"));
         Map<String, String[]> last = new LinkedHashMap<>();
         for (ObjectNode v : store.rows("Visits")) {
             String point = Store.text(v, "ttExtID");
@@ -562,18 +557,19 @@ public final class StubServer {
     }
 
     private static String max(String a, String b) {
+        b = Store.dateTime(b);
         return a.compareTo(b) >= 0 ? a : b;
     }
 
     /** Folders with the files meant for the given points (and, unless OnlyBySalePoint, files for every point). */
     private Reply folders(JsonNode body) {
-        java.util.Set<String> points = Store.values(body == null ? null : body.get("tradePoints"));
+        Set<String> points = Store.values(body == null ? null : body.get("tradePoints"));
         boolean onlyByPoint = body != null && body.path("OnlyBySalePoint").asBoolean(false);
         ArrayNode out = Store.JSON.createArrayNode();
         for (ObjectNode folder : store.rows("StorageFiles")) {
             ArrayNode files = Store.JSON.createArrayNode();
             for (JsonNode file : folder.path("files")) {
-                java.util.Set<String> tts = Store.values(file.get("tts"));
+                Set<String> tts = Store.values(file.get("tts"));
                 boolean forAll = tts.isEmpty();
                 tts.retainAll(points);
                 if (!tts.isEmpty() || (forAll && !onlyByPoint)) {
@@ -717,8 +713,8 @@ public final class StubServer {
         h.put("DeliveryTimeFrom", Store.text(o, "deliveryTimeFrom"));
         h.put("DeliveryTimeTo", Store.text(o, "deliveryTimeTo"));
         h.put("ContactExtID", Store.text(o, "contactExtId"));
-        h.put("PairedPromoOrderId", Store.text(o, "PairedPromoOrderId"));
-        h.put("IsPromoOrder", o.path("IsPromoOrder").asInt(0));
+        h.put("PairedPromoOrderId", Store.text(o, o.has("PairedPromoOrderId") ? "PairedPromoOrderId" : "pairedPromoOrderId"));
+        h.put("IsPromoOrder", o.path(o.has("IsPromoOrder") ? "IsPromoOrder" : "isPromoOrder").asInt(0));
         ArrayNode items = h.putArray("orderItems");
         for (JsonNode i : o.path("orderItems")) {
             ObjectNode item = items.addObject();
@@ -816,7 +812,7 @@ public final class StubServer {
         });
         store.upsert("Visits", uploaded(visit, user), "id");
         storeAll("Contacts", doc.path("contacts"), user, "extID");
-        storeAll("StepsLogs", doc.path("stepsLogs"), user, "ID");
+        storeAll("StepsLogs", doc.path("stepsLogs"), user, "id");
         storeAll("GPSBackgroundLogs", doc.path("gpsBackgroundLog"), user, "id");
         storeAll("GPSLogs", doc.path("gpsLogs"), user, "id");
         storeAll("FakeEvents", doc.path("fakes"), user, "visitId", "fakeEventId");
@@ -828,6 +824,11 @@ public final class StubServer {
             store.upsert("OrderHeaders", uploaded(orderHeader(o), user), "ID");
         }
         if (doc.path("answers").isArray()) {
+            for (JsonNode a : doc.get("answers")) {
+                if (a.isObject() && !a.has("visitId")) {
+                    ((ObjectNode) a).set("visitId", doc.get("id"));
+                }
+            }
             questAnswers(ex, doc.get("answers"));
         }
         return message(200, "ok");
@@ -990,60 +991,83 @@ public final class StubServer {
     }
 
     /**
-     * Before the report (plans): the points of today's route with no visit uploaded yet. After it
-     * (facts): visits and orders per week of this month against the route's points.
+     * The week's report for the token's user, from the route and what was uploaded. plans: this
+     * week's route points still without a visit, and visits still without answers (only counts
+     * above 0, so an empty list means all is reported); facts: visits and orders per week of this
+     * month against this week's route; lastVisitDate; questionnairesCompleted when every visit of
+     * the week has answers.
      */
-    private Reply reportingStatus(HttpExchange ex, boolean after) {
+    private Reply reportingStatus(HttpExchange ex) {
         ObjectNode user = userOf(ex);
         if (user == null) {
             return message(401, "Unauthorized");
         }
         String employee = Store.text(user, "employeeID");
         LocalDate today = LocalDate.now();
+        LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1L);
         List<ObjectNode> visits = new ArrayList<>();
         for (ObjectNode v : store.rows("Visits")) {
             if (employee.equalsIgnoreCase(Store.text(v, "employeeExtId"))) {
                 visits.add(v);
             }
         }
-        ObjectNode out = Store.JSON.createObjectNode();
-        ArrayNode plans = out.putArray("plans");
-        ArrayNode facts = out.putArray("facts");
-        if (!after) {
-            int open = 0;
-            for (ObjectNode r : store.rows("SalerRoutes")) {
-                if (Store.text(r, "routeDate").startsWith(today.toString())) {
-                    boolean visited = false;
-                    for (ObjectNode v : visits) {
-                        visited |= Store.text(v, "ttExtID").equalsIgnoreCase(Store.text(r, "ttExtID"))
-                                && Store.text(v, "begDate").startsWith(today.toString());
-                    }
-                    open += visited ? 0 : 1;
-                }
-            }
-            if (open > 0) {
-                plans.addObject().put("name", "Visits").put("quantity", open);
-            }
-            return json(out);
-        }
+        int routeThisWeek = 0;
+        int notVisited = 0;
         int[] planned = new int[5];
-        int[] visited = new int[5];
-        int[] ordered = new int[5];
         for (ObjectNode r : store.rows("SalerRoutes")) {
-            count(planned, Store.text(r, "routeDate"), today);
+            String day = Store.text(r, "routeDate");
+            count(planned, day, today);
+            if (inWeek(day, monday)) {
+                routeThisWeek++;
+                boolean visited = false;
+                for (ObjectNode v : visits) {
+                    visited |= Store.text(v, "ttExtID").equalsIgnoreCase(Store.text(r, "ttExtID"))
+                            && Store.text(v, "begDate").startsWith(day.substring(0, 10));
+                }
+                notVisited += visited ? 0 : 1;
+            }
         }
+        int withoutAnswers = 0;
+        int visitsThisWeek = 0;
+        String lastVisit = "";
+        int[] visited = new int[5];
         for (ObjectNode v : visits) {
+            lastVisit = max(lastVisit, Store.text(v, "begDate"));
             count(visited, Store.text(v, "begDate"), today);
+            if (inWeek(Store.text(v, "begDate"), monday)) {
+                visitsThisWeek++;
+                withoutAnswers += store.find("QuestAnswers", "visitId", Store.text(v, "id")) == null ? 1 : 0;
+            }
         }
+        int[] ordered = new int[5];
         for (ObjectNode o : store.rows("OrderHeaders")) {
             if (employee.equalsIgnoreCase(Store.text(o, "EmployeeExtID"))) {
                 count(ordered, Store.text(o, "DocDate"), today);
             }
         }
+        ObjectNode out = Store.JSON.createObjectNode();
+        ArrayNode plans = out.putArray("plans");
+        if (notVisited > 0) {
+            plans.addObject().put("name", "Visits").put("quantity", notVisited);
+        }
+        if (withoutAnswers > 0) {
+            plans.addObject().put("name", "Questionnaires").put("quantity", withoutAnswers);
+        }
         int weeks = (today.getDayOfMonth() - 1) / 7 + 1;
-        facts.add(fact("Visits", planned[weeks - 1], visited, weeks));
-        facts.add(fact("Orders", planned[weeks - 1], ordered, weeks));
+        ArrayNode facts = out.putArray("facts");
+        facts.add(fact("Visits", routeThisWeek, visited, weeks));
+        facts.add(fact("Orders", routeThisWeek, ordered, weeks));
+        out.put("lastVisitDate", lastVisit);
+        out.put("questionnairesCompleted", visitsThisWeek > 0 && withoutAnswers == 0);
         return json(out);
+    }
+
+    private static boolean inWeek(String date, LocalDate monday) {
+        if (date.length() < 10) {
+            return false;
+        }
+        LocalDate day = LocalDate.parse(date.substring(0, 10));
+        return !day.isBefore(monday) && day.isBefore(monday.plusDays(7));
     }
 
     private static void count(int[] byWeek, String date, LocalDate today) {
