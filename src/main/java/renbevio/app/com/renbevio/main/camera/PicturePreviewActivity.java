@@ -496,7 +496,6 @@ public class PicturePreviewActivity extends RenbevioActivity implements InitBind
                     imageView.addCorner(x, y);
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                 }
             });

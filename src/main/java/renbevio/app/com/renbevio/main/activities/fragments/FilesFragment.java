@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.adapters.DocumentsAdapterForTT;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.StorageFile;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.StorageFilesFromApi2;
 import renbevio.app.com.renbevio.main.communication.FilesSingleDownloader;
 import renbevio.app.com.renbevio.main.services.Api;
@@ -138,7 +139,7 @@ public class FilesFragment extends Fragment {
                     {
                         // The server lookup uses only the name after the last '/', e.g.
                         // "/docs/a/price.pdf" gives "price.pdf".
-                        StorageFilesFromApi2 blockOfFiles = StorageFilesFromApi2.getFileByName(selectedDocument.substring(selectedDocument.lastIndexOf("/") + 1));
+                        StorageFile blockOfFiles = StorageFilesFromApi2.getFileByName(selectedDocument.substring(selectedDocument.lastIndexOf("/") + 1));
                         new FilesSingleDownloader(blockOfFiles, getActivity(), filesVi);
                     } else {
                         Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
