@@ -1,17 +1,18 @@
 package renbevio.app.com.renbevio;
 
 import android.app.Application;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -30,8 +31,11 @@ public class LayoutBindingsTest {
 
     @Test
     public void everyBindingInflatesAndBindsItsLayout() throws Exception {
-        LayoutInflater inflater = LayoutInflater.from(
-                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        // an activity's inflater, so that <fragment> tags inflate too
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        LayoutInflater inflater = activity.getLayoutInflater();
         File[] files = new File("target/classes/renbevio/app/com/renbevio/databinding").listFiles();
         List<String> failures = new ArrayList<>();
         int bound = 0;
@@ -56,7 +60,11 @@ public class LayoutBindingsTest {
                 assertTrue(again instanceof ViewBinding);
                 bound++;
             } catch (InvocationTargetException e) {
-                failures.add(c.getSimpleName() + ": " + e.getCause());
+                Throwable root = e.getCause();
+                while (root.getCause() != null) {
+                    root = root.getCause();
+                }
+                failures.add(c.getSimpleName() + ": " + e.getCause().getMessage() + " <- " + root);
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
