@@ -149,8 +149,6 @@ public class ShowErrorActivity extends RenbevioActivity implements InitBindings 
         btnExit = binding.btnExit;
         btnViewInfoWork = binding.btnViewInfoWork;
         btnSync = binding.btnSync;
-        // Both fields hold the same view, so in initViews the later visibility call wins. It is
-        // visible for many points and gone for none.
-        viewInfoWorkTV = binding.btnViewInfoWork;
+        viewInfoWorkTV = binding.textViewInfoWork;
     }
 }

@@ -1,0 +1,108 @@
+package renbevio.app.com.renbevio;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.octo.android.robospice.JacksonSpringAndroidSpiceService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import renbevio.stubs.server.BackendRule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a start, for tests: builds the manifest's launcher activity as Android does
+ * (the App from the manifest runs first), logs in through its screen and builds the screen that
+ * the login opens. Background threads (AsyncTask, Volley, RoboSpice) run for real; the paused main
+ * looper is idled while they work. The backend stand-in (BackendRule) must run.
+ */
+public final class AppStart {
+
+    public static final long TIMEOUT_MS = 60_000;
+
+    private AppStart() {
+    }
+
+    /** The launcher activity, created, started and resumed. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        connectSpiceService(app);
+        return build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Logs in as the stand-in's first user and returns the main screen (StartActivity). */
+    public static Activity start(BackendRule backend) {
+        for (ObjectNode user : backend.rows("Users")) {
+            if (user.has("_login")) {
+                return logIn(launch(), user.get("_login").asText(), user.get("_password").asText());
+            }
+        }
+        throw new AssertionError("the stand-in has no user");
+    }
+
+    /** Types login and password into the login screen, presses Log in and builds the next screen. */
+    public static Activity logIn(Activity login, String name, String password) {
+        ((EditText) login.findViewById(R.id.input_login_la)).setText(name);
+        ((EditText) login.findViewById(R.id.input_password_la)).setText(password);
+        login.findViewById(R.id.btn_login_la).performClick();
+        return next(login);
+    }
+
+    /** Waits until the activity starts another one and builds that one. */
+    public static Activity next(Activity from) {
+        ShadowActivity shadow = shadowOf(from);
+        idleUntil(() -> shadow.peekNextStartedActivity() != null);
+        return build(shadow.getNextStartedActivity());
+    }
+
+    /** Builds the activity an intent names, as Android would start it. */
+    public static Activity build(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper's tasks until the condition holds, while background threads work. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + TIMEOUT_MS + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * RoboSpice's SpiceManager binds to its service; Robolectric creates no service on bind, so
+     * the host creates it and hands its binder to every bind.
+     */
+    private static void connectSpiceService(Application app) {
+        Intent intent = new Intent(app, JacksonSpringAndroidSpiceService.class);
+        Service service = Robolectric.setupService(JacksonSpringAndroidSpiceService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, JacksonSpringAndroidSpiceService.class), service.onBind(intent));
+    }
+}
