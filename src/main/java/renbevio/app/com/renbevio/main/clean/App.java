@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.multidex.MultiDexApplication;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -14,11 +12,13 @@ import renbevio.app.com.renbevio.BuildConfig;
 import renbevio.app.com.renbevio.main.logger.InitLogger;
 import renbevio.app.com.renbevio.main.utils.Constants;
 
+import org.koin.core.context.GlobalContext;
+
 /**
  * The application: starts DI (ApplicationClean) and the logger, keeps the activity in front and
  * the Volley request queue.
  */
-public class App extends MultiDexApplication {
+public class App extends ApplicationClean {
 
     private static App app;
     private static Activity currentActivity;
@@ -30,6 +30,16 @@ public class App extends MultiDexApplication {
         app = this;
         InitLogger.initLogger(this, BuildConfig.DEBUG, Constants.TAG_LOG);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /**
+     * Stops the DI container started in onCreate, so a new application in the same process can
+     * start it again.
+     */
+    @Override
+    public void onTerminate() {
+        GlobalContext.INSTANCE.stop();
+        super.onTerminate();
     }
 
     public static App getApp() {

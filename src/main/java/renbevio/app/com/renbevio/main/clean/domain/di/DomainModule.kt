@@ -3,6 +3,7 @@ package renbevio.app.com.renbevio.main.clean.domain.di
 import renbevio.app.com.renbevio.main.clean.domain.usecase.contacts.GetAllContactsUseCase
 import renbevio.app.com.renbevio.main.clean.domain.usecase.discountprogram.GetAllDiscountProgramUseCase
 import renbevio.app.com.renbevio.main.clean.domain.usecase.discountprogram.GetDiscountProgramByIdUseCase
+import renbevio.app.com.renbevio.main.clean.domain.usecase.discountprogram.InsertDiscountProgramUseCase
 import renbevio.app.com.renbevio.main.clean.domain.usecase.orderheader.GetAllOrderHeadersUseCase
 import renbevio.app.com.renbevio.main.clean.domain.usecase.pointsofsale.GetAllPointsOfSaleUseCase
 import renbevio.app.com.renbevio.main.clean.domain.usecase.priceitems.GetAllPriceItemsUseCase
@@ -30,4 +31,5 @@ val domainModules: Module = module {
     single { GetAllRemnantDocumentsDetailsUseCase(get()) }
     single { GetAllDiscountProgramUseCase(get()) }
     single { GetDiscountProgramByIdUseCase(get()) }
+    single { InsertDiscountProgramUseCase(get()) }
 }
