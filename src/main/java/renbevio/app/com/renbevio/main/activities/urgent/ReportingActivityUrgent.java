@@ -301,7 +301,7 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
      * Reloads the questions with the current search text and grouping and replaces the adapter.
      * Unlike initGrid it inserts no answers, so answers given so far are kept.
      */
-    private void fillData(){
+    protected void fillData(){
         QuestItems.QuestItemsList sortedQuestList = new QuestItems.QuestItemsList();
         questItemsList = QuestItemsUrgent.questItemsUrgent(urgAct.getQuestHeaderId(), searchText, urgAct.getQuestItemQty());
         QuestCategories.QuestCategoriesList questCategories = QuestCategories.getAllUrgentQuestCategoriesList(urgAct.getQuestHeaderId(), currentGroper);

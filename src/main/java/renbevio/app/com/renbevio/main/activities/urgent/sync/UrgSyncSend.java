@@ -138,7 +138,7 @@ public class UrgSyncSend extends AsyncTask<Integer, Integer, String> {
                 StartActivity activity = (StartActivity) RenbevioContext.getInstance().getContext();
                 if (Api.isOnline(activity)) {
                     String url = ServiceSearcherForURL.getPOST_URGENT_RESULT();
-                    SuperRequest<Message, UrgentActivityResults.UrgentActivityResultsList> pointsURActivityRequest
+                    SuperRequest<Message> pointsURActivityRequest
                             = new SuperRequest<>(null, HttpMethod.POST, Message.class, url,
                             new MappingJacksonHttpMessageConverter(), results);
 
@@ -257,7 +257,7 @@ public class UrgSyncSend extends AsyncTask<Integer, Integer, String> {
         List<String> list = new ArrayList<>();
         list.add("azure-blob-photos");
 
-        SuperRequest<GenerateSasTokens.GenerateSasTokensList, List<String>> sasRequest
+        SuperRequest<GenerateSasTokens.GenerateSasTokensList> sasRequest
                 = new SuperRequest<>(null, HttpMethod.POST, GenerateSasTokens.GenerateSasTokensList.class,
                 ServiceSearcherForURL.getTokensServer(),
                 new MappingJacksonHttpMessageConverter(), list);
