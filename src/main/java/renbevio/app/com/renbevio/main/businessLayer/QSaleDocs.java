@@ -3,6 +3,7 @@ package renbevio.app.com.renbevio.main.businessLayer;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import renbevio.app.com.renbevio.main.adapters.adaptersItems.ProductElement;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Products;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.RemnantDocuments;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.RemnantDocumentsDetails;
@@ -358,7 +359,7 @@ public class QSaleDocs {
      * finishDocument treats as no order.
      */
     private static String insertFinishDocFirstOrder(DocSale aDoc, String createDate) {
-        List<Products> productsList = Products.getProductsByDocIDRGB(aDoc.docId,"OrdersI");
+        List<ProductElement> productsList = Products.getProductsByDocIDRGB(aDoc.docId,"OrdersI");
         if (productsList.size() > 0) {
             // In edit mode the old header and its items are deleted before the insert, so
             // finishing again replaces the order instead of duplicating it.
@@ -489,7 +490,7 @@ public class QSaleDocs {
      * comments2 and returns its order ID or an empty string.
      */
     private static String insertFinishDocSecondOrder(DocSale aDoc, String createDate) {
-        List<Products> productsList = Products.getProductsByDocIDRGB(aDoc.docId,"OrdersII");
+        List<ProductElement> productsList = Products.getProductsByDocIDRGB(aDoc.docId,"OrdersII");
         if (productsList.size() > 0) {
             if(aDoc.isEdit()){
                 String sql = String.format("delete from OrderHeaders where ID = '%s';",aDoc.docId);
