@@ -544,7 +544,7 @@ public class QuestHelper {
             float maxPixelSize = 1920;
 
             try {
-                maxPixelSize = LocalSettings.getMaxPixelSizePhoto();
+                maxPixelSize = (float) LocalSettings.getMaxPixelSizePhoto();
             }catch (Exception e){
                 e.printStackTrace();
                 Log.e("RENBEVIO_save_photo", "Get size: " + e.getMessage());
