@@ -695,7 +695,7 @@ public class StartActivity extends SuperRenbevioActivity
                     startActivity(mapIntent);
                     break;
                 case R.id.nav_items:
-                    startActivity(new Intent(getApplicationContext(), ProductsInfoActivity.class));
+                    startActivity(new Intent(getApplicationContext(), ProductsCardsActivity.class));
                     break;
                 case R.id.nav_tt_by_order:
                     startActivity(new Intent(getApplicationContext(), SalesPointsByOrderActivity.class));
