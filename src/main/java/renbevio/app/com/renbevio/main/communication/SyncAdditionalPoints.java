@@ -769,7 +769,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                                             (typeName);
 
                                     if(typeName.equals("GPSBackgroundLogs")) {
-                                        List<GPSBackgroundLog> gpsBackgroundLogs = GPSBackgroundLog.getNotSendGPSLogs();
+                                        GPSBackgroundLog.GPSBackgroundLogsList gpsBackgroundLogs = GPSBackgroundLog.getNotSendGPSLogs();
                                         sendObjectsAndMarkDb(Message.class, typeObject, syncServices.getUrl(), gpsBackgroundLogs);
                                     } else {
                                         sendObjectsAndMarkDb(Message.class, typeObject, syncServices.getUrl(), getListFromDb(typeObject));

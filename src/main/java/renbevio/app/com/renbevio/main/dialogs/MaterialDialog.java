@@ -64,11 +64,19 @@ public class MaterialDialog {
         return setView(view);
     }
 
+    public MaterialDialog setPositiveButton(int resId, View.OnClickListener listener) {
+        return setPositiveButton(mContext.getString(resId), listener);
+    }
+
     public MaterialDialog setPositiveButton(CharSequence text, View.OnClickListener listener) {
         mPositiveText = text;
         mPositiveListener = listener;
         bindButton(DialogInterface.BUTTON_POSITIVE, text, listener);
         return this;
+    }
+
+    public MaterialDialog setNegativeButton(int resId, View.OnClickListener listener) {
+        return setNegativeButton(mContext.getString(resId), listener);
     }
 
     public MaterialDialog setNegativeButton(CharSequence text, View.OnClickListener listener) {

@@ -101,7 +101,7 @@ public class ForegroundService extends Service {
      * true if any reply arrives; its content is not checked. Being static synchronized, probes
      * from several tasks run one at a time.
      */
-    private synchronized static boolean isPortOpen() {
+    synchronized static boolean isPortOpen() {
         boolean result = false;
         DatagramSocket sock = null;
         try {
