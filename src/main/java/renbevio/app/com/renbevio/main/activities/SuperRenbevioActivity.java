@@ -48,7 +48,7 @@ public class SuperRenbevioActivity extends AppCompatActivity {
     private LoadUpdateIntentService.BroadcastUpdateInstallDialog broadcastUpdateInstallDialog;
     private LoadUpdateIntentService.BroadcastUpdateResultLoadDialog broadcastUpdateResultLoadDialog;
 
-    private static final String HOCKEY_APP_ID = "YOUR_HOCKEY_APP_ID";
+    private static final String HOCKEY_APP_ID = "00000000000000000000000000000000";
     private final RenbevioSpiceManager spiceManager = new RenbevioSpiceManager(JacksonSpringAndroidSpiceService.class);
 
     private ScheduledExecutorService urg_worker;
