@@ -24,12 +24,14 @@ public final class Setup {
     /** Password of both PKCS12 stores; they hold a throwaway certificate made at each setup. */
     public static final String STORE_PASSWORD = "changeit";
 
-    public static final String BLOB_IP = "127.0.0.2";
-    public static final String QUEUE_IP = "127.0.0.3";
-    public static final String TABLE_IP = "127.0.0.4";
-    public static final String API_IP = "127.0.0.10";
-    public static final String VENDOR_IP = "127.0.0.11";
-    public static final String SYNC_IP = "127.0.0.12";
+    /** The loopback /24 the stand-ins listen in (-Dstubs.net), so that two test JVMs on one machine don't collide. */
+    public static final String NET = System.getProperty("stubs.net", "127.0.0");
+    public static final String BLOB_IP = NET + ".2";
+    public static final String QUEUE_IP = NET + ".3";
+    public static final String TABLE_IP = NET + ".4";
+    public static final String API_IP = NET + ".10";
+    public static final String VENDOR_IP = NET + ".11";
+    public static final String SYNC_IP = NET + ".12";
 
     public static final String API_HOST = "api.service.example";
     public static final String VENDOR_HOST = "api.vendor.example";
