@@ -611,7 +611,7 @@ public class ProductsCardsActivity extends RenbevioActivity implements SearchVie
 			// The inner select gathers the columns, and the outer one sorts by Name in the
 			// direction chosen above.
 			products = Products.getProductsBySQL(" SELECT  ProductID, Name," +
-					"EAN,Amount,Price,ItemTax  FROM (SELECT p.ProductID, p.Name , p.ItemTax, p.EAN, r.Amount, p.Price " +
+					"EAN,Amount,Price,ItemTax  FROM (SELECT p.ProductId, p.Name , p.ItemTax, p.EAN, r.Amount, pi.Price " +
 					" FROM   Products p " + join +
 					" WHERE 1=1 " + filterStockRest + filterString + filterGroupList + ") as x ORDER BY Name " + direction );
 		}

@@ -53,7 +53,8 @@ public class ItemSwitcher {
         Cursor cursor = Db.getInstance().selectSQL(sql);
         if (cursor != null) {
             try {
-                while (cursor.moveToNext()) {
+                for (int i = 0; i < cursor.getCount(); i++) {
+                    cursor.moveToPosition(i);
                     items.add(new ItemSwitcherElement(cursor.getString(0), cursor.getString(1)));
                     if (current < 0 && cursor.getString(0) != null && cursor.getString(0).equals(defaultId)) {
                         current = items.size() - 1;

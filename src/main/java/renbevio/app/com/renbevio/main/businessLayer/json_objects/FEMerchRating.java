@@ -82,7 +82,8 @@ public class FEMerchRating {
         Cursor c = Db.getInstance().selectSQL("SELECT * FROM FEMerchRating ORDER BY fullName, year DESC, month DESC");
         if (c != null) {
             try {
-                while (c.moveToNext()) {
+                for (int i = 0; i < c.getCount(); i++) {
+                    c.moveToPosition(i);
                     FEMerchRating f = new FEMerchRating();
                     f.id = c.getInt(c.getColumnIndex("id"));
                     f.year = c.getInt(c.getColumnIndex("year"));
