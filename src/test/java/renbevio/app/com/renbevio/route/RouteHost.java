@@ -1,7 +1,10 @@
 package renbevio.app.com.renbevio.route;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -10,8 +13,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +47,9 @@ final class RouteHost {
     }
 
     static void freshProcess() throws Exception {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
         Field db = Db.class.getDeclaredField("_instance");
         db.setAccessible(true);
         db.set(null, null);
@@ -44,17 +58,79 @@ final class RouteHost {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /**
+     * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
+     * that call throws instead, as if the process had ended there.
+     */
+    static final class AppExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
+                    throw new SecurityException("the app ended its process (" + status + ")");
+                }
+            }
+        }
+    }
+
+    private static final String[] ROUTE_ROW = {"ttExtID", "ttSortID", "arrivalTime", "departureTime"};
+    private static final List<ObjectNode> moved = new ArrayList<>();
+
+    /**
+     * Moves the stand-in's route rows of past days a week ahead (a route left from a past day
+     * closes the day as soon as the route shows); {@link #putPastRoutesBack} undoes it.
+     */
+    static void onlyTodaysRoute(BackendRule backend) {
+        String today = LocalDate.now().toString();
+        for (ObjectNode r : backend.rows("SalerRoutes")) {
+            if (r.has("routeDate") && r.get("routeDate").asText().compareTo(today) < 0) {
+                moved.add(r.deepCopy());
+                backend.put("SalerRoutes", r.deepCopy().put("routeDate", LocalDate.now().plusDays(7) + "T00:00:00"), ROUTE_ROW);
+            }
+        }
+    }
+
+    static void putPastRoutesBack(BackendRule backend) {
+        for (ObjectNode r : moved) {
+            backend.put("SalerRoutes", r, ROUTE_ROW);
+        }
+        moved.clear();
+    }
+
     /** Logs in, downloads the day on the load screen, starts the day; returns the main screen at the route. */
     static Activity routeOfTheDay(BackendRule backend) {
+        // Android calls no onServiceDisconnected on unbind (RoboSpice's connection fails on it).
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        wifi();
         Activity start = AppStart.start(backend);
         Activity load = AppStart.next(start);
-        runUntil(() -> shown(load, R.id.containerCountFiles));
+        runUntil(() -> load.getString(R.string.data_get_compl).contentEquals(((android.widget.TextView) load.findViewById(R.id.textLoadInfo)).getText()));
         load.findViewById(R.id.btn_start_day).performClick();
         Intent restart = shadowOf(start).getNextStartedActivity();
         Activity main = AppStart.build(restart);
         main.findViewById(R.id.buttonStartDay).performClick();
         runUntil(() -> body(main) != null && body(main).getClass().getSimpleName().equals("RouteFragment"));
         return main;
+    }
+
+    /**
+     * The device's network as Android reports it (Robolectric's default network has no type
+     * name, which the sync log stores).
+     */
+    static void wifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     static Fragment body(Activity a) {
