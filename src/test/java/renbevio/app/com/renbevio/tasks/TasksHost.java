@@ -1,0 +1,159 @@
+package renbevio.app.com.renbevio.tasks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.model.LoadEventHandler;
+import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.stubs.server.BackendRule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host for this part's jobs: a fresh process (Robolectric keeps static fields between
+ * tests), the day downloaded from the stand-in as a user starts it, the drawer's screens, the
+ * main looper's clock run while background threads work, and the database read back.
+ */
+final class TasksHost {
+
+    private TasksHost() {
+    }
+
+    /** No open database, no settings or URLs read, no sticky events; the app's System.exit throws. */
+    static void freshProcess() throws Exception {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
+        Field db = Db.class.getDeclaredField("_instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        LocalSettings.set_isNeedReinit(true);
+        ServiceSearcherForURL.setNeedReinit(true);
+        EventBus.getDefault().removeAllStickyEvents();
+        // Android does not call onServiceDisconnected on unbind (RoboSpice's would throw).
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // A device on Wi-Fi (Robolectric's default network has no type name).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    /** Lets everything through except the app's own System.exit calls. */
+    static final class AppExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
+                    throw new SecurityException("the app ended its process (" + status + ")");
+                }
+            }
+        }
+    }
+
+    /** Logs in, lets the load screen download the day, starts the day; returns the main screen. */
+    static StartActivity startDay(BackendRule backend) {
+        Activity start = AppStart.start(backend);
+        Activity load = AppStart.next(start);
+        List<LoadEventHandler> events = new ArrayList<>();
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        // Until the load screen tells the sync ended: files offered, loaded, sent, or an error.
+        runUntil(() -> events.stream().anyMatch(e -> Arrays.asList(3, 6, 7, 10, 12).contains(e.getTypeResult())));
+        load.findViewById(R.id.btn_start_day).performClick();
+        return (StartActivity) AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
+                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+    }
+
+    /** Picks a drawer item of the main screen and builds the screen it opens. */
+    static Activity drawer(StartActivity main, int item) {
+        main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(item));
+        return AppStart.next(main);
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String value(String sql, String... args) {
+        Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The child of a list whose view with the given id shows the text, or null. */
+    static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
