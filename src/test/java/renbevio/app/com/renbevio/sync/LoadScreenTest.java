@@ -1,0 +1,142 @@
+package renbevio.app.com.renbevio.sync;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.model.LoadEventHandler;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.SharedStorage;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static renbevio.app.com.renbevio.sync.SyncHost.count;
+import static renbevio.app.com.renbevio.sync.SyncHost.shown;
+import static renbevio.app.com.renbevio.sync.SyncHost.text;
+import static renbevio.app.com.renbevio.sync.SyncHost.value;
+
+/**
+ * J10/J11: the load screen downloads the day's data from the stand-in into SQLite, offers the new
+ * documents, and restarts the main screen; the manual sync dialog starts a hard reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadScreenTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        SyncHost.freshProcess();
+    }
+
+    /** Logs in, lets the load screen download the day and start the day; returns the new main screen. */
+    static Activity downloadDay(BackendRule backend, List<LoadEventHandler> events) {
+        Activity start = AppStart.start(backend);
+        Activity load = AppStart.next(start);
+        assertTrue(load instanceof LoadActivity);
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        // The stand-in has documents for the day's points: the screen offers them.
+        SyncHost.runUntil(() -> shown(load, R.id.containerCountFiles));
+        load.findViewById(R.id.btn_start_day).performClick();
+        Intent restart = shadowOf(start).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("fromSync", false));
+        return start;
+    }
+
+    @Test
+    public void downloadsTheDayOffersDocumentsAndRestartsTheMainScreen() {
+        List<LoadEventHandler> events = new ArrayList<>();
+        Activity start = AppStart.start(backend);
+        Activity load = AppStart.next(start);
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        SyncHost.runUntil(() -> shown(load, R.id.containerCountFiles));
+
+        assertEquals(load.getString(R.string.data_get_compl), text(load, R.id.textLoadInfo));
+        assertEquals(load.getString(R.string.detect_new_files), text(load, R.id.textSyncInfo));
+        // Two documents are meant for today's route (one for every point, one for Kadriorg).
+        assertEquals("2", text(load, R.id.textCountFiles));
+        int lastProgress = -1;
+        for (LoadEventHandler e : events) {
+            if (e.getTypeResult() == LoadEventHandler.LOAD_STARTED) {
+                assertTrue(e.getPercentage() >= lastProgress || e.getPercentage() == 0);
+                lastProgress = e.getPercentage();
+            }
+        }
+        assertEquals(100, lastProgress);
+
+        assertEquals(backend.rows("TT").size(), count("SELECT count(*) FROM PointsOfSale"));
+        assertEquals(backend.rows("SalerRoutes").size(), count("SELECT count(*) FROM SalerRoutes"));
+        assertEquals(backend.rows("PriceItems").size(), count("SELECT count(*) FROM PriceItems"));
+        assertEquals(backend.rows("DocTypes").size(), count("SELECT count(*) FROM DocTypes"));
+        assertEquals(backend.rows("OrgStruct").size(), count("SELECT count(*) FROM OrgStruct"));
+        assertEquals(backend.rows("ChannelSales").size(), count("SELECT count(*) FROM ChannelSales"));
+        assertEquals(backend.rows("ProductUnits").size(), count("SELECT count(*) FROM ProductUnits"));
+        assertEquals("Nordic Beverages", value("SELECT Name FROM Manufacturers WHERE id = ?", "M-1"));
+        assertEquals("M-1", value("SELECT ManufacturerId FROM Products WHERE ProductId = ?", "P-001"));
+        assertEquals("#2E7D32", value("SELECT color FROM ProductGroups WHERE id = ?", "PG-1"));
+        assertEquals(8, count("SELECT count(*) FROM ProductForTtByChannel WHERE PosId = ?", "TT-001"));
+        // Local and global settings both land in Settings.
+        assertEquals("1", value("SELECT Value FROM Settings WHERE Name = ?", "product_version"));
+        assertEquals("1", value("SELECT Value FROM Settings WHERE Name = ?", "IncludeVAT"));
+
+        load.findViewById(R.id.btn_start_day).performClick();
+        Intent restart = shadowOf(start).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("fromSync", false));
+        assertEquals(1, count("SELECT count(*) FROM SyncLog WHERE Result = ?", "ok"));
+        assertTrue(SharedStorage.getBoolean(start, "sync_confirmed", false));
+    }
+
+    @Test
+    public void manualSyncReceiveReloadsEverythingFromTheServer() {
+        downloadDay(backend, new ArrayList<>());
+        Activity main = AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
+                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+
+        ObjectNode point = backend.rows("TT").get(0).deepCopy();
+        point.put("ExtID", "TT-NEW").put("Name", "Kiosk Telliskivi");
+        backend.put("TT", point, "ExtID");
+
+        MenuItem sync = ((StartActivity) main).getNavigationView().getMenu().findItem(R.id.nav_synchron);
+        ((StartActivity) main).onNavigationItemSelected(sync);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.sync_receive_full_option).performClick();
+        dialog.findViewById(android.R.id.button1).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoadActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra(LoadActivity.LOAD_ACTIVITY_START_HARD_LOAD, false));
+        Activity load = AppStart.build(started);
+        SyncHost.runUntil(() -> shown(load, R.id.containerCountFiles));
+        assertEquals("Kiosk Telliskivi", value("SELECT Name FROM PointsOfSale WHERE ExtID = ?", "TT-NEW"));
+    }
+}

@@ -1,0 +1,114 @@
+package renbevio.app.com.renbevio.sync;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.services.LocalSettings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host for the load screen and the sync engine: puts the app's process-wide state back as a
+ * new process has it (Robolectric keeps static fields between tests), lets the main looper's
+ * clock run (animations, delayed posts) while background threads work, and reads the database.
+ */
+final class SyncHost {
+
+    private SyncHost() {
+    }
+
+    /**
+     * A fresh process: no open database, no settings or URLs read, no sticky sync events. The
+     * app ends its process (System.exit) when it restarts its main screen; in the test JVM that
+     * call throws instead, as if the process had ended there.
+     */
+    static void freshProcess() throws Exception {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
+        Field db = Db.class.getDeclaredField("_instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        LocalSettings.set_isNeedReinit(true);
+        ServiceSearcherForURL.setNeedReinit(true);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Lets everything through except the app's own System.exit calls. */
+    static final class AppExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
+                    throw new SecurityException("the app ended its process (" + status + ")");
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static int count(String sql, String... args) {
+        Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
+    }
+
+    static String value(String sql, String... args) {
+        Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+}
