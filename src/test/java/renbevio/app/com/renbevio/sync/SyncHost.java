@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,6 +45,8 @@ final class SyncHost {
         LocalSettings.set_isNeedReinit(true);
         ServiceSearcherForURL.setNeedReinit(true);
         EventBus.getDefault().removeAllStickyEvents();
+        // Android doesn't call onServiceDisconnected on unbind; RoboSpice's manager relies on that.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     /** Lets everything through except the app's own System.exit calls. */
