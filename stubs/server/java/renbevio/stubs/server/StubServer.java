@@ -220,8 +220,6 @@ public final class StubServer {
                 List<ObjectNode> list = store.rows(table(service));
                 return list.isEmpty() ? message(404, "None") : json(Store.visible(list.get(0)));
             }
-            case "products":
-                return products();
             case "time":
                 return text(200, LocalDateTime.now(ZoneOffset.UTC).format(Store.DATE_TIME));
             case "sas":
@@ -500,21 +498,6 @@ public final class StubServer {
             }
         }
         return row;
-    }
-
-    /** Products flattened out of the manufacturer, brand and sub-brand tree. */
-    private Reply products() {
-        ArrayNode out = Store.JSON.createArrayNode();
-        for (ObjectNode m : store.rows("Manufacturers")) {
-            for (JsonNode b : m.path("brands")) {
-                for (JsonNode sb : b.path("subBrands")) {
-                    for (JsonNode p : sb.path("products")) {
-                        out.add(p);
-                    }
-                }
-            }
-        }
-        return json(out);
     }
 
     private Reply rating(JsonNode body) {

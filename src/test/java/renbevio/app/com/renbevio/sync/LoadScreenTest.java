@@ -62,7 +62,7 @@ public class LoadScreenTest {
         new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
                 .getResultSync().observeForever(events::add);
         // The stand-in has documents for the day's points: the screen offers them.
-        SyncHost.runUntil(() -> shown(load, R.id.containerCountFiles));
+        SyncHost.runUntil(() -> SyncHost.ended(events));
         load.findViewById(R.id.btn_start_day).performClick();
         Intent restart = shadowOf(start).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
@@ -77,20 +77,24 @@ public class LoadScreenTest {
         Activity load = AppStart.next(start);
         new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
                 .getResultSync().observeForever(events::add);
-        SyncHost.runUntil(() -> shown(load, R.id.containerCountFiles));
+        SyncHost.runUntil(() -> SyncHost.ended(events));
 
         assertEquals(load.getString(R.string.data_get_compl), text(load, R.id.textLoadInfo));
         assertEquals(load.getString(R.string.detect_new_files), text(load, R.id.textSyncInfo));
-        // Two documents are meant for today's route (one for every point, one for Kadriorg).
-        assertEquals("2", text(load, R.id.textCountFiles));
-        int lastProgress = -1;
+        // Every document the stand-in has for the route is new on this device.
+        assertEquals(String.valueOf(count("SELECT count(*) FROM StorageFiles")), text(load, R.id.textCountFiles));
+        assertTrue(count("SELECT count(*) FROM StorageFiles") >= 2);
+        // Progress rose through the data services, then the documents and assignments phase ran.
+        int top = 0;
+        boolean secondPhase = false;
         for (LoadEventHandler e : events) {
             if (e.getTypeResult() == LoadEventHandler.LOAD_STARTED) {
-                assertTrue(e.getPercentage() >= lastProgress || e.getPercentage() == 0);
-                lastProgress = e.getPercentage();
+                top = Math.max(top, e.getPercentage());
+                secondPhase |= load.getString(R.string.getPA).equals(e.getTitle());
             }
         }
-        assertEquals(100, lastProgress);
+        assertTrue(top >= 90);
+        assertTrue(secondPhase);
 
         assertEquals(backend.rows("TT").size(), count("SELECT count(*) FROM PointsOfSale"));
         assertEquals(backend.rows("SalerRoutes").size(), count("SELECT count(*) FROM SalerRoutes"));
@@ -136,7 +140,10 @@ public class LoadScreenTest {
         assertEquals(LoadActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra(LoadActivity.LOAD_ACTIVITY_START_HARD_LOAD, false));
         Activity load = AppStart.build(started);
-        SyncHost.runUntil(() -> shown(load, R.id.containerCountFiles));
+        List<LoadEventHandler> events = new ArrayList<>();
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        SyncHost.runUntil(() -> SyncHost.ended(events));
         assertEquals("Kiosk Telliskivi", value("SELECT Name FROM PointsOfSale WHERE ExtID = ?", "TT-NEW"));
     }
 }

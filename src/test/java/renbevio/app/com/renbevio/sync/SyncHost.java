@@ -1,6 +1,9 @@
 package renbevio.app.com.renbevio.sync;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +11,8 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -47,6 +52,20 @@ final class SyncHost {
         EventBus.getDefault().removeAllStickyEvents();
         // Android doesn't call onServiceDisconnected on unbind; RoboSpice's manager relies on that.
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // A device on Wi-Fi (Robolectric's default network has no type name).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /** Sets the device offline. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** Lets everything through except the app's own System.exit calls. */
@@ -86,6 +105,17 @@ final class SyncHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** True once the load screen's events tell the sync ended: files offered, loaded, sent, or an error. */
+    static boolean ended(java.util.List<renbevio.app.com.renbevio.main.model.LoadEventHandler> events) {
+        for (renbevio.app.com.renbevio.main.model.LoadEventHandler e : events) {
+            int t = e.getTypeResult();
+            if (t == 3 || t == 6 || t == 7 || t == 10 || t == 12) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int count(String sql, String... args) {

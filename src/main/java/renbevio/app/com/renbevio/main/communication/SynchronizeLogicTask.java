@@ -1021,8 +1021,8 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                 if (order >= 0) {
                     loadSpiceRequest.setPriority(order);
                 }
-                // The cache key is the current time, so each request gets its own key.
-                activity.getSpiceManager().execute(loadSpiceRequest, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1l,
+                // The cache key is the service name and the current time, so each request gets its own key.
+                activity.getSpiceManager().execute(loadSpiceRequest, name + Convert.getLongTimeWithSettingsTrueTime(), -1l,
                         new SpiceResponse<T>() {
                             @Override
                             public void onRequestFailure(SpiceException ex) {
@@ -1227,7 +1227,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                 loadSpiceRequest.setPriority(i);
             else
                 loadSpiceRequest.setPriority(0);
-            activity.getSpiceManager().execute(loadSpiceRequest, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1l,
+            activity.getSpiceManager().execute(loadSpiceRequest, serviceName + Convert.getLongTimeWithSettingsTrueTime(), -1l,
                     new SpiceResponse<T>() {
 
                         @Override
