@@ -71,7 +71,7 @@ public class BroadcastEndWork extends BroadcastReceiver {
                 Log.d(EndWorkHandler.TAG_LOG, "BroadcastEndWork onReceive init visit");
             }
 
-            if (RenbevioContext.getInstance().getCurrentPointOfSale() == null) {
+            if (RenbevioContext.getInstance().getCurrentPointOfSale() == null && RenbevioContext.getInstance().getCurrentVisit() != null) {
                 RenbevioContext.getInstance().setCurrentPointOfSale(PointsOfSale.getPointById(RenbevioContext.getInstance().getCurrentVisit().getTtExtId()));
                 Log.d(EndWorkHandler.TAG_LOG, "BroadcastEndWork onReceive init PointOfSale");
             }

@@ -1,0 +1,211 @@
+package renbevio.app.com.renbevio.misc;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.communication.SendGpsBackgroundLog;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.forcedendwork.BroadcastEndWork;
+import renbevio.app.com.renbevio.main.forcedendwork.SendForegroundService;
+import renbevio.app.com.renbevio.main.services.BootBroadReceiver;
+import renbevio.app.com.renbevio.main.services.ForegroundService;
+import renbevio.app.com.renbevio.main.services.ForegroundServiceLocation;
+import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.services.RestartServiceBroadcast;
+import renbevio.app.com.renbevio.main.utils.SharedStorage;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J51-J54, J56: the clock and GPS track services, the boot receiver, the forced end of work and
+ * crash reporting, as the main screen sets them up from the settings after logging in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private Application app;
+    private StartActivity start;
+    private long endOfWork;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        StartActivity first = (StartActivity) AppStart.start(backend);
+        // The settings a sync brings: time control, a GPS track every minute and the end of work
+        // in 30 minutes. The main screen reads them when it is created again.
+        endOfWork = System.currentTimeMillis() + 30 * 60 * 1000;
+        Db db = Db.getInstance();
+        for (String[] s : new String[][]{{"enable_timer", "1"}, {"gps_background_check_frequency", "1"},
+                {"forced_end_of_work_time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(endOfWork))},
+                {"end_of_work_mode", "0"}}) {
+            db.getWritableDatabase().execSQL("DELETE FROM Settings WHERE Name = ?", new Object[]{s[0]});
+            db.getWritableDatabase().execSQL("INSERT INTO Settings (Name, Value) VALUES (?, ?)", new Object[]{s[0], s[1]});
+        }
+        LocalSettings.set_isNeedReinit(true);
+        shadowOf(app).clearStartedServices();
+        start = Robolectric.buildActivity(StartActivity.class, first.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> startedServices() {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    @Test
+    public void crashReportingIsRegistered() {
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof net.hockeyapp.android.ExceptionHandler);
+    }
+
+    @Test
+    public void clockServiceFlagsUncheckedTimeAndIsRestartedByItsAlarm() {
+        assertTrue(startedServices().contains(ForegroundService.class.getName()));
+
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // No NTP server answers here, so the time stays unchecked: a red "time sync" notification.
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1011);
+        assertEquals(app.getString(R.string.time_sync_header), n.extras.getString(Notification.EXTRA_TITLE));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        boolean restartAlarm = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            restartAlarm |= alarm.getIntervalMs() == 60_000;
+        }
+        assertTrue(restartAlarm);
+
+        service.onDestroy();
+        startedServices();
+        new RestartServiceBroadcast().onReceive(app, new Intent());
+        assertEquals(List.of(ForegroundService.class.getName()), startedServices());
+    }
+
+    @Test
+    public void wrongDeviceTimeIsFlaggedOnlyPastFiveMinutes() {
+        long now = System.currentTimeMillis();
+        assertFalse(BootBroadReceiver.printDifference(now - 4 * 60_000, now, start, "Europe/Tallinn"));
+        assertTrue(BootBroadReceiver.printDifference(now - 65 * 60_000, now, start, "Europe/Tallinn"));
+    }
+
+    @Test
+    public void gpsTrackIsLoggedDuringTheDayAndSent() {
+        assertTrue(startedServices().contains(ForegroundServiceLocation.class.getName()));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(ForegroundServiceLocation.class).create().startCommand(0, 1);
+
+        // Before the route starts (stage 1) the track is not logged.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(lm).simulateLocation(location(59.43, 24.75));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", Db.getInstance().selectValue("SELECT count(*) FROM GPSBackgroundLogs"));
+
+        RenbevioContext.getInstance().setCodeOfSteps(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(lm).simulateLocation(location(59.44, 24.76));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(lm).simulateLocation(location(59.45, 24.77));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", Db.getInstance().selectValue("SELECT count(*) FROM GPSBackgroundLogs WHERE stageId = 2"));
+
+        new SendGpsBackgroundLog(null).execute();
+        AppStart.idleUntil(() -> "2".equals(Db.getInstance().selectValue("SELECT count(*) FROM GPSBackgroundLogs WHERE sent = 1")));
+        int sent = 0;
+        for (ObjectNode row : backend.rows("GPSBackgroundLogs")) {
+            sent += row.path("items").size() > 0 ? row.path("items").size() : 1;
+        }
+        assertTrue(sent >= 2);
+    }
+
+    private static Location location(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    @Test
+    public void bootRestartsTheServicesAndTheEndOfWork() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) if (a.operation != null) alarmManager.cancel(a.operation);
+        startedServices();
+
+        new BootBroadReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        List<String> services = startedServices();
+        assertTrue(services.contains(ForegroundService.class.getName()));
+        assertTrue(services.contains(ForegroundServiceLocation.class.getName()));
+        assertTrue(hasAlarmAt(alarms, endOfWork));
+    }
+
+    private static boolean hasAlarmAt(ShadowAlarmManager alarms, long time) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (Math.abs(alarm.getTriggerAtMs() - time) < 1000) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(hasAlarmAt(alarms, endOfWork));
+        assertTrue(hasAlarmAt(alarms, endOfWork - 15 * 60 * 1000));
+
+        // The alarm goes off with the screen off: the day is closed and the upload runs in the
+        // foreground service.
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+        startedServices();
+        new BroadcastEndWork().onReceive(app, new Intent().putExtra(BroadcastEndWork.ONLY_UPLOAD_DATA, false));
+
+        assertEquals(32, RenbevioContext.getInstance().getCodeOfSteps());
+        assertTrue(startedServices().contains(SendForegroundService.class.getName()));
+        assertTrue(SharedStorage.getLong(app, "last_time_end_work", 0) > 0);
+    }
+}
