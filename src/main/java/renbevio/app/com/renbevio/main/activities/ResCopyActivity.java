@@ -97,7 +97,7 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
             initBindings();
             setSupportActionBar( toolbar );
 
-            decData = decrypt("DECRYPTION_KEY_PLACEHOLDER", Base64.decode(PASS_TO_EX.getBytes("UTF-16LE"), Base64.DEFAULT));
+            try { decData = decrypt("DECRYPTION_KEY_PLACEHOLDER", Base64.decode(PASS_TO_EX.getBytes("UTF-16LE"), Base64.DEFAULT)); } catch (Exception e) { ErrorHandler.catchError(e); }
 
             getSupportActionBar().setDisplayHomeAsUpEnabled( true );
             setTitle( getResources().getString( R.string.backup_dialog_title ) );

@@ -1,0 +1,152 @@
+package renbevio.app.com.renbevio.misc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.FeedbackActivity;
+import renbevio.app.com.renbevio.main.activities.ResCopyActivity;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.BackupRuntime;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J49, J50: runtime backups listed and sent to support through the feedback screen, and a report
+ * with its checks, from the main screen after logging in against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackAndBackupsTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private StartActivity start;
+
+    @Before
+    public void setUp() {
+        start = (StartActivity) AppStart.start(backend);
+        shadowOf(start).clearNextStartedActivities();
+    }
+
+    private Activity openDrawerItem(int id) {
+        NavigationView nav = start.findViewById(R.id.nav_view);
+        start.onNavigationItemSelected(nav.getMenu().findItem(id));
+        return AppStart.next(start);
+    }
+
+    private static File backupsOfUser() {
+        return new File(BackupRuntime.BACKUPS_FOLDER + RenbevioContext.getInstance().getUserRenbevio().getUserGuid());
+    }
+
+    private static int countFiles(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? 0 : files.length;
+    }
+
+    @Test
+    public void todaysRuntimeBackupsAreListedAndSentToSupport() throws Exception {
+        // BackupRuntime fixes its folder (on external storage) when first loaded, and FileProvider
+        // keeps its roots; each Robolectric test has its own external storage, so both are lined
+        // up with this test's.
+        File external = new File(BackupRuntime.BACKUPS_FOLDER).getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // Two runtime backups, as two finished visits make them.
+        new BackupRuntime().createBackup();
+        AppStart.idleUntil(() -> countFiles(backupsOfUser()) == 1);
+        Thread.sleep(5);
+        new BackupRuntime().createBackup();
+        AppStart.idleUntil(() -> countFiles(backupsOfUser()) == 2);
+        for (File folder : backupsOfUser().listFiles()) {
+            File bak = new File(folder, "_.bak");
+            AppStart.idleUntil(() -> bak.length() > 0);
+        }
+
+        ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
+        backups.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_runtime_backups));
+        ListView list = backups.findViewById(R.id.backup_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("AutoBackup_"));
+
+        backups.onOptionsItemSelected(new RoboMenuItem(R.id.action_restore_today));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        FeedbackActivity feedback = (FeedbackActivity) AppStart.next(backups);
+
+        RecyclerView attachments = feedback.findViewById(R.id.photo_listView);
+        assertEquals(2, attachments.getAdapter().getItemCount());
+
+        ((EditText) feedback.findViewById(R.id.input_title)).setText("Orders lost");
+        ((EditText) feedback.findViewById(R.id.input_body_mail)).setText("Yesterday's orders are gone");
+        feedback.findViewById(R.id.send_mail).performClick();
+
+        Intent chooser = shadowOf(feedback).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> streams = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(2, streams.size());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Anna Petrova"));
+    }
+
+    @Test
+    public void reportNeedsTitleAndTextAndCarriesTheGpsFix() {
+        Intent intent = new Intent(start, FeedbackActivity.class).putExtra("fromGPS", true)
+                .putExtra("latitude", 59.437).putExtra("longitude", 24.7536).putExtra("mode_app", 3);
+        FeedbackActivity feedback = (FeedbackActivity) AppStart.build(intent);
+        EditText body = feedback.findViewById(R.id.input_body_mail);
+
+        feedback.findViewById(R.id.send_mail).performClick();
+        assertNotNull(body.getError());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+
+        body.setText("The point is on the other side of the street");
+        feedback.findViewById(R.id.send_mail).performClick();
+        Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("GPS: 59.437, 24.7536"));
+    }
+
+    @Test
+    public void fullBackupIsWrittenFromTheBackupScreen() {
+        ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
+        backups.findViewById(R.id.btnBackUp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ListView list = backups.findViewById(R.id.backup_list);
+        AppStart.idleUntil(() -> list.getAdapter().getCount() == 1);
+
+        assertEquals("1_renbevio_backup.bak", list.getAdapter().getItem(0));
+    }
+}
