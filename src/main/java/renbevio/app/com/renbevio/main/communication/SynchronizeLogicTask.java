@@ -1939,9 +1939,11 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                 // Tables named here are not cleared before insert. QuestItems needs this because
                 // getQuestItems clears it once and then inserts in batches of 10000 that must add
                 // up. Settings and PersonalAssignments reach the generic INSERT OR REPLACE with
-                // their old rows still present.
+                // their old rows still present. Products is filled from the Manufacturers tree
+                // (ManufacturersH), which its own list must not clear.
                 switch (name) {
                     case "QuestItems":
+                    case "Products":
                     case "Settings":
                     case "StorageFilesFromApi2":
                     case "PersonalAssignments":

@@ -28,10 +28,10 @@ import renbevio.app.com.renbevio.main.activities.PromoActionsActivity;
 import renbevio.app.com.renbevio.main.activities.fragments.OrderBasketOrderFragment;
 import renbevio.app.com.renbevio.main.activities.fragments.OrderBasketRemnantsFragment;
 import renbevio.app.com.renbevio.main.businessLayer.DocSale;
+import renbevio.app.com.renbevio.main.businessLayer.Q;
 import renbevio.app.com.renbevio.main.businessLayer.QSaleDocs;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.StepsLogs;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Visits;
-import renbevio.app.com.renbevio.main.businessLayer.promo_actions.ActionBaseHelper;
 import renbevio.app.com.renbevio.main.controlls.DataGrid;
 import renbevio.app.com.renbevio.main.controlls.KeyboardCalc;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
@@ -207,17 +207,12 @@ public class OrderDocActivity extends OrderDocActivityClean implements OrderHead
     }
 
     /**
-     * Refills TempOrderItems with the products of the document's price list and the remains of its
-     * warehouse; quantities start empty.
+     * Refills TempOrderItems with the products of the document's price list that have remains in
+     * its warehouse; quantities start empty.
      */
     private void fillTempItems() {
         Db.getInstance().execSQL("DELETE FROM TempOrderItems");
-        Db.getInstance().execSQL("INSERT INTO TempOrderItems (UUID, OrderHeaderID, Name, ProductExtID, OrdersI, OrdersII, PriceI, PriceII, " +
-                        "DiscountI, DiscountII, Amount, RowSumI, RowSumII, EAN) " +
-                        "SELECT " + ActionBaseHelper.getRandomUUID() + ", ?, p.Name, p.ProductId, 0, 0, pi.Price, pi.Price, 0, 0, " +
-                        "coalesce((SELECT sum(r.Amount) FROM Remains r WHERE r.ProductId = p.ProductId AND r.WarehouseExtID = ?), 0), 0, 0, p.EAN " +
-                        "FROM Products p JOIN PriceItems pi ON pi.ProductId = p.ProductId AND pi.PriceHeaderId = ?",
-                new Object[]{mDocSale.docId, mDocSale.mDocHeader.stockID, mDocSale.mDocHeader.price.id});
+        Q.insertTempItemsTable(mDocSale.mDocHeader.stockID, mDocSale.mDocHeader.price.id, mDocSale.docId, form, false, null);
         mDocSale.mDocDetails.calculateTotals();
     }
 
