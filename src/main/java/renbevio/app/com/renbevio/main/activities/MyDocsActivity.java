@@ -73,12 +73,7 @@ public class MyDocsActivity extends RenbevioActivity {
 
             @Override
             public void onHeaderClicked(int column, boolean longPress, DataGrid.ClickType clickType) {
-                if (content.dataGridDocList.getSortColumn() == column) {
-                    content.dataGridDocList.setSortOrder(content.dataGridDocList.getSortOrder() == DataGrid.SortOrder.ASCENDING
-                            ? DataGrid.SortOrder.DESCENDING : DataGrid.SortOrder.ASCENDING);
-                } else {
-                    content.dataGridDocList.setSortColumnByDbField(content.dataGridDocList.getDbFieldForColumn(column));
-                }
+                // The grid has already switched its sort column or order.
                 loadDocs();
             }
         });
