@@ -1,0 +1,97 @@
+package renbevio.app.com.renbevio.sync;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.model.LoadEventHandler;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static renbevio.app.com.renbevio.sync.SyncHost.count;
+import static renbevio.app.com.renbevio.sync.SyncHost.value;
+
+/**
+ * J12 upload: at the end of the day the load screen sends the day's visits, answers and steps
+ * logs to the stand-in (REST mode) and marks them sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DayEndUploadTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        SyncHost.freshProcess();
+    }
+
+    private static ObjectNode row(BackendRule backend, String table, String field, String value) {
+        for (ObjectNode r : backend.rows(table)) {
+            if (value.equalsIgnoreCase(r.path(field).asText())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dayEndSendsTheVisitsWorkAndMarksItSent() {
+        Activity start = LoadScreenTest.downloadDay(backend, new ArrayList<>());
+        Activity main = AppStart.build(new Intent(start, StartActivity.class)
+                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+
+        // The day's work as the visit screens leave it: a finished visit with an answer and a step
+        // log.
+        String visit = UUID.randomUUID().toString();
+        String answer = UUID.randomUUID().toString();
+        String item = value("SELECT qi.iD FROM QuestItems qi JOIN QuestHeaders qh ON qi.questHeaderID = qh.ID LIMIT 1");
+        Db db = Db.getInstance();
+        db.execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, ?, ?, ?, ?, 0, 0)",
+                new Object[]{visit, "TT-001", "E-100", "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
+        db.execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer, Comments, Sent, SentLastAnswer) VALUES (?, ?, ?, ?, ?, 0, 0)",
+                new Object[]{answer, visit, item, "12", "shelf full"});
+        db.execSQL("INSERT INTO StepsLogs (ID, EmployeeExtID, StageID, StepID, BegDateTime, EndDateTime, VisitID, InProgress, Sent) VALUES (?, ?, 8, ?, ?, ?, ?, 0, 0)",
+                new Object[]{UUID.randomUUID().toString(), "E-100", "S-1", "2026-01-01 09:00:00", "2026-01-01 09:10:00", visit});
+
+        // Finish the route, as the route screen does.
+        RenbevioContext.getInstance().setCodeOfSteps(32);
+        Stages.markStageProgress(32);
+        main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), 999);
+        Activity load = AppStart.next(main);
+        List<LoadEventHandler> events = new ArrayList<>();
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        SyncHost.runUntil(() -> SyncHost.ended(events));
+        assertEquals(LoadEventHandler.UPLOAD_FINISH, events.get(events.size() - 1).getTypeResult());
+
+        assertEquals("TT-001", row(backend, "Visits", "id", visit).path("ttExtID").asText());
+        assertEquals("12", row(backend, "QuestAnswers", "id", answer).path("answer").asText());
+        assertTrue(row(backend, "StepsLogs", "VisitID", visit) != null);
+        assertEquals(0, count("SELECT count(*) FROM Visits WHERE Sent = 0"));
+        assertEquals(0, count("SELECT count(*) FROM QuestAnswers WHERE Sent = 0"));
+        assertEquals(0, count("SELECT count(*) FROM StepsLogs WHERE Sent = 0"));
+    }
+}
