@@ -141,6 +141,10 @@ public final class Backend {
                     return Store.JSON.writeValueAsString(store.rows(arg));
                 case "token":
                     return server.issueToken(arg);
+                case "reset":
+                    store.reload();
+                    server.reset();
+                    return "ok";
                 case "put": {
                     JsonNode put = Store.JSON.readTree(arg);
                     List<String> keys = new ArrayList<>();
@@ -178,6 +182,11 @@ public final class Backend {
             k.add(key);
         }
         bridge.apply("put", put.toString());
+    }
+
+    /** Puts the store back to its seed and forgets failed logins and route requests, so each test starts alike. */
+    public void reset() {
+        bridge.apply("reset", "");
     }
 
     /** A login token for the user, as Login sets it; for runs that skip the login screen. */

@@ -3,7 +3,7 @@
  * backend (JSON server and Azurite) runs. It starts once per JVM, whatever the number of test
  * classes and Robolectric sandboxes, and stops when the JVM exits. Works as @Rule or @ClassRule
  * (a copy of the rule that JUnit never started, as in a sandbox, starts or finds the backend on
- * first use). Use: @Rule public BackendRule backend = new BackendRule();
+ * first use). Each test it wraps starts from the seed data. Use: @Rule public BackendRule backend = new BackendRule();
  */
 package renbevio.stubs.server;
 
@@ -20,6 +20,7 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         backend = Backend.start();
+        backend.reset();
     }
 
     private Backend backend() {

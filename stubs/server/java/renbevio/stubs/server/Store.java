@@ -39,8 +39,16 @@ public final class Store {
     private static final Pattern TOKEN = Pattern.compile("\\$\\{(date|now|year|month):?([-+]?\\d*)}");
 
     private final Map<String, List<ObjectNode>> tables = new HashMap<>();
+    private final Path tablesDir;
 
     public Store(Path tablesDir) throws IOException {
+        this.tablesDir = tablesDir;
+        reload();
+    }
+
+    /** Drops every row and seeds the tables again from the data files. */
+    public synchronized void reload() throws IOException {
+        tables.clear();
         try (DirectoryStream<Path> files = Files.newDirectoryStream(tablesDir, "*.json")) {
             for (Path file : files) {
                 String name = file.getFileName().toString().replaceFirst("\\.json$", "");

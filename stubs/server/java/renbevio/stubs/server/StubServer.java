@@ -104,6 +104,12 @@ public final class StubServer {
         }
     }
 
+    /** Forgets failed logins and the day's route requests (the store is reset beside it). */
+    void reset() {
+        failures.clear();
+        routeRequests.clear();
+    }
+
     /** A login token for the user, as Login would set it; for runs that skip the login screen. */
     public String issueToken(String login) {
         byte[] bytes = new byte[24];
