@@ -1,0 +1,114 @@
+package renbevio.app.com.renbevio.docs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.adapters.RemnantsAdapter;
+import renbevio.app.com.renbevio.main.adapters.StagesHelper;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static renbevio.app.com.renbevio.docs.DocsHost.*;
+
+/**
+ * J31: the store stock count of the visit's point, typed per product on the calculator keyboard,
+ * saved as the visit's remnant document for the point's twin (the one its order links) and sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemnantsTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    @Test
+    public void stockCountIsSavedReopenedAndSent() {
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity remnants = openStep(main, StagesHelper.STEP_REMNANTS);
+        RecyclerView list = remnants.findViewById(R.id.recyclerView);
+        RemnantsAdapter adapter = (RemnantsAdapter) list.getAdapter();
+        // The 8 products of the point's channel under their category rows.
+        List<View> rows = rows(list);
+        int first = -1;
+        int products = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).findViewById(R.id.value) != null) {
+                products++;
+                first = first < 0 ? i : first;
+            }
+        }
+        assertEquals(8, products);
+
+        // 42 on the first product, 7 on the next line; a count cleared on the third is not saved.
+        tapRow(list, first);
+        String p1 = adapter.getSelectedRemnant().idProduct;
+        key(remnants, R.id.buttonFour);
+        key(remnants, R.id.buttonTwo);
+        key(remnants, R.id.buttonLineDown);
+        key(remnants, R.id.buttonSeven);
+        String p2 = adapter.getSelectedRemnant().idProduct;
+        key(remnants, R.id.buttonLineDown);
+        key(remnants, R.id.buttonFive);
+        key(remnants, R.id.buttonClear);
+        assertEquals("42", text(rows(list).get(first), R.id.value));
+        assertEquals("0", text(rows(list).get(first + 2), R.id.value));
+
+        menu(remnants, R.id.action_done);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(remnants.isFinishing());
+
+        String visit = value("SELECT ID FROM Visits WHERE TTExtID = ?", "TT-001");
+        String doc = value("SELECT id FROM RemnantDocuments WHERE VisitID = ?", visit);
+        assertEquals("TW-001", value("SELECT TwinId FROM RemnantDocuments WHERE id = ?", doc));
+        assertEquals("2", value("SELECT count(*) FROM RemnantDocumentsDetails WHERE RemnantDocID = ?", doc));
+
+        // Opened again in the visit, the screen shows the stored counts.
+        Activity again = openStep(main, StagesHelper.STEP_REMNANTS);
+        List<View> shown = rows(again.findViewById(R.id.recyclerView));
+        assertEquals("42", text(shown.get(first), R.id.value));
+        assertEquals("7", text(shown.get(first + 1), R.id.value));
+        assertEquals("0", text(shown.get(first + 2), R.id.value));
+
+        ObjectNode sent = upload(main, backend, "RemnantDocuments", "id", doc);
+        assertEquals("TW-001", sent.path("twinId").asText());
+        Map<String, Integer> items = new HashMap<>();
+        for (JsonNode item : sent.path("orderRemnantItems")) {
+            items.put(item.path("productId").asText(), item.path("quantity").asInt());
+        }
+        assertEquals(Map.of(p1, 42, p2, 7), items);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void key(Activity screen, int id) {
+        screen.findViewById(R.id.keyboardCalc).findViewById(id).performClick();
+    }
+}
