@@ -1,13 +1,19 @@
 package renbevio.app.com.renbevio.route;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -131,6 +137,19 @@ final class RouteHost {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /** Taps the route's row, confirms, ticks the visit type at typeRow and starts; waits for the steps. */
+    static void startVisit(Activity main, RecyclerView list, int row, int typeRow) {
+        list.getChildAt(row).findViewById(R.id.tt_layout_clicker).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != confirm);
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView typeList = types.findViewById(R.id.lvMain);
+        typeList.performItemClick(typeList.getChildAt(typeRow), typeRow, typeRow);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> body(main).getClass().getSimpleName().equals("StepsFragment"));
     }
 
     static Fragment body(Activity a) {

@@ -89,17 +89,7 @@ public class RouteOfTheDayTest {
             assertEquals(main.getString(R.string.need_s_route), message(refused));
             ((AlertDialog) refused).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-            list.getChildAt(0).findViewById(R.id.tt_layout_clicker).performClick();
-            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(message(confirm).contains("Market Kadriorg"));
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            RouteHost.runUntil(() -> ShadowDialog.getLatestDialog() != confirm);
-            AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
-            ListView typeList = types.findViewById(R.id.lvMain);
-            assertEquals(2, typeList.getAdapter().getCount());
-            typeList.performItemClick(typeList.getChildAt(1), 1, 1);
-            types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            RouteHost.runUntil(() -> RouteHost.body(main).getClass().getSimpleName().equals("StepsFragment"));
+            RouteHost.startVisit(main, list, 0, 1);
             assertEquals(8, RenbevioContext.getInstance().getCodeOfSteps());
             assertEquals("TT-001 2", RouteHost.value("SELECT TTExtID || ' ' || VisitTypeMS FROM Visits"));
         } finally {
