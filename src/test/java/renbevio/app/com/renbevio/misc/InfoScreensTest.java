@@ -132,6 +132,7 @@ public class InfoScreensTest {
 
     @Test
     public void teamRatingListsEveryStoredRecordUnderAHeader() {
+        Db.getInstance().execSQL("DELETE FROM FEMerchRating");
         Db.getInstance().execSQL("INSERT INTO FEMerchRating (year, month, fullName, route, rating, recTrainingPlanCount, recTrainingDoneCount, recTrainingRemainCount, recTrainingRemainSubject) VALUES (2024, 5, 'Boris Ivanov', 'North 2', 2, 3, 1, 2, 'Shelf'), (2024, 5, 'Carla Mets', 'South 1', 3, 1, 0, 1, 'Promo')");
 
         Activity screen = openDrawerItem(R.id.nav_rating_team);
