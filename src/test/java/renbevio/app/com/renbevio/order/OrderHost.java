@@ -1,0 +1,196 @@
+package renbevio.app.com.renbevio.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.PointsMenuInfoActivity;
+import renbevio.app.com.renbevio.main.activities.SalesPointsActivity;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
+import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.stubs.server.BackendRule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host for the order jobs: a fresh process (Robolectric keeps static fields between tests),
+ * the day downloaded through the load screen and started, and the one-off order opened from the
+ * point card as a user does it. The looper's clock runs while background threads work.
+ */
+final class OrderHost {
+
+    private OrderHost() {
+    }
+
+    static void freshProcess() throws Exception {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
+        Field db = Db.class.getDeclaredField("_instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        LocalSettings.set_isNeedReinit(true);
+        ServiceSearcherForURL.setNeedReinit(true);
+        EventBus.getDefault().removeAllStickyEvents();
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /**
+     * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
+     * that call throws instead, as if the process had ended there.
+     */
+    static final class AppExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
+                    throw new SecurityException("the app ended its process (" + status + ")");
+                }
+            }
+        }
+    }
+
+    /** A setting of the stand-in (local and global lists alike). */
+    static void setting(BackendRule backend, String name, String value) {
+        ObjectNode s = JsonNodeFactory.instance.objectNode();
+        s.put("Name", name).put("Value", value).put("Descript", name);
+        backend.put("LocalSettings", s, "Name");
+        backend.put("GlobalSettings", s.deepCopy(), "Name");
+    }
+
+    /** Logs in, downloads the day on the load screen and starts it; returns the new main screen. */
+    static StartActivity dayStarted(BackendRule backend) {
+        Activity start = AppStart.start(backend);
+        Activity load = AppStart.next(start);
+        String done = load.getString(R.string.data_get_compl);
+        runUntil(() -> done.contentEquals(((TextView) load.findViewById(R.id.textLoadInfo)).getText())
+                && !"0".equals(value("SELECT count(*) FROM Products"))
+                && "1".equals(value("SELECT count(*) FROM Settings WHERE Name = 'visit_type_outside_tt'")));
+        load.findViewById(R.id.btn_start_day).performClick();
+        Activity main = AppStart.build(shadowOf(start).getNextStartedActivity());
+        runUntil(() -> main.findViewById(R.id.buttonStartDay) != null);
+        main.findViewById(R.id.buttonStartDay).performClick();
+        return (StartActivity) main;
+    }
+
+    /** Drawer "points of sale", the point's card, "make order": the order screen with its header dialog. */
+    static OrderDocActivity oneOffOrder(StartActivity main, String pointName) {
+        main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_tt));
+        SalesPointsActivity points = opened(main, SalesPointsActivity.class);
+        RecyclerView list = points.findViewById(R.id.all_tt_list);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tt_client)).getText().toString().contains(pointName)) {
+                list.getChildAt(i).findViewById(R.id.tt_layout_clicker).performClick();
+            }
+        }
+        PointsMenuInfoActivity card = opened(points, PointsMenuInfoActivity.class);
+        shadowOf(card).clickMenuItem(R.id.action_make_order);
+        return opened(card, OrderDocActivity.class);
+    }
+
+    static DialogFragment header(OrderDocActivity order) {
+        return (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("OrderHeaderDialog");
+    }
+
+    /** Taps the grid cell that shows the text. */
+    static void tap(OrderDocActivity order, String text) {
+        ListView rows = listOf(order.mGrid);
+        for (int r = 0; r < rows.getAdapter().getCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getAdapter().getView(r, null, rows);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (text.contentEquals(((TextView) row.getChildAt(c)).getText())) {
+                    row.getChildAt(c).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no cell shows " + text);
+    }
+
+    private static ListView listOf(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listOf(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity starts one of the given type (skipping others it started) and builds it. */
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(AppStart.build(found[0]));
+    }
+
+    static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String value(String sql, String... args) {
+        Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+}
