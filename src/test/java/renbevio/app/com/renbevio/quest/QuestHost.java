@@ -1,0 +1,191 @@
+package renbevio.app.com.renbevio.quest;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
+import renbevio.app.com.renbevio.main.activities.fragments.StepsFragment;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
+import renbevio.app.com.renbevio.main.adapters.StagesHelper;
+import renbevio.app.com.renbevio.main.adapters.adaptersItems.StepDrawerItem;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.Steps;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host for the questionnaires: a fresh process, then the program's own way to a visit (log
+ * in, download the day, start the day, start a visit at the first point of the route) and to a
+ * step of it; reads the database.
+ */
+final class QuestHost {
+
+    static final String POINT = "TT-001";
+
+    private QuestHost() {
+    }
+
+    /** Static state back to a new process's: no open database, settings and URLs read again. */
+    static void freshProcess() throws Exception {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
+        Field db = Db.class.getDeclaredField("_instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        LocalSettings.set_isNeedReinit(true);
+        ServiceSearcherForURL.setNeedReinit(true);
+        EventBus.getDefault().removeAllStickyEvents();
+        // As on a device: unbinding (RoboSpice's service) does not call onServiceDisconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /**
+     * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
+     * that call throws instead, as if the process had ended there.
+     */
+    static final class AppExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
+                    throw new SecurityException("the app ended its process (" + status + ")");
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 3 * AppStart.TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + 3 * AppStart.TIMEOUT_MS + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static Fragment body(Activity start) {
+        return ((FragmentActivity) start).getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    /**
+     * Logs in, downloads the day on the load screen, starts the day and starts a visit at a
+     * point of the day's route; returns the main screen showing the visit's steps.
+     */
+    static Activity visit(BackendRule backend) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Activity start = AppStart.start(backend);
+        Activity load = AppStart.next(start);
+        runUntil(() -> load.getString(R.string.data_get_compl).contentEquals(((TextView) load.findViewById(R.id.textLoadInfo)).getText()));
+        load.findViewById(R.id.btn_start_day).performClick();
+        Activity main = AppStart.build(shadowOf(start).getNextStartedActivity());
+        main.findViewById(R.id.buttonStartDay).performClick();
+        runUntil(() -> body(main) != null && body(main).getClass().getSimpleName().equals("RouteFragment"));
+        // The visit starts at a point of the day with the calls the route list makes once its
+        // dialogs are answered.
+        PointsOfSale pt = new PointsOfSale(POINT, 1);
+        RenbevioContext.getInstance().setCurrentPointOfSale(pt);
+        RenbevioContext.getInstance().moveToNextStage();
+        Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
+        assertTrue(RenbevioContext.getInstance().startVisit(pt, 1));
+        RenbevioContext.getRenbevioFragmentManager().beginTransaction().replace(R.id.container_body, new StepsFragment(), "FRAGMENT_STEPS").commitAllowingStateLoss();
+        RenbevioContext.getInstance().setPanelByStage();
+        runUntil(() -> body(main).getClass().getSimpleName().equals("StepsFragment"));
+        return main;
+    }
+
+    /** Presses the visit step named so and builds the screen it opens. */
+    static Activity step(Activity main, String name) {
+        StringBuilder names = new StringBuilder();
+        for (StepDrawerItem item : Steps.initStepsByStageID(RenbevioContext.getInstance().getCodeOfSteps())) {
+            if (name.equals(item.getStepName())) {
+                // what the steps list does when the step is pressed
+                StagesHelper.startStepByID(item);
+                return AppStart.next(main);
+            }
+            names.append(item.getStepName()).append("; ");
+        }
+        throw new AssertionError("no step " + name + " in " + names);
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    static String value(String sql, String... args) {
+        Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    static int count(String sql, String... args) {
+        Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
+    }
+}

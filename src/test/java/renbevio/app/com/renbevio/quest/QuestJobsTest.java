@@ -1,0 +1,108 @@
+package renbevio.app.com.renbevio.quest;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.distributing.ReportingActivityGrid;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static renbevio.app.com.renbevio.quest.QuestHost.value;
+
+/** J22-J27: questionnaires of a visit, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestJobsTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        QuestHost.freshProcess();
+        // Two questions of our own in the action questionnaire: digits and yes/no.
+        item("QT-DIG", "Bottles of water on the shelf", "5", "10", 0);
+        item("QT-YN", "Fridge is clean", "1", "1", 1);
+        // A route left from a past day closes the day as soon as the route shows: a week ahead.
+        for (ObjectNode r : backend.rows("SalerRoutes")) {
+            if (r.path("routeDate").asText().compareTo(LocalDate.now().toString()) < 0) {
+                moved.add(r.deepCopy());
+                backend.put("SalerRoutes", r.deepCopy().put("routeDate", LocalDate.now().plusDays(7) + "T00:00:00"), ROUTE_ROW);
+            }
+        }
+    }
+
+    private static final String[] ROUTE_ROW = {"ttExtID", "ttSortID", "arrivalTime", "departureTime"};
+    private final List<ObjectNode> moved = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ObjectNode r : moved) backend.put("SalerRoutes", r, ROUTE_ROW);
+    }
+
+    private void item(String id, String name, String format, String recommend, int obligatory) {
+        ObjectNode row = new ObjectMapper().createObjectNode();
+        for (ObjectNode seed : backend.rows("QuestItems")) {
+            if ("QI-10".equals(seed.path("ID").asText())) row.setAll(seed);
+        }
+        row.put("ID", id).put("Name", name).put("AnswerFormatID", format).put("AnswerRecommend", recommend)
+                .put("ObligatoryFlag", obligatory).put("SortID", 50);
+        backend.put("QuestItems", row, "ID");
+    }
+
+    /** The row of the question with that name, laid out in the grid's list. */
+    static View row(Activity grid, String name) {
+        RecyclerView list = grid.findViewById(R.id.quest_recycler_view);
+        QuestHost.runUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            return QuestHost.findText(list, name) != null;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (QuestHost.findText(child, name) != null) return child;
+        }
+        throw new AssertionError(name);
+    }
+
+    static String answer(String questItemId) {
+        return value("select Answer from QuestAnswers where QuestItemID = ? and VisitID = ?", questItemId,
+                RenbevioContext.getInstance().getCurrentVisit().getId());
+    }
+
+    @Test
+    public void j22_actionQuestionnaireDigitsAndYesNoAreSaved() {
+        Activity main = QuestHost.visit(backend);
+        Activity grid = QuestHost.step(main, "Shelf audit");
+        assertTrue(grid instanceof ReportingActivityGrid);
+
+        row(grid, "Bottles of water on the shelf").findViewById(R.id.tableRowQuest).performClick();
+        QuestHost.runUntil(() -> grid.findViewById(R.id.buttonFour) != null);
+        grid.findViewById(R.id.buttonOne).performClick();
+        grid.findViewById(R.id.buttonTwo).performClick();
+        assertEquals("12", answer("QT-DIG"));
+
+        row(grid, "Fridge is clean").findViewById(R.id.tableRowQuest).performClick();
+        QuestHost.runUntil(() -> grid.findViewById(R.id.buttonYes) != null);
+        grid.findViewById(R.id.buttonYes).performClick();
+        assertEquals(RenbevioContext.YES, answer("QT-YN"));
+    }
+}
