@@ -146,4 +146,21 @@ public class LoadScreenTest {
         SyncHost.runUntil(() -> SyncHost.ended(events));
         assertEquals("Kiosk Telliskivi", value("SELECT Name FROM PointsOfSale WHERE ExtID = ?", "TT-NEW"));
     }
+
+    @Test
+    public void offlineLoadShowsTheErrorAndOffersRetry() {
+        downloadDay(backend, new ArrayList<>());
+        Activity main = AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
+                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+        SyncHost.offline();
+
+        Activity load = AppStart.build(new Intent(main, LoadActivity.class)
+                .putExtra(LoadActivity.LOAD_ACTIVITY_START_HARD_LOAD, true));
+        SyncHost.runUntil(() -> load.getString(R.string.retry_sync).equals(text(load, R.id.btn_cancel_load)));
+
+        assertEquals(load.getString(R.string.sync_error_sent), text(load, R.id.textLoadInfo));
+        assertEquals(load.getString(R.string.no_internet_connection), text(load, R.id.textSyncInfo));
+        // The data of the last load stays.
+        assertEquals(backend.rows("TT").size(), count("SELECT count(*) FROM PointsOfSale"));
+    }
 }
