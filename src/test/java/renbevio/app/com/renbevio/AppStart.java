@@ -15,7 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
 
 import renbevio.stubs.server.BackendRule;
 
@@ -25,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a start, for tests: builds the manifest's launcher activity as Android does
  * (the App from the manifest runs first), logs in through its screen and builds the screen that
  * the login opens. Background threads (AsyncTask, Volley, RoboSpice) run for real; the paused main
- * looper is idled while they work. The backend stand-in (BackendRule) must run.
+ * looper is idled while they work. The backend stand-in (BackendRule) must run. A launch also
+ * drops the app singletons left from an earlier test in the same JVM.
  */
 public final class AppStart {
 
@@ -38,6 +44,8 @@ public final class AppStart {
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         connectSpiceService(app);
+        // after the connect, which also runs what the earlier test's threads left for the main looper
+        forgetPreviousProcess();
         return build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -53,13 +61,21 @@ public final class AppStart {
 
     /** Types login and password into the login screen, presses Log in and builds the next screen. */
     public static Activity logIn(Activity login, String name, String password) {
+        forgetStarted(login);
         ((EditText) login.findViewById(R.id.input_login_la)).setText(name);
         ((EditText) login.findViewById(R.id.input_password_la)).setText(password);
         login.findViewById(R.id.btn_login_la).performClick();
         return next(login);
     }
 
-    /** Waits until the activity starts another one and builds that one. */
+    /** Drops the activities started so far (Robolectric keeps one list for the whole app). */
+    public static void forgetStarted(Activity any) {
+        while (shadowOf(any).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
+    /** Waits until the app starts another activity and builds that one. */
     public static Activity next(Activity from) {
         ShadowActivity shadow = shadowOf(from);
         idleUntil(() -> shadow.peekNextStartedActivity() != null);
@@ -95,6 +111,24 @@ public final class AppStart {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Each test is a new process with new files, but Robolectric keeps the app's static singletons
+     * from the test before; the database helper would still point at the old test's file.
+     */
+    private static void forgetPreviousProcess() {
+        try {
+            Field db = Db.class.getDeclaredField("_instance");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        RenbevioContext.reinit();
+        // until the main screen sets itself, work left from the earlier test reaches this test's files
+        RenbevioContext.getInstance().setContext(RuntimeEnvironment.getApplication());
+        LocalSettings.set_isNeedReinit(true);
     }
 
     /**

@@ -6,7 +6,11 @@ import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 import renbevio.app.com.renbevio.BuildConfig;
 import renbevio.app.com.renbevio.main.logger.InitLogger;
@@ -55,7 +59,11 @@ public class App extends ApplicationClean {
 
     public synchronized VolleyQueue getVolley() {
         if (volley == null) {
-            volley = new VolleyQueue(Volley.newRequestQueue(this));
+            // What Volley.newRequestQueue builds on API 9 and later: a disk cache and HttpURLConnection.
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
+            volley = new VolleyQueue(queue);
         }
         return volley;
     }

@@ -1,0 +1,173 @@
+package renbevio.app.com.renbevio;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import renbevio.app.com.renbevio.main.activities.LoginActivity;
+import renbevio.app.com.renbevio.main.activities.PreferencesActivity;
+import renbevio.app.com.renbevio.main.activities.ShowErrorActivity;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.clean.App;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J01-J09: the start, login, main screen and its shell screens, from the launcher on. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Fragment body(Activity start) {
+        return ((FragmentActivity) start).getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Presses Log in and waits for the dialog that answers it. */
+    private static Dialog refusedLogin(Activity login, String name, String password) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.input_login_la)).setText(name);
+        ((EditText) login.findViewById(R.id.input_password_la)).setText(password);
+        login.findViewById(R.id.btn_login_la).performClick();
+        AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void j01_theAppStartsAndKnowsTheScreenInFront() {
+        Activity login = AppStart.launch();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        assertTrue(login instanceof LoginActivity);
+        assertSame(login, App.getCurrentActivity());
+    }
+
+    @Test
+    public void j02_loginOnlineOpensTheMainScreenWithTheUser() {
+        Activity start = AppStart.start(backend);
+        assertTrue(start instanceof StartActivity);
+        assertEquals("agent", RenbevioContext.getInstance().getUserRenbevio().getLogin());
+        assertEquals("Anna Petrova", RenbevioContext.getInstance().getUserRenbevio().getUserName());
+    }
+
+    @Test
+    public void j02_wrongPasswordIsRefusedAndTheThirdShowsTheCaptcha() {
+        // An unknown login, so the stand-in never blocks the real user for the other tests.
+        Activity login = AppStart.launch();
+        Dialog first = refusedLogin(login, "nobody", "wrong");
+        assertEquals(app().getString(R.string.login_error_password),
+                ((TextView) first.findViewById(android.R.id.message)).getText().toString());
+        first.dismiss();
+        refusedLogin(login, "nobody", "wrong").dismiss();
+        Dialog third = refusedLogin(login, "nobody", "wrong");
+        assertEquals(3, ((LoginActivity) login).countIncorectAuthorization);
+        assertTrue(third.isShowing());
+        assertEquals(app().getString(R.string.login_captcha_title), shadowOf(third).getTitle().toString());
+        assertTrue(shadowOf(login).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void j03_aboutShowsTheVersion() {
+        Activity login = AppStart.launch();
+        login.findViewById(R.id.textViewInfo).performClick();
+        Activity about = AppStart.next(login);
+        assertEquals(BuildConfig.VERSION_NAME, text(about, R.id.textViewAboutVersion));
+    }
+
+    @Test
+    public void j04_contactSupportOpensTheCountryChoiceAndTheMailForm() {
+        Activity login = AppStart.launch();
+        login.findViewById(R.id.textViewInfoWork).performClick();
+        Activity countries = AppStart.next(login);
+        countries.findViewById(R.id.textViewUa).performClick();
+        Activity mail = AppStart.next(countries);
+        ((EditText) mail.findViewById(R.id.input_text_mess)).setText("The app asks for an update");
+        ((EditText) mail.findViewById(R.id.input_send_name)).setText("Anna");
+        ((EditText) mail.findViewById(R.id.input_phone_send)).setText("+372 5550 1000");
+        ((EditText) mail.findViewById(R.id.input_company)).setText("Northwind Trade");
+        mail.findViewById(R.id.send_mail).performClick();
+        Intent chooser = shadowOf(mail).getNextStartedActivity();
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("contact@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("The app asks for an update"));
+    }
+
+    private static android.preference.PreferenceFragment settings() {
+        Activity settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (android.preference.PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void j08_settingsKeepAGridSizeAndRefuseABadOne() {
+        AppStart.start(backend);
+        android.preference.EditTextPreference rowHeight =
+                (android.preference.EditTextPreference) settings().findPreference("gridRowHeight");
+        assertFalse(rowHeight.getOnPreferenceChangeListener().onPreferenceChange(rowHeight, "0"));
+        assertTrue(rowHeight.getOnPreferenceChangeListener().onPreferenceChange(rowHeight, "55"));
+        rowHeight.setText("55");
+        assertEquals("55", PreferenceManager.getDefaultSharedPreferences(app()).getString("gridRowHeight", ""));
+    }
+
+    @Test
+    public void j08_theChosenLanguageAppliesToTheNextScreen() {
+        Activity start = AppStart.start(backend);
+        android.preference.ListPreference lang = (android.preference.ListPreference) settings().findPreference("lang");
+        assertTrue(lang.getOnPreferenceChangeListener().onPreferenceChange(lang, "ru"));
+        lang.setValue("ru");
+        assertEquals(app().getString(R.string.restart_app_on_lang),
+                ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        Activity next = AppStart.build(new Intent(start.getIntent()));
+        assertEquals("ru", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void j09_noPointForTheReportModeOffersExitAndTheSupportLink() {
+        AppStart.start(backend);
+        Intent intent = new Intent(app(), ShowErrorActivity.class)
+                .putExtra(ShowErrorActivity.SHOW_ERROR_ACTIVITY_TYPE_ERROR, ShowErrorActivity.ERROR_NO_SALE_POINTS)
+                .putExtra(ShowErrorActivity.SHOW_ERROR_ACTIVITY_TITLE, app().getString(R.string.reporting_is_not_necessary));
+        Activity error = AppStart.build(intent);
+        assertEquals(app().getString(R.string.reporting_is_not_necessary), text(error, R.id.title));
+        assertEquals(View.VISIBLE, error.findViewById(R.id.btn_exit).getVisibility());
+        assertEquals(View.GONE, error.findViewById(R.id.btn_sync).getVisibility());
+        TextView link = error.findViewById(R.id.text_view_info_work);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        assertTrue((link.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        link.performClick();
+        assertEquals("renbevio.app.com.renbevio.main.activities.FeedbackActivity",
+                shadowOf(error).getNextStartedActivity().getComponent().getClassName());
+    }
+}
