@@ -1,0 +1,178 @@
+package renbevio.app.com.renbevio.docs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.enums.PaymentTypes;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static renbevio.app.com.renbevio.docs.DocsHost.*;
+
+/**
+ * J32: the visit's debts, from the point's clients to their contract balances or, without
+ * balances, to the invoices grouped by contract; a bank payment with a contact taken on a balance,
+ * edited, sent, deleted; the point filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DebtsTest {
+
+    private static final String STEP_DEBS = "04E0E1C1-07B7-4E69-833B-F2348D0D0E87";
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    @Test
+    public void paymentOnABalanceIsTakenEditedSentAndDeleted() {
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity debts = openStep(main, STEP_DEBS);
+        RecyclerView content = debts.findViewById(R.id.rcContent);
+
+        // The point's client with its debt; it opens its contract balances, which open no further.
+        List<View> clients = rows(content);
+        assertEquals(1, clients.size());
+        assertEquals("Kadri Foods OÜ", text(clients.get(0), R.id.tvClientName));
+        assertTrue(text(clients.get(0), R.id.tvTotalDebtValue).startsWith("308"));
+        tapRow(content, 0);
+        List<View> balances = rows(content);
+        assertEquals(1, balances.size());
+        assertTrue(text(balances.get(0), R.id.tvContractName).endsWith("SC-2401"));
+        tapRow(content, 0);
+        assertEquals(debts.getString(R.string.can_not_open_balance_message), ShadowToast.getTextOfLatestToast());
+
+        // A payment of 0 is refused; 50 by bank with the client's contact is saved.
+        balances.get(0).findViewById(R.id.ivReceiveMoney).performClick();
+        idle();
+        DialogFragment pay = payment(debts);
+        EditText amount = pay.getView().findViewById(R.id.etAmount);
+        assertEquals("308.50", amount.getText().toString());
+        amount.setText("0");
+        pay.getView().findViewById(R.id.tvButtonOk).performClick();
+        assertEquals(debts.getString(R.string.dialog_create_payment_error_empty_amount), ShadowToast.getTextOfLatestToast());
+        amount.setText("50");
+        Spinner type = pay.getView().findViewById(R.id.sPaymentType);
+        for (int i = 0; i < type.getCount(); i++) {
+            if (type.getItemAtPosition(i) == PaymentTypes.BANK) {
+                type.setSelection(i);
+            }
+        }
+        pay.getView().findViewById(R.id.tvContacts).performClick();
+        idle();
+        DialogFragment contacts = (DialogFragment) ((FragmentActivity) debts).getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView contactList = contacts.getView().findViewById(R.id.rvContacts);
+        runUntil(() -> contactList.getAdapter() != null && contactList.getAdapter().getItemCount() > 0);
+        tapRow(contactList, 0);
+        save(pay);
+        String visit = value("SELECT ID FROM Visits WHERE TTExtID = ?", "TT-001");
+        String id = value("SELECT id FROM Payments WHERE visitId = ?", visit);
+        assertEquals("50.00", value("SELECT printf('%.2f', amount) FROM Payments WHERE id = ?", id));
+        assertEquals(String.valueOf(PaymentTypes.BANK.id), value("SELECT paymentType FROM Payments WHERE id = ?", id));
+        assertEquals("CT-01", value("SELECT contactExtId FROM Payments WHERE id = ?", id));
+        assertEquals("CN-01", value("SELECT contractHeaderId FROM Payments WHERE id = ?", id));
+        assertTrue(text(rows(content).get(0), R.id.tvPaymentValue).startsWith("50"));
+
+        // The same balance opens the stored payment; it is changed to 60 and sent.
+        rows(content).get(0).findViewById(R.id.ivReceiveMoney).performClick();
+        idle();
+        pay = payment(debts);
+        assertEquals(View.VISIBLE, pay.getView().findViewById(R.id.tvButtonDelete).getVisibility());
+        ((EditText) pay.getView().findViewById(R.id.etAmount)).setText("60");
+        save(pay);
+        assertEquals("60.00", value("SELECT printf('%.2f', amount) FROM Payments WHERE id = ?", id));
+
+        ObjectNode sent = upload(main, backend, "PaymentDocuments", "id", id);
+        assertEquals(60.0, sent.path("amount").asDouble(), 0.001);
+        assertEquals("CT-01", sent.path("contactExtId").asText());
+
+        // Deleted, the balance shows no payment.
+        rows(content).get(0).findViewById(R.id.ivReceiveMoney).performClick();
+        idle();
+        payment(debts).getView().findViewById(R.id.tvButtonDelete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(value("SELECT id FROM Payments WHERE id = ?", id));
+        assertEquals(View.GONE, rows(content).get(0).findViewById(R.id.tvPaymentValue).getVisibility());
+    }
+
+    /** Without balances the client's invoices are grouped by contract; the filter keeps the point's own. */
+    @Test
+    public void invoicesGroupedByContractAndFilteredToThePoint() {
+        // The client's balance is moved to another client, so its invoices are what the screen shows.
+        ObjectNode balance = row(backend, "Balances", "clientExtId", "CL-01");
+        balance.put("clientExtId", "CL-09");
+        backend.put("Balances", balance, "contractHeaderExtId");
+        try {
+            Activity main = dayStarted(backend);
+            startVisit(main, "TT-001");
+            Activity debts = openStep(main, STEP_DEBS);
+            RecyclerView content = debts.findViewById(R.id.rcContent);
+
+            tapRow(content, 0);
+            List<View> groups = rows(content);
+            assertEquals(1, groups.size());
+            assertTrue(text(groups.get(0), R.id.tvContractName).endsWith("SC-2401"));
+            tapRow(content, 0);
+            assertEquals(2, rows(content).size());
+
+            menu(debts, R.id.filter_item);
+            tapRow(content, 0);
+            tapRow(content, 0);
+            List<View> invoices = rows(content);
+            assertEquals(1, invoices.size());
+            assertTrue(text(invoices.get(0), R.id.tvDocumentNumber).endsWith("INV-101"));
+        } finally {
+            balance.put("clientExtId", "CL-01");
+            backend.put("Balances", balance, "contractHeaderExtId");
+        }
+    }
+
+    private static void save(DialogFragment pay) {
+        pay.getView().findViewById(R.id.tvButtonOk).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static ObjectNode row(BackendRule backend, String table, String field, String value) {
+        return find(backend, table, field, value);
+    }
+
+    private static DialogFragment payment(Activity debts) {
+        return (DialogFragment) ((FragmentActivity) debts).getSupportFragmentManager().findFragmentByTag("CreatePaymentDialog");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
