@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -25,6 +26,9 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.quest.QuestHost.value;
 
@@ -104,5 +108,15 @@ public class QuestJobsTest {
         QuestHost.runUntil(() -> grid.findViewById(R.id.buttonYes) != null);
         grid.findViewById(R.id.buttonYes).performClick();
         assertEquals(RenbevioContext.YES, answer("QT-YN"));
+    }
+
+    @Test
+    public void j22_doneIsRefusedWhileAnObligatoryQuestionHasNoAnswer() {
+        Activity main = QuestHost.visit(backend);
+        Activity grid = QuestHost.step(main, "Shelf audit");
+        shadowOf(grid).clickMenuItem(R.id.action_preview_done);
+        QuestHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(grid.isFinishing());
+        assertNull(answer("QT-YN"));
     }
 }
