@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -211,6 +212,15 @@ public final class Backend {
         JsonNode settings = Store.JSON.readTree(data.resolve("server.json").toFile());
         for (JsonNode c : settings.get("containers")) {
             azurite.createContainer(c.get("account").asText(), c.get("name").asText(), c.get("public").asBoolean());
+            Path dir = data.resolve("files").resolve(c.get("name").asText());
+            if (Files.isDirectory(dir)) {
+                try (DirectoryStream<Path> files = Files.newDirectoryStream(dir)) {
+                    for (Path f : files) {
+                        azurite.putBlob(c.get("account").asText(), c.get("name").asText(), f.getFileName().toString(),
+                                Files.readAllBytes(f), "application/vnd.android.package-archive");
+                    }
+                }
+            }
         }
         azurite.createQueue(settings.get("assignmentAccount").asText(), settings.get("assignmentQueue").asText());
         String docs = settings.get("documentsAccount").asText();

@@ -104,6 +104,12 @@ public final class StubServer {
         }
     }
 
+    /** The version offered to the app: the AppVersions row for android, else the appVersion setting. */
+    private String appVersion() {
+        ObjectNode row = store.find("AppVersions", "platform", "android");
+        return row == null ? settings.get("appVersion").asText() : Store.text(row, "version");
+    }
+
     /** Forgets failed logins and the day's route requests (the store is reset beside it). */
     void reset() {
         failures.clear();
@@ -191,9 +197,9 @@ public final class StubServer {
             case ENVIRONMENT + "GetVer":
                 return userOf(ex) == null ? message(401, "Unauthorized") : catalog();
             case ENVIRONMENT + "Version/android":
-                return userOf(ex) == null ? text(401, "Unauthorized") : text(200, settings.get("appVersion").asText());
+                return userOf(ex) == null ? text(401, "Unauthorized") : text(200, appVersion());
             case "/v1/questsync/api/version/android":
-                return text(200, settings.get("appVersion").asText());
+                return text(200, appVersion());
             case ENVIRONMENT + "IsProdUser": {
                 ObjectNode user = userOf(ex);
                 return user == null ? text(401, "Unauthorized") : text(200, String.valueOf(user.path("_prodUser").asBoolean(true)));
