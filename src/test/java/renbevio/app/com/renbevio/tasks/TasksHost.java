@@ -100,6 +100,8 @@ final class TasksHost {
         // Until the load screen tells the sync ended: files offered, loaded, sent, or an error.
         runUntil(() -> events.stream().anyMatch(e -> Arrays.asList(3, 6, 7, 10, 12).contains(e.getTypeResult())));
         load.findViewById(R.id.btn_start_day).performClick();
+        // The load screen's closing animation ends and its finish runs before the new main screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         return (StartActivity) AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
                 .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
     }
