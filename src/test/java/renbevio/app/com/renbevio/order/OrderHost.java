@@ -27,6 +27,7 @@ import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.PointsMenuInfoActivity;
 import renbevio.app.com.renbevio.main.activities.SalesPointsActivity;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
 import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
@@ -92,7 +93,7 @@ final class OrderHost {
     /** Logs in, downloads the day on the load screen and starts it; returns the new main screen. */
     static StartActivity dayStarted(BackendRule backend) {
         Activity start = AppStart.start(backend);
-        Activity load = AppStart.next(start);
+        Activity load = opened(start, LoadActivity.class);
         String done = load.getString(R.string.data_get_compl);
         runUntil(() -> done.contentEquals(((TextView) load.findViewById(R.id.textLoadInfo)).getText())
                 && !"0".equals(value("SELECT count(*) FROM Products"))
