@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.adapters.StagesHelper;
 import renbevio.app.com.renbevio.main.adapters.StepsAdapter;
@@ -96,7 +97,7 @@ final class DocsHost {
     /** Logs in, lets the load screen download the day, starts the day; returns the new main screen. */
     static Activity dayStarted(BackendRule backend) {
         Activity start = AppStart.start(backend);
-        Activity load = AppStart.next(start);
+        Activity load = AppStart.build(started(start, LoadActivity.class));
         runUntil(() -> load.getString(R.string.data_get_compl)
                 .contentEquals(((TextView) load.findViewById(R.id.textLoadInfo)).getText()));
         try {
@@ -104,8 +105,22 @@ final class DocsHost {
         } catch (SecurityException ignored) {
             // the restart's System.exit
         }
-        Intent restart = shadowOf(start).getNextStartedActivity();
-        return AppStart.build(restart);
+        return AppStart.build(started(start, StartActivity.class));
+    }
+
+    /** The next screen the activity starts of that class, past the system's ones (permission requests). */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        runUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
     }
 
     /**
