@@ -59,6 +59,9 @@ final class RouteHost {
         Field db = Db.class.getDeclaredField("_instance");
         db.setAccessible(true);
         db.set(null, null);
+        Field context = RenbevioContext.class.getDeclaredField("renbevioContext");
+        context.setAccessible(true);
+        context.set(null, null);
         LocalSettings.set_isNeedReinit(true);
         ServiceSearcherForURL.setNeedReinit(true);
         EventBus.getDefault().removeAllStickyEvents();
