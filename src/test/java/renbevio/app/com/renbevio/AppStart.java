@@ -75,10 +75,21 @@ public final class AppStart {
         }
     }
 
-    /** Waits until the app starts another activity and builds that one. */
+    /**
+     * Waits until the app starts another of its own activities and builds that one. An intent for another app
+     * (settings, browser, dialer) names no class of ours: the host hands it to that app, here to no one.
+     */
     public static Activity next(Activity from) {
         ShadowActivity shadow = shadowOf(from);
-        idleUntil(() -> shadow.peekNextStartedActivity() != null);
+        idleUntil(() -> {
+            Intent started = shadow.peekNextStartedActivity();
+            while (started != null && started.getComponent() == null) {
+                shadow.getNextStartedActivity();
+                System.out.println("AppStart: intent for another app: " + started);
+                started = shadow.peekNextStartedActivity();
+            }
+            return started != null;
+        });
         return build(shadow.getNextStartedActivity());
     }
 
