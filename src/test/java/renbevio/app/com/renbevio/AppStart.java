@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.octo.android.robospice.JacksonSpringAndroidSpiceService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 
 import renbevio.stubs.server.BackendRule;
@@ -140,6 +142,8 @@ public final class AppStart {
         // until the main screen sets itself, work left from the earlier test reaches this test's files
         RenbevioContext.getInstance().setContext(RuntimeEnvironment.getApplication());
         LocalSettings.set_isNeedReinit(true);
+        ServiceSearcherForURL.setNeedReinit(true);
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**

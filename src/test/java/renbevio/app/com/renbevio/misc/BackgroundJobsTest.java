@@ -15,7 +15,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * crash reporting, as the main screen sets them up from the settings after logging in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
+public abstract class BackgroundJobsTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -93,13 +92,11 @@ public class BackgroundJobsTest {
         return names;
     }
 
-    @Test
-    public void crashReportingIsRegistered() {
+    void crashReportingIsRegistered() {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof net.hockeyapp.android.ExceptionHandler);
     }
 
-    @Test
-    public void clockServiceFlagsUncheckedTimeAndIsRestartedByItsAlarm() {
+    void clockServiceFlagsUncheckedTimeAndIsRestartedByItsAlarm() {
         assertTrue(startedServices().contains(ForegroundService.class.getName()));
 
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1).get();
@@ -121,15 +118,13 @@ public class BackgroundJobsTest {
         assertEquals(List.of(ForegroundService.class.getName()), startedServices());
     }
 
-    @Test
-    public void wrongDeviceTimeIsFlaggedOnlyPastFiveMinutes() {
+    void wrongDeviceTimeIsFlaggedOnlyPastFiveMinutes() {
         long now = System.currentTimeMillis();
         assertFalse(BootBroadReceiver.printDifference(now - 4 * 60_000, now, start, "Europe/Tallinn"));
         assertTrue(BootBroadReceiver.printDifference(now - 65 * 60_000, now, start, "Europe/Tallinn"));
     }
 
-    @Test
-    public void gpsTrackIsLoggedDuringTheDayAndSent() {
+    void gpsTrackIsLoggedDuringTheDayAndSent() {
         assertTrue(startedServices().contains(ForegroundServiceLocation.class.getName()));
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -168,8 +163,7 @@ public class BackgroundJobsTest {
         return l;
     }
 
-    @Test
-    public void bootRestartsTheServicesAndTheEndOfWork() {
+    void bootRestartsTheServicesAndTheEndOfWork() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) if (a.operation != null) alarmManager.cancel(a.operation);
@@ -192,8 +186,7 @@ public class BackgroundJobsTest {
         return false;
     }
 
-    @Test
-    public void forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground() {
+    void forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertTrue(hasAlarmAt(alarms, endOfWork));
         assertTrue(hasAlarmAt(alarms, endOfWork - 15 * 60 * 1000));

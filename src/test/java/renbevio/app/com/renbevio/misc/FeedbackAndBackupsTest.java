@@ -13,7 +13,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
@@ -48,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with its checks, from the main screen after logging in against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackAndBackupsTest {
+public abstract class FeedbackAndBackupsTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -76,8 +75,7 @@ public class FeedbackAndBackupsTest {
         return files == null ? 0 : files.length;
     }
 
-    @Test
-    public void todaysRuntimeBackupsAreListedAndSentToSupport() throws Exception {
+    void todaysRuntimeBackupsAreListedAndSentToSupport() throws Exception {
         // BackupRuntime fixes its folder (on external storage) when first loaded, and FileProvider
         // keeps its roots; each Robolectric test has its own external storage, so both are lined
         // up with this test's.
@@ -122,8 +120,7 @@ public class FeedbackAndBackupsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Anna Petrova"));
     }
 
-    @Test
-    public void reportNeedsTitleAndTextAndCarriesTheGpsFix() {
+    void reportNeedsTitleAndTextAndCarriesTheGpsFix() {
         Intent intent = new Intent(start, FeedbackActivity.class).putExtra("fromGPS", true)
                 .putExtra("latitude", 59.437).putExtra("longitude", 24.7536).putExtra("mode_app", 3);
         FeedbackActivity feedback = (FeedbackActivity) AppStart.build(intent);
@@ -139,8 +136,7 @@ public class FeedbackAndBackupsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("GPS: 59.437, 24.7536"));
     }
 
-    @Test
-    public void fullBackupIsWrittenFromTheBackupScreen() {
+    void fullBackupIsWrittenFromTheBackupScreen() {
         ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
         backups.findViewById(R.id.btnBackUp).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

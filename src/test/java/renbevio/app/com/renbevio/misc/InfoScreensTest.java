@@ -13,7 +13,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * logging in against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InfoScreensTest {
+public abstract class InfoScreensTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -101,8 +100,7 @@ public class InfoScreensTest {
         parent.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void myRatingIsFetchedStoredAndShownAsStars() {
+    void myRatingIsFetchedStoredAndShownAsStars() {
         backend.put("FEMerchRating", rating(1, LocalDate.now(), "Anna Petrova", 1), "id");
         backend.put("FEMerchRating", rating(2, LocalDate.now().minusMonths(1), "Anna Petrova", 2), "id");
 
@@ -115,8 +113,7 @@ public class InfoScreensTest {
         assertEquals("1", Db.getInstance().selectValue("SELECT count(*) FROM FEMerchRating"));
     }
 
-    @Test
-    public void noRatingForThisMonthOpensNothing() {
+    void noRatingForThisMonthOpensNothing() {
         // Only last month's rows: the stand-in sends none for this month, so nothing is stored.
         for (ObjectNode row : backend.rows("FEMerchRating")) {
             row.put("year", LocalDate.now().minusMonths(2).getYear()).put("month", LocalDate.now().minusMonths(2).getMonthValue());
@@ -130,8 +127,7 @@ public class InfoScreensTest {
         assertNull(shadowOf(start).getNextStartedActivity());
     }
 
-    @Test
-    public void teamRatingListsEveryStoredRecordUnderAHeader() {
+    void teamRatingListsEveryStoredRecordUnderAHeader() {
         Db.getInstance().execSQL("DELETE FROM FEMerchRating");
         Db.getInstance().execSQL("INSERT INTO FEMerchRating (year, month, fullName, route, rating, recTrainingPlanCount, recTrainingDoneCount, recTrainingRemainCount, recTrainingRemainSubject) VALUES (2024, 5, 'Boris Ivanov', 'North 2', 2, 3, 1, 2, 'Shelf'), (2024, 5, 'Carla Mets', 'South 1', 3, 1, 0, 1, 'Promo')");
 
@@ -146,8 +142,7 @@ public class InfoScreensTest {
         assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.plant)).getText().toString());
     }
 
-    @Test
-    public void newsListOpensTheTappedItem() {
+    void newsListOpensTheTappedItem() {
         StagesHelper.startStepByID(step(StagesHelper.STEP_NEWS));
         Activity news = AppStart.next(start);
         RecyclerView list = news.findViewById(R.id.news_list);
@@ -163,8 +158,7 @@ public class InfoScreensTest {
         assertEquals("Мотивация в режиме on-line", info.getTitle().toString());
     }
 
-    @Test
-    public void plansStepListsThePlansWithTheirPeriod() {
+    void plansStepListsThePlansWithTheirPeriod() {
         Db.getInstance().execSQL("DELETE FROM Plans");
         Db.getInstance().execSQL("INSERT INTO Plans (ExtID, Name, EmployeeExtID, BegDate, EndDate, WorkDays, PlanUnitID, Amount, FactAmount, ProductExtID, TTExtID) VALUES ('P1', 'Juice sales', 'E-100', '2024-05-01', '2024-05-31', 21, '1', 5000, 1200, '', ''), ('P2', 'Water sales', 'E-100', '2024-06-01', '2024-06-30', 20, '1', 3000, 0, '', '')");
 

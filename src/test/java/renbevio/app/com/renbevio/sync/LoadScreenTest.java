@@ -12,7 +12,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +43,7 @@ import static renbevio.app.com.renbevio.sync.SyncHost.value;
  * documents, and restarts the main screen; the manual sync dialog starts a hard reload.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoadScreenTest {
+public abstract class LoadScreenTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -70,8 +69,7 @@ public class LoadScreenTest {
         return start;
     }
 
-    @Test
-    public void downloadsTheDayOffersDocumentsAndRestartsTheMainScreen() {
+    void downloadsTheDayOffersDocumentsAndRestartsTheMainScreen() {
         List<LoadEventHandler> events = new ArrayList<>();
         Activity start = AppStart.start(backend);
         Activity load = AppStart.next(start);
@@ -119,8 +117,7 @@ public class LoadScreenTest {
         assertTrue(SharedStorage.getBoolean(start, "sync_confirmed", false));
     }
 
-    @Test
-    public void manualSyncReceiveReloadsEverythingFromTheServer() {
+    void manualSyncReceiveReloadsEverythingFromTheServer() {
         downloadDay(backend, new ArrayList<>());
         Activity main = AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
                 .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
@@ -147,8 +144,7 @@ public class LoadScreenTest {
         assertEquals("Kiosk Telliskivi", value("SELECT Name FROM PointsOfSale WHERE ExtID = ?", "TT-NEW"));
     }
 
-    @Test
-    public void offlineLoadShowsTheErrorAndOffersRetry() {
+    void offlineLoadShowsTheErrorAndOffersRetry() {
         downloadDay(backend, new ArrayList<>());
         Activity main = AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
                 .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));

@@ -1,0 +1,12 @@
+package renbevio.app.com.renbevio.misc;
+
+import org.junit.Test;
+
+/** One job of {@link InfoScreensTest} in a process of its own, as the app would start. */
+public class MyRatingIsFetchedStoredAndShownAsStarsTest extends InfoScreensTest {
+
+    @Test
+    public void myRatingIsFetchedStoredAndShownAsStars() {
+        super.myRatingIsFetchedStoredAndShownAsStars();
+    }
+}
