@@ -114,6 +114,9 @@ public final class StubServer {
     void reset() {
         failures.clear();
         routeRequests.clear();
+        for (ObjectNode answer : store.rows("QuestAnswers")) {
+            lastAnswer(answer, null);
+        }
     }
 
     /** A login token for the user, as Login would set it; for runs that skip the login screen. */

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.AppStart;
@@ -30,7 +34,6 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.adapters.StagesHelper;
 import renbevio.app.com.renbevio.main.adapters.adaptersItems.StepDrawerItem;
-import renbevio.app.com.renbevio.main.businessLayer.json_objects.Steps;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
@@ -144,15 +147,49 @@ final class QuestHost {
     /** Presses the visit step named so and builds the screen it opens. */
     static Activity step(Activity main, String name) {
         StringBuilder names = new StringBuilder();
-        for (StepDrawerItem item : Steps.initStepsByStageID(RenbevioContext.getInstance().getCodeOfSteps())) {
+        List<StepDrawerItem> steps = RenbevioContext.getInstance().getStepsFragment().getAdapter().getStepList();
+        for (int i = 0; i < steps.size(); i++) {
+            StepDrawerItem item = steps.get(i);
             if (name.equals(item.getStepName())) {
-                // what the steps list does when the step is pressed
+                // what the steps list does when the step is pressed (showGoToStep)
+                RenbevioContext.getInstance().saveCurrentStepView(i);
                 StagesHelper.startStepByID(item);
                 return AppStart.next(main);
             }
             names.append(item.getStepName()).append("; ");
         }
         throw new AssertionError("no step " + name + " in " + names);
+    }
+
+    /** Whether the visit step named so is marked done in the database. */
+    static boolean done(String name) {
+        return count("select count(*) from Steps where Done = 1 and Name = ? and StageID = 8", name) == 1;
+    }
+
+    /** The row showing that text in the list, laid out as on a screen. */
+    static View row(Activity a, int listId, String name) {
+        RecyclerView list = a.findViewById(listId);
+        runUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            return findText(list, name) != null;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), name) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError(name);
+    }
+
+    /** A row of a seed table with some fields changed (pairs of name and value). */
+    static ObjectNode seedRow(BackendRule backend, String table, String key, String id, Object... changes) {
+        ObjectNode row = null;
+        for (ObjectNode r : backend.rows(table)) {
+            if (id.equals(r.path(key).asText())) row = r.deepCopy();
+        }
+        for (int i = 0; i < changes.length; i += 2) {
+            row.putPOJO((String) changes[i], changes[i + 1]);
+        }
+        return row;
     }
 
     static TextView findText(View v, String text) {

@@ -1,9 +1,7 @@
 package renbevio.app.com.renbevio.quest;
 
 import android.app.Activity;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -72,21 +70,6 @@ public class QuestJobsTest {
         backend.put("QuestItems", row, "ID");
     }
 
-    /** The row of the question with that name, laid out in the grid's list. */
-    static View row(Activity grid, String name) {
-        RecyclerView list = grid.findViewById(R.id.quest_recycler_view);
-        QuestHost.runUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 6000);
-            return QuestHost.findText(list, name) != null;
-        });
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (QuestHost.findText(child, name) != null) return child;
-        }
-        throw new AssertionError(name);
-    }
-
     static String answer(String questItemId) {
         return value("select Answer from QuestAnswers where QuestItemID = ? and VisitID = ?", questItemId,
                 RenbevioContext.getInstance().getCurrentVisit().getId());
@@ -98,13 +81,13 @@ public class QuestJobsTest {
         Activity grid = QuestHost.step(main, "Shelf audit");
         assertTrue(grid instanceof ReportingActivityGrid);
 
-        row(grid, "Bottles of water on the shelf").findViewById(R.id.tableRowQuest).performClick();
+        QuestHost.row(grid, R.id.quest_recycler_view, "Bottles of water on the shelf").findViewById(R.id.tableRowQuest).performClick();
         QuestHost.runUntil(() -> grid.findViewById(R.id.buttonFour) != null);
         grid.findViewById(R.id.buttonOne).performClick();
         grid.findViewById(R.id.buttonTwo).performClick();
         assertEquals("12", answer("QT-DIG"));
 
-        row(grid, "Fridge is clean").findViewById(R.id.tableRowQuest).performClick();
+        QuestHost.row(grid, R.id.quest_recycler_view, "Fridge is clean").findViewById(R.id.tableRowQuest).performClick();
         QuestHost.runUntil(() -> grid.findViewById(R.id.buttonYes) != null);
         grid.findViewById(R.id.buttonYes).performClick();
         assertEquals(RenbevioContext.YES, answer("QT-YN"));
