@@ -56,8 +56,8 @@ public class SummaryActivity extends RenbevioActivity {
             // Without extras, nothing is loaded, so tView stays null and the screen stays empty.
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                QuestCategories.QuestCategoriesList categories = QuestCategories.getAllQuestCategoriesList(qHeader,0);
                 qHeader = bundle.getString("QuestHeaderID");
+                QuestCategories.QuestCategoriesList categories = QuestCategories.getAllQuestCategoriesList(qHeader,0);
                 QuestItems.QuestItemsList questItems = QuestItems.getQuestItemsByCurrentTTorChannel(bundle.getString("QuestHeaderID"),null, 0);
                 addData(root, questItems, categories);
                 // Animation is turned off before the view is attached, so expanding and collapsing
