@@ -965,7 +965,7 @@ public final class StubServer {
         return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** Urgent activities running now that the token's user has not yet sent a result for. */
+    /** Urgent activities not yet ended (running or coming) that the token's user has not yet sent a result for. */
     private Reply urgentActs(HttpExchange ex) {
         ObjectNode user = userOf(ex);
         if (user == null) {
@@ -974,8 +974,7 @@ public final class StubServer {
         String now = LocalDateTime.now(ZoneOffset.UTC).format(Store.DATE_TIME);
         List<ObjectNode> out = new ArrayList<>();
         for (ObjectNode a : store.rows("UrgentActivity")) {
-            boolean running = Store.text(a, "beginDateTime").compareTo(now) <= 0
-                    && Store.text(a, "endDateTime").compareTo(now) > 0;
+            boolean running = Store.text(a, "endDateTime").compareTo(now) > 0;
             boolean done = false;
             for (ObjectNode r : store.rows("UrgentActivityResults")) {
                 done |= Store.text(r, "urgentActivityId").equalsIgnoreCase(Store.text(a, "id"))

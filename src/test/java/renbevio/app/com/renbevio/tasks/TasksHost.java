@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.greenrobot.eventbus.EventBus;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -146,6 +148,19 @@ final class TasksHost {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a questionnaire grid's question with that name, laid out as the screen shows it. */
+    static View questRow(Activity grid, String name) {
+        RecyclerView list = grid.findViewById(R.id.quest_recycler_view);
+        View[] found = new View[1];
+        runUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            found[0] = row(list, R.id.q_name, name);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The child of a list whose view with the given id shows the text, or null. */
