@@ -1,6 +1,7 @@
 package renbevio.app.com.renbevio.order;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -17,9 +18,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.AppStart;
@@ -29,9 +33,12 @@ import renbevio.app.com.renbevio.main.activities.SalesPointsActivity;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
+import renbevio.app.com.renbevio.main.adapters.StagesHelper;
+import renbevio.app.com.renbevio.main.adapters.StepsAdapter;
 import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +104,8 @@ final class OrderHost {
         String done = load.getString(R.string.data_get_compl);
         runUntil(() -> done.contentEquals(((TextView) load.findViewById(R.id.textLoadInfo)).getText())
                 && !"0".equals(value("SELECT count(*) FROM Products"))
-                && "1".equals(value("SELECT count(*) FROM Settings WHERE Name = 'visit_type_outside_tt'")));
+                && backend.rows("LocalSettings").stream().allMatch(r -> r.path("Name").isMissingNode()
+                        || "1".equals(value("SELECT count(*) FROM Settings WHERE Name = ?", r.path("Name").asText()))));
         load.findViewById(R.id.btn_start_day).performClick();
         Activity main = AppStart.build(shadowOf(start).getNextStartedActivity());
         runUntil(() -> main.findViewById(R.id.buttonStartDay) != null);
@@ -123,8 +131,80 @@ final class OrderHost {
         return opened(card, OrderDocActivity.class);
     }
 
+    /**
+     * At the route point: its row, the confirmation and the first visit type (the day is started);
+     * then the visit step opened as the steps list does. Returns the screen the step starts.
+     */
+    static Activity visitStep(StartActivity main, String ttExtId, String stepId) {
+        runUntil(() -> main.findViewById(R.id.route_today_list) != null
+                && ((RecyclerView) main.findViewById(R.id.route_today_list)).getAdapter().getItemCount() > 0);
+        RecyclerView route = main.findViewById(R.id.route_today_list);
+        String address = value("SELECT StreetAddress FROM PointsOfSale WHERE ExtID = ?", ttExtId);
+        for (View row : rows(route)) {
+            if (address.contentEquals(((TextView) row.findViewById(R.id.tt_adress)).getText())) {
+                row.findViewById(R.id.tt_layout_clicker).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = types.findViewById(R.id.lvMain);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the visit start opened (permission requests)
+        }
+        StepsAdapter steps = (StepsAdapter) ((ListView) main.findViewById(R.id.steps_view)).getAdapter();
+        for (int i = 0; i < steps.getStepList().size(); i++) {
+            if (stepId.equals(steps.getStepList().get(i).getStepId())) {
+                RenbevioContext.getInstance().saveCurrentStepView(i);
+                StagesHelper.startStepByID(steps.getStepList().get(i));
+            }
+        }
+        return AppStart.build(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The list's rows as the list binds them. */
+    static List<View> rows(RecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
     static DialogFragment header(OrderDocActivity order) {
         return (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("OrderHeaderDialog");
+    }
+
+    /** Taps the product's cell in the column under the header. */
+    static void tapCell(OrderDocActivity order, String product, String header) {
+        TextView head = find(order.mGrid, header);
+        ListView rows = listOf(order.mGrid);
+        for (int r = 0; r < rows.getAdapter().getCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getAdapter().getView(r, null, rows);
+            if (find(row, product) != null) {
+                row.getChildAt(((ViewGroup) head.getParent()).indexOfChild(head)).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + product);
+    }
+
+    /** The text view under the view that shows the text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup && !(v instanceof ListView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** Taps the grid cell that shows the text. */

@@ -51,6 +51,7 @@ import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -327,12 +328,12 @@ public class OrderDocActivity extends OrderDocActivityClean implements OrderHead
         String field = ci.getDbField();
         if (field.startsWith("Discount")) {
             if (value > LocalSettings.getDiscountMaxValue()) {
-                Toast.makeText(this, getString(R.string.order_discount_too_big, Convert.toString(LocalSettings.getDiscountMaxValue(), "0")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.order_discount_too_big, new DecimalFormat("0.##").format(LocalSettings.getDiscountMaxValue())), Toast.LENGTH_SHORT).show();
                 editBuffer = "";
                 return;
             }
             if (-value > LocalSettings.getMarkupMaxValue()) {
-                Toast.makeText(this, getString(R.string.order_markup_too_big, Convert.toString(LocalSettings.getMarkupMaxValue(), "0")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.order_markup_too_big, new DecimalFormat("0.##").format(LocalSettings.getMarkupMaxValue())), Toast.LENGTH_SHORT).show();
                 editBuffer = "";
                 return;
             }
