@@ -71,7 +71,8 @@ public final class MapHost {
                             return added.handle;
                         }
                         case "clear": markers.clear(); circles = 0; return null;
-                        case "addCircle": circles++; return null;
+                        case "addCircle": circles++; return Proxy.newProxyInstance(zze.class.getClassLoader(),
+                                new Class[]{com.google.android.gms.internal.maps.zzh.class}, (p2, m2, a2) -> defaultOf(m2.getReturnType()));
                         case "setOnMarkerClickListener": markerClick = (zzar) a[0]; return null;
                         case "setOnInfoWindowClickListener": infoWindowClick = (zzab) a[0]; return null;
                         case "setInfoWindowAdapter": infoWindowAdapter = (zzh) a[0]; return null;
