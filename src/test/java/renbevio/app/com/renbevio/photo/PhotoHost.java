@@ -1,0 +1,156 @@
+package renbevio.app.com.renbevio.photo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.model.LoadEventHandler;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.stubs.server.BackendRule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host for the photo jobs: a device on Wi-Fi whose app exits throw, the day downloaded as a
+ * user starts it, the drawer's screens, the main looper run while background threads work, and
+ * pictures as a camera would leave them (JPEG files).
+ */
+final class PhotoHost {
+
+    private PhotoHost() {
+    }
+
+    /** Logs in, lets the load screen download the day, starts the day; returns the main screen. */
+    static StartActivity startDay(BackendRule backend) {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
+        // As on a device: unbinding (RoboSpice's service) does not call onServiceDisconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // Android creates the manifest's content providers with the process; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Activity load = AppStart.next(AppStart.start(backend));
+        List<LoadEventHandler> events = new ArrayList<>();
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        runUntil(() -> events.stream().anyMatch(e -> Arrays.asList(3, 6, 7, 10, 12).contains(e.getTypeResult())));
+        load.findViewById(R.id.btn_start_day).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return (StartActivity) AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
+                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+    }
+
+    /** The app ends its process (System.exit) on some restarts; here that call throws instead. */
+    static final class AppExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
+                    throw new SecurityException("the app ended its process (" + status + ")");
+                }
+            }
+        }
+    }
+
+    /** Picks a drawer item of the main screen and builds the screen it opens. */
+    static Activity drawer(StartActivity main, int item) {
+        main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(item));
+        return AppStart.next(main);
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A picture as a camera leaves it: a JPEG of a light wall with a dark box (sharp edges). */
+    static File picture(File file, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.rgb(230, 230, 230));
+        Paint p = new Paint();
+        p.setColor(color);
+        c.drawRect(200, 150, 440, 330, p);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** The first view of the type under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String value(String sql, String... args) {
+        Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+}
