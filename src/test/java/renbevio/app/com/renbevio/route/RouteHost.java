@@ -47,12 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Test host for the route and visit jobs: a fresh process (Robolectric keeps static fields between
  * tests), the day downloaded through the load screen, and the main screen at the day's route.
  */
-final class RouteHost {
+public final class RouteHost {
 
     private RouteHost() {
     }
 
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         if (!(System.getSecurityManager() instanceof AppExitGuard)) {
             System.setSecurityManager(new AppExitGuard());
         }
@@ -97,7 +97,7 @@ final class RouteHost {
      * Moves the stand-in's route rows of past days a week ahead (a route left from a past day
      * closes the day as soon as the route shows); {@link #putPastRoutesBack} undoes it.
      */
-    static void onlyTodaysRoute(BackendRule backend) {
+    public static void onlyTodaysRoute(BackendRule backend) {
         String today = LocalDate.now().toString();
         for (ObjectNode r : backend.rows("SalerRoutes")) {
             if (r.has("routeDate") && r.get("routeDate").asText().compareTo(today) < 0) {
@@ -107,7 +107,7 @@ final class RouteHost {
         }
     }
 
-    static void putPastRoutesBack(BackendRule backend) {
+    public static void putPastRoutesBack(BackendRule backend) {
         for (ObjectNode r : moved) {
             backend.put("SalerRoutes", r, ROUTE_ROW);
         }
@@ -115,7 +115,7 @@ final class RouteHost {
     }
 
     /** Logs in, downloads the day on the load screen, starts the day; returns the main screen at the route. */
-    static Activity routeOfTheDay(BackendRule backend) {
+    public static Activity routeOfTheDay(BackendRule backend) {
         // Android calls no onServiceDisconnected on unbind (RoboSpice's connection fails on it).
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         wifi();
@@ -143,7 +143,7 @@ final class RouteHost {
     }
 
     /** Taps the route's row, confirms, ticks the visit type at typeRow and starts; waits for the steps. */
-    static void startVisit(Activity main, RecyclerView list, int row, int typeRow) {
+    public static void startVisit(Activity main, RecyclerView list, int row, int typeRow) {
         list.getChildAt(row).findViewById(R.id.tt_layout_clicker).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -155,11 +155,11 @@ final class RouteHost {
         runUntil(() -> body(main).getClass().getSimpleName().equals("StepsFragment"));
     }
 
-    static Fragment body(Activity a) {
+    public static Fragment body(Activity a) {
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
 
-    static void runUntil(BooleanSupplier done) {
+    public static void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -177,7 +177,7 @@ final class RouteHost {
         }
     }
 
-    static String value(String sql, String... args) {
+    public static String value(String sql, String... args) {
         Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
         try {
             return c.moveToFirst() ? c.getString(0) : null;

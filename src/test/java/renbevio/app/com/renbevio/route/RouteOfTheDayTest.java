@@ -54,7 +54,7 @@ public class RouteOfTheDayTest {
         backend.put("LocalSettings", row, "Name");
     }
 
-    static RecyclerView routeList(Activity main) {
+    public static RecyclerView routeList(Activity main) {
         RecyclerView list = main.findViewById(R.id.route_today_list);
         RouteHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -365,9 +365,9 @@ public class GPSHelper
     private static SpotsDialog displayProgressDialog(Context context)
     {
         SpotsDialog progressDialog = new SpotsDialog( context, context.getString( R.string.gps_getting ) );
-        progressDialog.setMessage( context.getString( R.string.gps_getting ) );
         progressDialog.setCancelable( false );
         progressDialog.show();
+        progressDialog.setMessage( context.getString( R.string.gps_getting ) );
         TextView textView = progressDialog.findViewById( R.id.title );
         if (textView != null)
         {

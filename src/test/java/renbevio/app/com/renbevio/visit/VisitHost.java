@@ -1,0 +1,86 @@
+package renbevio.app.com.renbevio.visit;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.route.RouteHost;
+import renbevio.app.com.renbevio.route.RouteOfTheDayTest;
+import renbevio.stubs.server.BackendRule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host for the visit jobs: the device's location (Robolectric's location shadow stands in
+ * for the receiver), a visit started from the route, and the steps list's rows as it binds them.
+ */
+final class VisitHost {
+
+    private VisitHost() {
+    }
+
+    /** Location permission given, location on, the GPS and network providers enabled. */
+    static ShadowLocationManager device() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        lm.setLocationEnabled(true);
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        return lm;
+    }
+
+    /** A GPS fix at the given place; mock when a mock-location app gave it. */
+    static Location fix(double latitude, double longitude, boolean mock) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        l.setMock(mock);
+        return l;
+    }
+
+    /** Logs in, loads the day, starts the route and a visit (first type) at the route's row. */
+    static Activity visit(BackendRule backend, int row) {
+        Activity main = RouteHost.routeOfTheDay(backend);
+        RouteHost.startVisit(main, RouteOfTheDayTest.routeList(main), row, 0);
+        return main;
+    }
+
+    /** Taps the step at position as the user does (its row as the steps list binds it). */
+    static void tapStep(Activity main, int position) {
+        ListView steps = main.findViewById(R.id.steps_view);
+        View row = steps.getAdapter().getView(position, null, steps);
+        row.findViewById(R.id.step_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity of that class the main screen started (others are passed over), built. */
+    static Activity opened(Activity from, Class<?> type) {
+        Intent[] next = new Intent[1];
+        RouteHost.runUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return AppStart.build(next[0]);
+    }
+}
