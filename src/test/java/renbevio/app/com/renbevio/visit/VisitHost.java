@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -52,6 +55,26 @@ final class VisitHost {
         l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         l.setMock(mock);
         return l;
+    }
+
+    /**
+     * The stand-in's visit steps become "Point info" (which the card marks done) and a plain step
+     * (done when opened); the other visit steps move to a stage the app doesn't run.
+     */
+    static void twoStepVisit(BackendRule backend) {
+        for (ObjectNode step : backend.rows("Steps")) {
+            if (step.get("stageId").asInt() == 8 && !"A3419BEB-8560-4572-82F3-A16DB208DE91".equals(step.get("stepId").asText())) {
+                backend.put("Steps", step.deepCopy().put("stageId", 99), "stepId");
+            }
+        }
+        ObjectNode talk = new ObjectMapper().createObjectNode().put("stepId", "5A0C9A51-1E7B-4C5D-8E9F-000000000009").put("stageId", 8)
+                .put("name", "Talk to the manager").put("questHeaderId", "").put("questType", 0).put("isObligatory", 1).put("sortId", 3);
+        backend.put("Steps", talk, "stepId");
+    }
+
+    /** A setting row of the stand-in's LocalSettings or GlobalSettings. */
+    static void setting(BackendRule backend, String table, String name, String value) {
+        backend.put(table, new ObjectMapper().createObjectNode().put("Name", name).put("Value", value).put("Descript", name), "Name");
     }
 
     /** Logs in, loads the day, starts the route and a visit (first type) at the route's row. */
