@@ -1,0 +1,182 @@
+package renbevio.app.com.renbevio.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.model.LoadEventHandler;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.SharedStorage;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J02 offline, J05, J06, J07: the work day from the launcher on, against the stand-in. Each job
+ * runs in a process of its own, as a user starts the app: one subclass per job, named after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DayFlowTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
+        // Android doesn't call onServiceDisconnected on unbind; RoboSpice's manager relies on that.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // A device on Wi-Fi (Robolectric's default network has no type name).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        network(wifi);
+    }
+
+    private static void network(NetworkInfo info) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+    }
+
+    /** The app's System.exit ends the test's "process" with an exception instead of the JVM. */
+    static final class AppExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
+                    throw new SecurityException("the app ended its process (" + status + ")");
+                }
+            }
+        }
+    }
+
+    static Fragment body(Activity start) {
+        return ((FragmentActivity) start).getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    /** Runs the main looper, its clock moving on (animations, delays), until the condition holds. */
+    static void runUntil(BooleanSupplier done) {
+        AppStart.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Runs the load screen an activity opened until its sync ends; returns the screen. */
+    static Activity load(Activity from, List<LoadEventHandler> events) {
+        Activity load = AppStart.next(from);
+        assertTrue(load instanceof LoadActivity);
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        runUntil(() -> events.stream().anyMatch(e -> java.util.Arrays.asList(3, 6, 7, 10, 12).contains(e.getTypeResult())));
+        return load;
+    }
+
+    /** Logs in, downloads the day and returns the main screen the load screen restarts (the greeting). */
+    StartActivity greeting() {
+        Activity first = AppStart.start(backend);
+        Activity load = load(first, new ArrayList<>());
+        load.findViewById(R.id.btn_start_day).performClick();
+        return (StartActivity) AppStart.next(first);
+    }
+
+    void offlineLoginTakesOnlyTheLastOnlineUser() {
+        AppStart.start(backend).finish();
+        Activity login = AppStart.launch();
+        network(null);
+        ((EditText) login.findViewById(R.id.input_login_la)).setText("agent");
+        ((EditText) login.findViewById(R.id.input_password_la)).setText("Field-Pass-2023");
+        login.findViewById(R.id.btn_login_la).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.login_error_offline),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+        Activity start = AppStart.logIn(login, "agent", "Field-Pass-2024");
+        assertTrue(start instanceof StartActivity);
+        assertEquals("Anna Petrova", RenbevioContext.getInstance().getUserRenbevio().getUserName());
+    }
+
+    void theFirstStartOfTheDayAsksForTheDownload() {
+        Activity start = AppStart.start(backend);
+        assertEquals(1, RenbevioContext.getInstance().getCodeOfSteps());
+        Intent load = shadowOf(start).peekNextStartedActivity();
+        assertEquals(LoadActivity.class.getName(), load.getComponent().getClassName());
+        assertTrue(load.getBooleanExtra("load_activity_start_load_by_command", false));
+    }
+
+    void theGreetingStartsTheDayOnTheRoute() {
+        StartActivity main = greeting();
+        assertEquals("GreetingFragment", body(main).getClass().getSimpleName());
+        main.findViewById(R.id.buttonStartDay).performClick();
+        AppStart.idleUntil(() -> body(main).getClass().getSimpleName().equals("RouteFragment"));
+        assertEquals(2, RenbevioContext.getInstance().getCodeOfSteps());
+        assertTrue(Stages.stageIsInProgress(2));
+    }
+
+    void finishingTheRouteEndsTheDayOnTheDashboard() {
+        StartActivity main = greeting();
+        main.findViewById(R.id.buttonStartDay).performClick();
+        AppStart.idleUntil(() -> body(main).getClass().getSimpleName().equals("RouteFragment"));
+        // one of the two points visited, as a finished visit leaves it
+        Db.getInstance().execSQL("UPDATE SalerRoutes SET Visited = 1 WHERE TTExtID = ?", new Object[]{"TT-001"});
+        AppStart.forgetStarted(main);
+        main.findViewById(R.id.finish_route).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        assertEquals(2, RenbevioContext.getInstance().getCodeOfSteps());
+        main.findViewById(R.id.finish_route).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        load(main, new ArrayList<>());
+        runUntil(() -> body(main).getClass().getSimpleName().equals("DashboardFragment"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.textInfoDa)).getText().toString());
+        // the next start begins a new day: stage 1, and the download is asked for again
+        assertTrue(Stages.stageIsInProgress(1));
+        assertFalse(SharedStorage.getBoolean(main, "sync_confirmed", true));
+        main.findViewById(R.id.btn_exit).performClick();
+        assertTrue(main.isFinishing());
+    }
+}
