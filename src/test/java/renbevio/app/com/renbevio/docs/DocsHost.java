@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Test host for the visit documents: a fresh process, the day downloaded through the load screen,
  * the main looper's clock run while background threads work, and the database read back.
  */
-final class DocsHost {
+public final class DocsHost {
 
     private DocsHost() {
     }
@@ -127,7 +127,7 @@ final class DocsHost {
      * Starts the route from the greeting screen and a visit (first visit type) at the route point,
      * as the user does: the point's row, the confirmation, the visit type.
      */
-    static void startVisit(Activity main, String ttExtId) {
+    public static void startVisit(Activity main, String ttExtId) {
         main.findViewById(R.id.buttonStartDay).performClick();
         runUntil(() -> {
             RecyclerView list = main.findViewById(R.id.route_today_list);
@@ -160,7 +160,7 @@ final class DocsHost {
      * the steps in order; here the earlier ones are passed over) and builds the screen it starts,
      * or returns null when it starts none.
      */
-    static Activity openStep(Activity main, String stepId) {
+    public static Activity openStep(Activity main, String stepId) {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the visit start opened before (permission requests)
         }
@@ -226,7 +226,7 @@ final class DocsHost {
     }
 
     /** The stand-in's row of a table whose field has the value, or null. */
-    static ObjectNode find(BackendRule backend, String table, String field, String value) {
+    public static ObjectNode find(BackendRule backend, String table, String field, String value) {
         for (ObjectNode row : backend.rows(table)) {
             if (value.equalsIgnoreCase(row.path(field).asText())) {
                 return row;

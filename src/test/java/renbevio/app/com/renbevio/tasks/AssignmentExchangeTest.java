@@ -96,7 +96,7 @@ public class AssignmentExchangeTest {
         assertEquals(new TreeSet<>(Arrays.asList("TT-001", "TT-002", "TT-003", "TT-004")), queued);
     }
 
-    private static JsonNode get(String url) throws Exception {
+    static JsonNode get(String url) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:x".getBytes(StandardCharsets.UTF_8)));
         try (InputStream in = c.getInputStream()) {

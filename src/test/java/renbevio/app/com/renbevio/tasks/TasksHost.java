@@ -17,6 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,6 +65,8 @@ final class TasksHost {
         LocalSettings.set_isNeedReinit(true);
         ServiceSearcherForURL.setNeedReinit(true);
         EventBus.getDefault().removeAllStickyEvents();
+        // Android creates the manifest's providers at start (Picasso takes its context from its own).
+        Robolectric.setupContentProvider(PicassoProvider.class);
         // Android does not call onServiceDisconnected on unbind (RoboSpice's would throw).
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         // A device on Wi-Fi (Robolectric's default network has no type name).
