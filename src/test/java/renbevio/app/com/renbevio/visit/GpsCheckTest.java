@@ -3,6 +3,7 @@ package renbevio.app.com.renbevio.visit;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the GPS check at the visit's start, on the check screen (the device's fix from the location shadow). */
+/** J21: the GPS check at the visit's start: fake-location check, then the check screen (the device's fix from the location shadow). */
 @RunWith(RobolectricTestRunner.class)
 public class GpsCheckTest {
 
@@ -44,6 +45,15 @@ public class GpsCheckTest {
         Activity main = VisitHost.visit(backend, 0);
         String visit = RouteHost.value("SELECT ID FROM Visits WHERE TTExtID = ? AND Active = 1", "TT-001");
 
+        // a mock-location app's fix: refused with a warning, recorded as a fake event, no check screen
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, VisitHost.fix(59.4385, 24.7838, true));
+        VisitHost.started(main);
+        VisitHost.tapStep(main, 0);
+        assertEquals(main.getString(R.string.war_fake_gps), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", RouteHost.value("SELECT fakeEventId FROM FakeEvent WHERE visitId = ?", visit));
+        assertFalse(VisitHost.started(main).contains(GPSActivity.class.getName()));
+
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, VisitHost.fix(59.4385, 24.7838, false));
         VisitHost.tapStep(main, 0);
         Activity gps = VisitHost.opened(main, GPSActivity.class);
         ((GPSActivity) gps).onMapReady(new MapHost().map);

@@ -92,6 +92,15 @@ final class VisitHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The classes of the screens started since the last look (the list is emptied). */
+    static java.util.List<String> started(Activity from) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+        }
+        return names;
+    }
+
     /** The next activity of that class the main screen started (others are passed over), built. */
     static Activity opened(Activity from, Class<?> type) {
         Intent[] next = new Intent[1];
