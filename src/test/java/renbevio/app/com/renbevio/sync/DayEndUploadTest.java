@@ -48,7 +48,7 @@ public class DayEndUploadTest {
         SyncHost.freshProcess();
     }
 
-    private static ObjectNode row(BackendRule backend, String table, String field, String value) {
+    static ObjectNode row(BackendRule backend, String table, String field, String value) {
         for (ObjectNode r : backend.rows(table)) {
             if (value.equalsIgnoreCase(r.path(field).asText())) {
                 return r;

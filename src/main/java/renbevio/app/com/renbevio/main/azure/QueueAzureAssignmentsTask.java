@@ -91,7 +91,7 @@ public class QueueAzureAssignmentsTask extends AsyncTask<String, Void, Void> {
             if(arrayList != null) {
                 syncLogger = new SyncLogger();
                 syncLogger.insertSyncLog(RenbevioContext.getInstance().getContext(), "start sync PersonalAssignments", 1);
-                syncLogger.sendSyncOneRecordAndMarkDb();
+                syncLogger.sendSyncPAOneRecordAndMarkDb();
 
                 for (int i = 0; i < arrayList.size(); i++) {
                     try {
@@ -152,7 +152,7 @@ public class QueueAzureAssignmentsTask extends AsyncTask<String, Void, Void> {
                 syncLogger = new SyncLogger();
 
                 syncLogger.insertSyncLog(RenbevioContext.getInstance().getContext(), "start sync PersonalAssignments to EXEC", 1);
-                syncLogger.sendSyncOneRecordAndMarkDb();
+                syncLogger.sendSyncPAOneRecordAndMarkDb();
                 for (int i=0; i< toExec.size(); i++){
                     try{
                         PersonalAssignmentToExec paToExec = toExec.get(i);
