@@ -3,6 +3,7 @@ package renbevio.app.com.renbevio.route;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -27,6 +29,7 @@ import renbevio.app.com.renbevio.main.activities.PointsMapActivity;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15: points added to the day's route from the map, at most 5. */
@@ -64,6 +67,17 @@ public class AddFromMapTest {
         Activity main = RouteHost.routeOfTheDay(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager gps = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        // location off: the map isn't opened, the settings are offered
+        shadowOf(gps).setLocationEnabled(false);
+        AppStart.forgetStarted(main);
+        main.findViewById(R.id.add_point_from_map).performClick();
+        RouteHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && main.getString(R.string.settings_gps_go).equals(RouteOfTheDayTest.message(ShadowDialog.getLatestDialog())));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            assertNull(i.getComponent());
+        }
+
+        shadowOf(gps).setLocationEnabled(true);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         main.findViewById(R.id.add_point_from_map).performClick();
         RouteHost.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
