@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -178,5 +179,29 @@ public abstract class DayFlowTest {
         assertFalse(SharedStorage.getBoolean(main, "sync_confirmed", true));
         main.findViewById(R.id.btn_exit).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    void aDayClosedButNotSentIsSentAtTheNextStart() {
+        StartActivity main = greeting();
+        main.findViewById(R.id.buttonStartDay).performClick();
+        AppStart.idleUntil(() -> body(main).getClass().getSimpleName().equals("RouteFragment"));
+        // a finished visit, as the visit screens leave it
+        String visit = java.util.UUID.randomUUID().toString();
+        Db.getInstance().execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, ?, ?, ?, ?, 0, 0)",
+                new Object[]{visit, "TT-001", "E-100", "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
+        main.findViewById(R.id.finish_route).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        // the main screen's delayed work (rating, urgent tasks) runs; then the process ends before the
+        // load screen opens, and the next start finds the day closed (stage 32)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        StartActivity next = (StartActivity) AppStart.start(backend);
+        assertEquals(32, RenbevioContext.getInstance().getCodeOfSteps());
+        List<LoadEventHandler> events = new ArrayList<>();
+        load(next, events);
+        assertEquals(LoadEventHandler.UPLOAD_FINISH, events.get(events.size() - 1).getTypeResult());
+        assertTrue(backend.rows("Visits").stream().anyMatch(v -> visit.equals(v.path("id").asText())));
+        assertEquals("1", DatabaseUtils.stringForQuery(Db.getInstance().getReadableDatabase(),
+                "SELECT Sent FROM Visits WHERE ID = ?", new String[]{visit}));
+        runUntil(() -> body(next).getClass().getSimpleName().equals("DashboardFragment"));
     }
 }
