@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +40,7 @@ import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
+import renbevio.app.com.renbevio.main.communication.updateVersion.UpdateApkTask;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
@@ -181,7 +186,7 @@ public abstract class DayFlowTest {
         assertTrue(main.isFinishing());
     }
 
-    void aDayClosedButNotSentIsSentAtTheNextStart() {
+    void theNextStartSendsTheUnsentDayAndItsExitOffersTheHeldUpdate() throws IOException {
         StartActivity main = greeting();
         main.findViewById(R.id.buttonStartDay).performClick();
         AppStart.idleUntil(() -> body(main).getClass().getSimpleName().equals("RouteFragment"));
@@ -189,6 +194,11 @@ public abstract class DayFlowTest {
         String visit = java.util.UUID.randomUUID().toString();
         Db.getInstance().execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, ?, ?, ?, ?, 0, 0)",
                 new Object[]{visit, "TT-001", "E-100", "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
+        // an update downloaded during the day and held back with "install after work"
+        File apk = new File(UpdateApkTask.getFileUpdateName("2.98.4"));
+        apk.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/data/files/apk-files/prod_app.apk"), apk.toPath());
+        SharedStorage.setString(main, "ask_update_end_work", apk.getPath());
         main.findViewById(R.id.finish_route).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         // the main screen's delayed work (rating, urgent tasks) runs; then the process ends before the
@@ -203,5 +213,13 @@ public abstract class DayFlowTest {
         assertEquals("1", DatabaseUtils.stringForQuery(Db.getInstance().getReadableDatabase(),
                 "SELECT Sent FROM Visits WHERE ID = ?", new String[]{visit}));
         runUntil(() -> body(next).getClass().getSimpleName().equals("DashboardFragment"));
+        // the exit offers the held update instead of ending the app
+        AppStart.forgetStarted(next);
+        next.findViewById(R.id.btn_exit).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(next.getString(R.string.av_new_v_install), ((TextView) offer.findViewById(R.id.question)).getText().toString());
+        offer.findViewById(android.R.id.button1).performClick();
+        assertFalse(next.isFinishing());
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(next).getNextStartedActivity().getAction());
     }
 }
