@@ -64,12 +64,31 @@ final class VisitHost {
     static void twoStepVisit(BackendRule backend) {
         for (ObjectNode step : backend.rows("Steps")) {
             if (step.get("stageId").asInt() == 8 && !"A3419BEB-8560-4572-82F3-A16DB208DE91".equals(step.get("stepId").asText())) {
-                backend.put("Steps", step.deepCopy().put("stageId", 99), "stepId");
+                withoutStep(backend, step.get("stepId").asText());
             }
         }
         ObjectNode talk = new ObjectMapper().createObjectNode().put("stepId", "5A0C9A51-1E7B-4C5D-8E9F-000000000009").put("stageId", 8)
                 .put("name", "Talk to the manager").put("questHeaderId", "").put("questType", 0).put("isObligatory", 1).put("sortId", 3);
         backend.put("Steps", talk, "stepId");
+    }
+
+    /** Moves a visit step of the stand-in to a stage the app doesn't run. */
+    static void withoutStep(BackendRule backend, String stepId) {
+        for (ObjectNode step : backend.rows("Steps")) {
+            if (stepId.equals(step.get("stepId").asText())) {
+                backend.put("Steps", step.deepCopy().put("stageId", 99), "stepId");
+            }
+        }
+    }
+
+    /** The names in the steps list now shown. */
+    static java.util.List<String> steps(Activity main) {
+        ListView list = main.findViewById(R.id.steps_view);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((renbevio.app.com.renbevio.main.adapters.adaptersItems.StepDrawerItem) list.getAdapter().getItem(i)).getStepName());
+        }
+        return names;
     }
 
     /** A setting row of the stand-in's LocalSettings or GlobalSettings. */
