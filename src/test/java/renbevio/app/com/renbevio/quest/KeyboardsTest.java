@@ -3,6 +3,7 @@ package renbevio.app.com.renbevio.quest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,14 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J22: the action questionnaire's other keyboards (percent, text, list, range, date) and comments. */
+/** J22: the action questionnaire's other keyboards (percent, text, list, range, date) and comments, sent by the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardsTest {
 
@@ -121,5 +125,19 @@ public class KeyboardsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         QuestHost.runUntil(() -> true);
         assertEquals("24.12.2026", answer("QT-DAT", "Answer"));
+
+        // the sync dialog's "send" takes the answers to the server
+        AppStart.build(new Intent(main, LoadActivity.class).putExtra("load_activity_upload", 2));
+        QuestHost.runUntil(() -> sent("QT-TXT") != null);
+        assertEquals("Manager on holiday", sent("QT-TXT").path("answer").asText());
+        assertEquals("Ask again next week", sent("QT-TXT").path("comments").asText());
+        assertEquals("24.12.2026", sent("QT-DAT").path("answer").asText());
+    }
+
+    private ObjectNode sent(String item) {
+        for (ObjectNode row : backend.rows("QuestAnswers")) {
+            if (item.equals(row.path("questItemId").asText())) return row;
+        }
+        return null;
     }
 }
