@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +67,8 @@ final class OrderHost {
         ServiceSearcherForURL.setNeedReinit(true);
         EventBus.getDefault().removeAllStickyEvents();
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // Android creates the manifest's content providers with the process; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
     }
 
     /**
@@ -222,7 +227,7 @@ final class OrderHost {
         throw new AssertionError("no cell shows " + text);
     }
 
-    private static ListView listOf(View v) {
+    static ListView listOf(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
