@@ -124,24 +124,6 @@ public class StartJobsTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("The app asks for an update"));
     }
 
-    @Test
-    public void j05_theMainScreenLinksThePolicyAndAsksBeforeExit() {
-        StartActivity start = (StartActivity) AppStart.start(backend);
-        AppStart.forgetStarted(start);
-        start.onNavigationItemSelected(start.getNavigationView().getMenu().findItem(R.id.nav_policy));
-        Intent browser = shadowOf(start).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://company.example/blog/privacy-policy/", browser.getDataString());
-        start.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(start.isFinishing());
-        start.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(start.isFinishing());
-    }
-
     private static android.preference.PreferenceFragment settings() {
         Activity settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

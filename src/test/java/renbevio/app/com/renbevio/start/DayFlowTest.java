@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +24,9 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J02 offline, J05, J06, J07: the work day from the launcher on, against the stand-in. Each job
+ * J02 offline and fingerprint, J05, J06, J07: the work day from the launcher on, against the stand-in. Each job
  * runs in a process of its own, as a user starts the app: one subclass per job, named after it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +150,42 @@ public abstract class DayFlowTest {
         Activity start = AppStart.logIn(login, "agent", "Field-Pass-2024");
         assertTrue(start instanceof StartActivity);
         assertEquals("Anna Petrova", RenbevioContext.getInstance().getUserRenbevio().getUserName());
+    }
+
+    void aSavedPasswordLetsTheFingerprintLogIn() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Activity login = AppStart.launch();
+        assertEquals(View.GONE, login.findViewById(R.id.imageViewFinger).getVisibility());
+        ((CheckBox) login.findViewById(R.id.checkBoxSavePass)).setChecked(true);
+        AppStart.logIn(login, "agent", "Field-Pass-2024").finish();
+
+        Activity again = AppStart.launch();
+        assertEquals("agent", ((TextView) again.findViewById(R.id.input_login_la)).getText().toString());
+        assertEquals("Field-Pass-2024", ((TextView) again.findViewById(R.id.input_password_la)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imageViewFinger).getVisibility());
+        ((EditText) again.findViewById(R.id.input_password_la)).setText("");
+        AppStart.forgetStarted(again);
+        sensor.authenticationSucceeds();
+        assertTrue(AppStart.next(again) instanceof StartActivity);
+    }
+
+    void theMainScreenLinksThePolicyAndAsksBeforeExit() {
+        StartActivity start = (StartActivity) AppStart.start(backend);
+        AppStart.forgetStarted(start);
+        start.onNavigationItemSelected(start.getNavigationView().getMenu().findItem(R.id.nav_policy));
+        Intent browser = shadowOf(start).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://company.example/blog/privacy-policy/", browser.getDataString());
+        start.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(start.isFinishing());
+        start.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isFinishing());
     }
 
     void theFirstStartOfTheDayAsksForTheDownload() {
