@@ -247,6 +247,8 @@ public final class StubServer {
                 return orderStatus(body);
             case "buildRoute":
                 return buildRoute(body);
+            case "pointQuestions":
+                return pointQuestions(ex, service, body);
             case "urgentActs":
                 return urgentActs(ex);
             case "lastOrderAndVisits":
@@ -950,6 +952,26 @@ public final class StubServer {
             }
         }
         return json(out);
+    }
+
+    /**
+     * Questions of the points added to a route. Points closed on the server (TT row with _closed)
+     * are refused: 400 with their ids in the header msg ("...:id1,id2."), as the app reads it.
+     */
+    private Reply pointQuestions(HttpExchange ex, JsonNode service, JsonNode body) {
+        List<String> closed = new ArrayList<>();
+        for (JsonNode id : body == null ? Store.JSON.createArrayNode() : body.path("tradePoints")) {
+            ObjectNode p = store.find("TT", "ExtID", id.asText());
+            if (p != null && p.path("_closed").asBoolean()) {
+                closed.add(id.asText());
+            }
+        }
+        if (closed.isEmpty()) {
+            return rows(ex, service, body);
+        }
+        Reply refused = message(400, "Trade points not available");
+        refused.headers.put("msg", "Trade points not available:" + String.join(",", closed) + ".");
+        return refused;
     }
 
     private static Iterable<Map.Entry<String, JsonNode>> iterable(JsonNode node) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import renbevio.app.com.renbevio.AppStart;
@@ -49,17 +50,22 @@ public class SyncPointsTest {
         return null;
     }
 
-    @Test
-    public void anAddedPointIsSyncedWhenTappedAndThenOffersTheVisit() {
-        Activity main = RouteHost.routeOfTheDay(backend);
+    /** Adds a point to the route through the list of points (J15). */
+    static void addFromList(Activity main, String name) {
         main.findViewById(R.id.add_point_to_route).performClick();
         Activity add = AppStart.next(main);
         RecyclerView all = add.findViewById(R.id.all_tt_list);
         RouteHost.runUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
         all.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         all.layout(0, 0, 480, 4000);
-        all.getChildAt(RouteOfTheDayTest.names(all).indexOf("Mini Pirita")).findViewById(R.id.tt_layout_clicker).performClick();
+        all.getChildAt(RouteOfTheDayTest.names(all).indexOf(name)).findViewById(R.id.tt_layout_clicker).performClick();
         add.findViewById(R.id.fab_confirm).performClick();
+    }
+
+    @Test
+    public void anAddedPointIsSyncedWhenTappedAndThenOffersTheVisit() {
+        Activity main = RouteHost.routeOfTheDay(backend);
+        addFromList(main, "Mini Pirita");
         // a question for the new point that the day's download didn't bring
         ObjectNode question = backend.rows("QuestItems").stream().filter(r -> "TT-003".equals(r.path("TTExtID").asText())).findFirst().get().deepCopy();
         backend.put("QuestItems", question.put("ID", "QI-T4").put("TTExtID", "TT-004"), "ID");
@@ -75,7 +81,7 @@ public class SyncPointsTest {
         RouteHost.runUntil(() -> syncOk(main) != null);
         syncOk(main).getActionButton(DialogAction.POSITIVE).performClick();
 
-        assertEquals("1", RouteHost.value("SELECT Sync FROM SalerRoutes WHERE TTExtID = ?", "TT-004"));
+        assertEquals("1", RouteHost.value("SELECT Sync FROM SalerRoutes WHERE TTExtID = ? AND RouteDate LIKE ?", "TT-004", LocalDate.now() + "%"));
         assertEquals("TT-004", RouteHost.value("SELECT TTExtID FROM QuestItems WHERE ID = ?", "QI-T4"));
         RouteHost.runUntil(() -> RouteOfTheDayTest.names(RouteOfTheDayTest.routeList(main)).size() == 4);
         RouteOfTheDayTest.routeList(main).getChildAt(3).findViewById(R.id.tt_layout_clicker).performClick();
