@@ -42,7 +42,7 @@ public class AssignmentFormTest {
         TasksHost.freshProcess();
     }
 
-    private static void pick(Activity edit, int spinner, String text) {
+    static void pick(Activity edit, int spinner, String text) {
         Spinner s = edit.findViewById(spinner);
         for (int i = 0; i < s.getCount(); i++) {
             if (text.equals(s.getItemAtPosition(i))) {

@@ -155,14 +155,13 @@ final class TasksHost {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The row of a questionnaire grid's question with that name, laid out as the screen shows it. */
-    static View questRow(Activity grid, String name) {
-        RecyclerView list = grid.findViewById(R.id.quest_recycler_view);
+    /** The row of a list whose view with the given id shows the text, once the list has laid it out as a tall screen would. */
+    static View shownRow(RecyclerView list, int id, String text) {
         View[] found = new View[1];
         runUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 6000);
-            found[0] = row(list, R.id.q_name, name);
+            found[0] = row(list, id, text);
             return found[0] != null;
         });
         return found[0];

@@ -86,7 +86,7 @@ public class UrgentAnswerTest {
         // Opened: in work (3) on the device and on the server.
         TasksHost.runUntil(() -> "3".equals(status(backend, "UA-01")));
 
-        View row = TasksHost.questRow(urgent, "Nordic Cola 0.5 l shelf price");
+        View row = TasksHost.shownRow(urgent.findViewById(R.id.quest_recycler_view), R.id.q_name, "Nordic Cola 0.5 l shelf price");
         row.findViewById(R.id.tableRowQuest).performClick();
         TasksHost.runUntil(() -> urgent.findViewById(R.id.buttonOne) != null);
         urgent.findViewById(R.id.buttonOne).performClick();

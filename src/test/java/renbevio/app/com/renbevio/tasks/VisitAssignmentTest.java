@@ -7,8 +7,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -37,6 +38,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +63,15 @@ public class VisitAssignmentTest {
         task.put("id", "PAS-05").put("extID", "PAS-05").put("title", "Photograph the new display")
                 .put("description", "Display at the checkout.").put("needPhotoReport", 1).putArray("createFiles");
         backend.put("PersonalAssignments", task, "id");
+        backend.put("PersonalAssignments", task.deepCopy().put("id", "PAS-06").put("extID", "PAS-06").put("type", "alert")
+                .put("title", "Competitor promo seen").put("needPhotoReport", 0), "id");
 
         DocsHost.startVisit(main, "TT-001");
         TasksHost.runUntil(() -> "NEW".equals(TasksHost.value("SELECT status FROM PersonalAssignments WHERE id = ?", "PAS-05")));
 
         Activity tasks = DocsHost.openStep(main, StagesHelper.STEP_ASSIGNMENTS);
-        TasksHost.runUntil(() -> TasksHost.row((ViewGroup) tasks.findViewById(R.id.tasks_list), R.id.assignmentTitle, "Photograph the new display") != null);
         AppStart.forgetStarted(tasks);
-        TasksHost.row((ViewGroup) tasks.findViewById(R.id.tasks_list), R.id.assignmentTitle, "Photograph the new display").performClick();
+        TasksHost.shownRow(tasks.findViewById(R.id.tasks_list), R.id.assignmentTitle, "Photograph the new display").performClick();
         TaskEditActivity edit = (TaskEditActivity) AppStart.build(shadowOf(tasks).getNextStartedActivity());
 
         shadowOf(edit).clickMenuItem(R.id.action_task_close);
@@ -112,5 +115,25 @@ public class VisitAssignmentTest {
         assertEquals("EXECUTED", got.path("status").asText());
         assertEquals("Display photographed", got.path("execComment").asText());
         assertEquals(1, got.path("execFiles").size());
+
+        // An alert is split into a subtask for a role; while it is in progress the step cannot be finished.
+        AppStart.forgetStarted(tasks);
+        TasksHost.shownRow(tasks.findViewById(R.id.tasks_list), R.id.assignmentTitle, "Competitor promo seen").performClick();
+        Activity alert = AppStart.build(shadowOf(tasks).getNextStartedActivity());
+        alert.findViewById(R.id.fab_add_child_task).performClick();
+        Intent child = shadowOf(alert).getNextStartedActivity();
+        TaskEditActivity sub = (TaskEditActivity) AppStart.build(child);
+        assertEquals("Competitor promo seen", TasksHost.text(sub, R.id.input_title));
+        AssignmentFormTest.pick(sub, R.id.taskWebRole, "Team lead");
+        shadowOf(sub).clickMenuItem(R.id.action_task_save);
+        TasksHost.runUntil(() -> true);
+        assertEquals("TT-001;;", TasksHost.value("SELECT tradePointId FROM PersonalAssignments WHERE parentId = ?", "PAS-06"));
+        assertEquals("IN_PROGRESS", TasksHost.value("SELECT status FROM PersonalAssignments WHERE id = ?", "PAS-06"));
+        shadowOf(alert).receiveResult(child, Activity.RESULT_OK, new Intent());
+        TasksHost.runUntil(() -> true);
+        assertEquals(1, ((RecyclerView) alert.findViewById(R.id.tasks_list)).getAdapter().getItemCount());
+        tasks.findViewById(R.id.finish_route).performClick();
+        assertEquals(tasks.getString(R.string.tasks_in_progress_left), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertFalse(tasks.isFinishing());
     }
 }

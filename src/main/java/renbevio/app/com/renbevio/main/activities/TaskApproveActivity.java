@@ -56,15 +56,19 @@ public class TaskApproveActivity extends RenbevioActivity {
             setTitle(getString(R.string.title_activity_task_approve));
 
             personalAssignment = PersonalAssignment.getPersonalAssignmentByID(getIntent().getStringExtra("assignmentID"));
-            setFields();
+            setFields(this, content, personalAssignment);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setFields() {
+    /**
+     * Shows the assignment in an approve content view; the preview's content holds the same views
+     * (and its subtasks), so the preview shows its assignment here too.
+     */
+    static void setFields(Activity activity, ContentTaskApproveContentBinding content, PersonalAssignment personalAssignment) {
         content.asTitle.setText(personalAssignment.getTitle());
-        content.asDate.setText(String.format(getString(R.string.s_poks), personalAssignment.getStartDate(), personalAssignment.getEndDate()));
+        content.asDate.setText(String.format(activity.getString(R.string.s_poks), personalAssignment.getStartDate(), personalAssignment.getEndDate()));
         String points = "";
         if (personalAssignment.getTradePointId() != null) {
             String[] seleSplit = personalAssignment.getTradePointId().split(";;");
@@ -79,11 +83,11 @@ public class TaskApproveActivity extends RenbevioActivity {
         content.asDesc.setText(personalAssignment.getDescription());
         content.asStatus.setText(personalAssignment.getTranslateStatus());
         content.asCreatedBy.setText(personalAssignment.getCreatedByFio());
-        content.asCheckNeedPhotoReport.setText(personalAssignment.getNeedPhotoReport() == 1 ? getString(R.string.ass_need_photo) : getString(R.string.ass_no_need_photo));
+        content.asCheckNeedPhotoReport.setText(personalAssignment.getNeedPhotoReport() == 1 ? activity.getString(R.string.ass_need_photo) : activity.getString(R.string.ass_no_need_photo));
         if (personalAssignment.getType() != null && !personalAssignment.getType().isEmpty())
             content.textType.setText(AssignmentTypes.getAsTypeByID(personalAssignment.getType()));
         else
-            content.textType.setText(getString(R.string.task_text));
+            content.textType.setText(activity.getString(R.string.task_text));
         if (personalAssignment.getWebRoleId() != null && !personalAssignment.getWebRoleId().isEmpty()) {
             content.asRoleLay.setVisibility(View.VISIBLE);
             content.asRole.setText(WebRoles.getWebRoleByID(personalAssignment.getWebRoleId()));
@@ -99,12 +103,12 @@ public class TaskApproveActivity extends RenbevioActivity {
         content.asComments.setText(personalAssignment.getComment());
 
         ArrayList<FilesPersAssignment> createFiles = FilesPersAssignment.getFilesUrlByIdPA(personalAssignment.getId(), 0);
-        content.photoListCreate.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        content.photoListCreate.setAdapter(new ImageListAdapterForLoader(this, createFiles));
+        content.photoListCreate.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        content.photoListCreate.setAdapter(new ImageListAdapterForLoader(activity, createFiles));
         ArrayList<FilesPersAssignment> doneFiles = FilesPersAssignment.getFilesUrlByIdPA(personalAssignment.getId(), 1);
         content.layouicPhotoCameraPurp24dp.setVisibility(doneFiles.size() > 0 ? View.VISIBLE : View.GONE);
-        content.photoListDone.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        content.photoListDone.setAdapter(new ImageListAdapterForLoader(this, doneFiles));
+        content.photoListDone.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        content.photoListDone.setAdapter(new ImageListAdapterForLoader(activity, doneFiles));
     }
 
     @Override

@@ -12,17 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.databinding.ActivityTaskPreviewBinding;
+import renbevio.app.com.renbevio.databinding.ContentTaskApproveContentBinding;
 import renbevio.app.com.renbevio.databinding.ContentTaskPreviewBinding;
 import renbevio.app.com.renbevio.main.activities.fragments.TaskRecyclerViewAdapter;
-import renbevio.app.com.renbevio.main.adapters.adaptersItems.ImageListAdapterForLoader;
-import renbevio.app.com.renbevio.main.businessLayer.json_objects.AssignmentTypes;
-import renbevio.app.com.renbevio.main.businessLayer.json_objects.FilesPersAssignment;
-import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
-import renbevio.app.com.renbevio.main.businessLayer.json_objects.WebRoles;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.personalAssignments.PersonalAssignment;
-import renbevio.app.com.renbevio.main.utils.Convert;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,7 +51,7 @@ public class TaskPreviewActivity extends RenbevioActivity {
                 return false;
             });
 
-            setFields();
+            TaskApproveActivity.setFields(this, ContentTaskApproveContentBinding.bind(content.getRoot()), personalAssignment);
             handlerSubtasks.sendEmptyMessage(0);
 
             // Only an alert that is still open can be split into subtasks.
@@ -77,51 +71,6 @@ public class TaskPreviewActivity extends RenbevioActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void setFields() {
-        content.asTitle.setText(personalAssignment.getTitle());
-        content.asDate.setText(String.format(getString(R.string.s_poks), personalAssignment.getStartDate(), personalAssignment.getEndDate()));
-        String points = "";
-        if (personalAssignment.getTradePointId() != null) {
-            String[] seleSplit = personalAssignment.getTradePointId().split(";;");
-            for (int i = 0; i < seleSplit.length; i++) {
-                PointsOfSale pos = new PointsOfSale(seleSplit[i], true);
-                points = String.format("%s%s(%s)%s", points, pos.getName(), pos.getStreetAddress(), i != seleSplit.length - 1 ? System.getProperty("line.separator") + System.getProperty("line.separator") : "");
-            }
-        }
-        content.asAdress.setText(points);
-        if (personalAssignment.getCreatedAt() != null)
-            content.create.setText(Convert.getDateFromStringForPA(personalAssignment.getCreatedAt()));
-        content.asDesc.setText(personalAssignment.getDescription());
-        content.asStatus.setText(personalAssignment.getTranslateStatus());
-        content.asCreatedBy.setText(personalAssignment.getCreatedByFio());
-        content.asCheckNeedPhotoReport.setText(personalAssignment.getNeedPhotoReport() == 1 ? getString(R.string.ass_need_photo) : getString(R.string.ass_no_need_photo));
-        if (personalAssignment.getType() != null && !personalAssignment.getType().isEmpty())
-            content.textType.setText(AssignmentTypes.getAsTypeByID(personalAssignment.getType()));
-        else
-            content.textType.setText(getString(R.string.task_text));
-        if (personalAssignment.getWebRoleId() != null && !personalAssignment.getWebRoleId().isEmpty()) {
-            content.asRoleLay.setVisibility(View.VISIBLE);
-            content.asRole.setText(WebRoles.getWebRoleByID(personalAssignment.getWebRoleId()));
-        } else {
-            content.asRoleLay.setVisibility(View.GONE);
-        }
-        boolean executed = personalAssignment.getExecUserFIO() != null && !personalAssignment.getExecUserFIO().isEmpty();
-        content.execFioLay.setVisibility(executed ? View.VISIBLE : View.GONE);
-        content.execLine.setVisibility(executed ? View.VISIBLE : View.GONE);
-        content.asExecFio.setText(personalAssignment.getExecUserFIO());
-        boolean commented = personalAssignment.getComment() != null && !personalAssignment.getComment().isEmpty();
-        content.execComment.setVisibility(commented ? View.VISIBLE : View.GONE);
-        content.asComments.setText(personalAssignment.getComment());
-
-        ArrayList<FilesPersAssignment> createFiles = FilesPersAssignment.getFilesUrlByIdPA(personalAssignment.getId(), 0);
-        content.photoListCreate.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        content.photoListCreate.setAdapter(new ImageListAdapterForLoader(this, createFiles));
-        ArrayList<FilesPersAssignment> doneFiles = FilesPersAssignment.getFilesUrlByIdPA(personalAssignment.getId(), 1);
-        content.layouicPhotoCameraPurp24dp.setVisibility(doneFiles.size() > 0 ? View.VISIBLE : View.GONE);
-        content.photoListDone.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        content.photoListDone.setAdapter(new ImageListAdapterForLoader(this, doneFiles));
     }
 
     private void showSubtasks() {
