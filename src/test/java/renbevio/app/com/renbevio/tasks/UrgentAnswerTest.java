@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -92,6 +94,9 @@ public class UrgentAnswerTest {
         urgent.findViewById(R.id.buttonOne).performClick();
         urgent.findViewById(R.id.buttonTwo).performClick();
         assertEquals("12", TasksHost.value("SELECT Answer FROM QuestAnswers WHERE urg_id = ? AND QuestItemID = ?", "UA-01", "QIU-1"));
+        TextView comment = urgent.findViewById(R.id.input_comments);
+        comment.setText("Label faded");
+        comment.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         shadowOf(urgent).clickMenuItem(R.id.action_preview_done);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -108,5 +113,6 @@ public class UrgentAnswerTest {
         assertEquals("UA-01", result.path("urgentActivityId").asText());
         assertEquals(1, result.path("answers").size());
         assertEquals("12", result.path("answers").get(0).path("answer").asText());
+        assertEquals("Label faded", result.path("answers").get(0).path("comments").asText());
     }
 }
