@@ -1,6 +1,7 @@
 package renbevio.app.com.renbevio.visit;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -11,12 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.TaskEditActivity;
 import renbevio.app.com.renbevio.route.RouteHost;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J20: each visit step opens its screen (steps in any order: setting random_step_order_enabled). */
+/** J20: each visit step opens its screen (steps in any order: setting random_step_order_enabled), and a task is added from the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class StepScreensTest {
 
@@ -29,7 +34,7 @@ public class StepScreensTest {
     }
 
     @Test
-    public void eachStepOpensItsScreen() {
+    public void eachStepOpensItsScreenAndATaskIsAddedFromTheVisit() {
         VisitHost.withoutStep(backend, "DD8758F4-91AF-443F-93F3-256EC1A20D57");
         VisitHost.setting(backend, "LocalSettings", "random_step_order_enabled", "1");
         Activity main = VisitHost.visit(backend, 0);
@@ -42,6 +47,11 @@ public class StepScreensTest {
         }
         assertEquals(List.of("PointsMenuInfoActivity", "ReportingActivityGrid", "OrderDocActivity", "RemnantsActivity",
                 "RreturnsActivity", "DebtorsActivity_v2", "TasksActivity", "SupervizerActivity"), opened);
+        // a task from the visit
+        main.findViewById(R.id.add_asignment_menu).performClick();
+        Intent task = shadowOf(main).getNextStartedActivity();
+        assertEquals(TaskEditActivity.class.getName(), task.getComponent().getClassName());
+        assertTrue(task.getBooleanExtra("CreateNew", false) && task.getBooleanExtra("CreateFromVisit", false));
         assertEquals("Contracts", VisitHost.steps(main).get(6));
         VisitHost.tapStep(main, 6);
         assertEquals("ItemClientFragment", RouteHost.body(main).getClass().getSimpleName());
