@@ -124,7 +124,7 @@ public class StartJobsTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("The app asks for an update"));
     }
 
-    private static android.preference.PreferenceFragment settings() {
+    public static android.preference.PreferenceFragment settings() {
         Activity settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (android.preference.PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
@@ -139,18 +139,6 @@ public class StartJobsTest {
         assertTrue(rowHeight.getOnPreferenceChangeListener().onPreferenceChange(rowHeight, "55"));
         rowHeight.setText("55");
         assertEquals("55", PreferenceManager.getDefaultSharedPreferences(app()).getString("gridRowHeight", ""));
-    }
-
-    @Test
-    public void j08_theChosenLanguageAppliesToTheNextScreen() {
-        Activity start = AppStart.start(backend);
-        android.preference.ListPreference lang = (android.preference.ListPreference) settings().findPreference("lang");
-        assertTrue(lang.getOnPreferenceChangeListener().onPreferenceChange(lang, "ru"));
-        lang.setValue("ru");
-        assertEquals(app().getString(R.string.restart_app_on_lang),
-                ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-        Activity next = AppStart.build(new Intent(start.getIntent()));
-        assertEquals("ru", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

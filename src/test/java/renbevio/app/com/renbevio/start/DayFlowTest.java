@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.StartJobsTest;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
@@ -58,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J02 offline and fingerprint, J05, J06, J07: the work day from the launcher on, against the stand-in. Each job
+ * J02 offline and fingerprint, J05, J06, J07, J08 language: the work day from the launcher on, against the stand-in. Each job
  * runs in a process of its own, as a user starts the app: one subclass per job, named after it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +188,17 @@ public abstract class DayFlowTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.isFinishing());
+    }
+
+    void theChosenLanguageAppliesToTheNextScreen() {
+        Activity start = AppStart.start(backend);
+        ListPreference lang = (ListPreference) StartJobsTest.settings().findPreference("lang");
+        assertTrue(lang.getOnPreferenceChangeListener().onPreferenceChange(lang, "ru"));
+        lang.setValue("ru");
+        assertEquals(start.getString(R.string.restart_app_on_lang),
+                ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        Activity next = AppStart.build(new Intent(start.getIntent()));
+        assertEquals("ru", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     void theFirstStartOfTheDayAsksForTheDownload() {
