@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import renbevio.app.com.renbevio.main.activities.LoginActivity;
 import renbevio.app.com.renbevio.main.activities.PreferencesActivity;
@@ -103,6 +104,25 @@ public class StartJobsTest {
         login.findViewById(R.id.textViewInfo).performClick();
         Activity about = AppStart.next(login);
         assertEquals(BuildConfig.VERSION_NAME, text(about, R.id.textViewAboutVersion));
+    }
+
+    @Test
+    public void j03_onlyFiveTapsWithinTwoSecondsCheckForAnUpdate() {
+        Activity login = AppStart.launch();
+        login.findViewById(R.id.textViewInfo).performClick();
+        Activity about = AppStart.next(login);
+        View screen = about.findViewById(R.id.context_container);
+        for (int i = 0; i < 4; i++) {
+            screen.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        screen.performClick();
+        assertEquals(null, ShadowToast.getLatestToast());
+        for (int i = 0; i < 4; i++) {
+            screen.performClick();
+        }
+        assertEquals("5 click - update check", ShadowToast.getTextOfLatestToast());
+        AppStart.idleUntil(() -> about.getString(R.string.lasted_version).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
