@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,10 +26,7 @@ import java.util.HashSet;
 
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
-import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
-import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
-import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.FileUtils;
 import renbevio.stubs.server.BackendRule;
 
@@ -40,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: my photos: the grid, all copied to a chosen folder, the unsent ones uploaded; no upload during a visit. */
+/** J41: my photos: the grid, all copied to a chosen folder, the unsent ones uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotosTest {
 
@@ -48,7 +44,7 @@ public class MyPhotosTest {
     public BackendRule backend = new BackendRule();
 
     /** Two photos of a questionnaire answer as the camera leaves them; the first was sent by an earlier sync. */
-    private static File[] twoPhotos() throws Exception {
+    static File[] twoPhotos() throws Exception {
         Db.getInstance().execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer) VALUES (?, ?, ?, ?)", new Object[]{"A-1", "V-1", "Q-1", "1"});
         File[] photos = new File[2];
         for (int i = 0; i < 2; i++) {
@@ -97,27 +93,5 @@ public class MyPhotosTest {
         } catch (FileNotFoundException expected) {
             // 404
         }
-    }
-
-    @Test
-    public void uploadIsRefusedDuringAVisit() throws Exception {
-        StartActivity main = PhotoHost.startDay(backend);
-        twoPhotos();
-        main.findViewById(R.id.buttonStartDay).performClick();
-        PhotoHost.runUntil(() -> RenbevioContext.getInstance().getCodeOfSteps() > 1);
-        PointsOfSale pt = new PointsOfSale("TT-001", 1);
-        RenbevioContext.getInstance().setCurrentPointOfSale(pt);
-        RenbevioContext.getInstance().moveToNextStage();
-        Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
-        assertTrue(RenbevioContext.getInstance().startVisit(pt, 1));
-        assertEquals(8, RenbevioContext.getInstance().getCodeOfSteps());
-
-        Activity screen = PhotoHost.drawer(main, R.id.nav_my_photos);
-        shadowOf(screen).clickMenuItem(R.id.action_photo_send);
-        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(R.string.need_finish_visit), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        PhotoHost.runUntil(() -> true);
-        assertEquals("1", PhotoHost.value("SELECT COUNT(*) FROM Files WHERE Sent = 0"));
     }
 }

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -120,11 +121,11 @@ final class PhotoHost {
         }
     }
 
-    /** A picture as a camera leaves it: a JPEG of a light wall with a dark box (sharp edges). */
+    /** A picture as a camera leaves it: a JPEG of a white wall with a box (sharp edges). */
     static File picture(File file, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        c.drawColor(Color.rgb(230, 230, 230));
+        c.drawColor(Color.WHITE);
         Paint p = new Paint();
         p.setColor(color);
         c.drawRect(200, 150, 440, 330, p);
@@ -133,6 +134,15 @@ final class PhotoHost {
             b.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** The first view of the type under root. */

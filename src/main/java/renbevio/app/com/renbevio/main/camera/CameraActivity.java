@@ -948,8 +948,8 @@ public class CameraActivity extends RenbevioActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // valid starts true, so an empty grantResults array also opens the camera.
-        boolean valid = true;
+        // An empty grantResults array (an interrupted request) opens nothing.
+        boolean valid = grantResults.length > 0;
         for (int grantResult : grantResults) {
             valid = valid && grantResult == PackageManager.PERMISSION_GRANTED;
         }
