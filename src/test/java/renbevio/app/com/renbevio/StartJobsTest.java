@@ -144,6 +144,24 @@ public class StartJobsTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("The app asks for an update"));
     }
 
+    @Test
+    public void j04_otherCountriesHaveOnePhoneAndViberNeedsItsApp() {
+        Activity login = AppStart.launch();
+        login.findViewById(R.id.textViewInfoWork).performClick();
+        Activity countries = AppStart.next(login);
+        countries.findViewById(R.id.textViewInfoBy).performClick();
+        Activity contact = AppStart.next(countries);
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.ip_phone_1).getVisibility());
+        assertEquals(View.GONE, contact.findViewById(R.id.ip_phone_2).getVisibility());
+        assertEquals(View.GONE, contact.findViewById(R.id.ip_phone_3).getVisibility());
+        contact.findViewById(R.id.ip_telegram).performClick();
+        assertEquals("https://t.me/demoSupport_bot", shadowOf(contact).getNextStartedActivity().getDataString());
+        // no app on this device opens the Viber link
+        shadowOf((android.app.Application) app()).checkActivities(true);
+        contact.findViewById(R.id.ip_viber).performClick();
+        assertEquals(app().getString(R.string.viber_no_inst), ShadowToast.getTextOfLatestToast());
+    }
+
     public static android.preference.PreferenceFragment settings() {
         Activity settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
