@@ -50,6 +50,8 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.communication.updateVersion.UpdateApkTask;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
+import renbevio.app.com.renbevio.main.services.ForegroundService;
+import renbevio.app.com.renbevio.main.services.ForegroundServiceLocation;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
@@ -110,6 +112,16 @@ public abstract class DayFlowTest {
 
     static Fragment body(Activity start) {
         return ((FragmentActivity) start).getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    /** Whether the app has stopped a service of this class since the last look. */
+    static boolean stopped(Class<?> service) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            if (service.getName().equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper, its clock moving on (animations, delays), until the condition holds. */
@@ -233,10 +245,12 @@ public abstract class DayFlowTest {
         load(main, new ArrayList<>());
         runUntil(() -> body(main).getClass().getSimpleName().equals("DashboardFragment"));
         assertEquals("1", ((TextView) main.findViewById(R.id.textInfoDa)).getText().toString());
+        assertTrue(stopped(ForegroundServiceLocation.class));
         // the next start begins a new day: stage 1, and the download is asked for again
         assertTrue(Stages.stageIsInProgress(1));
         assertFalse(SharedStorage.getBoolean(main, "sync_confirmed", true));
         main.findViewById(R.id.btn_exit).performClick();
+        assertTrue(stopped(ForegroundService.class));
         assertTrue(main.isFinishing());
     }
 
