@@ -39,7 +39,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
  * J28 from a visit: the order step opens the order with its header dialog (a contact is required
- * by the setting, a comment typed); a discount above the limit is refused; the basket shows the
+ * by the setting, a comment typed); a discount or markup above its limit is refused; the basket shows the
  * order and the shelf remnants; the save writes the order and the remnant document for the visit
  * and marks the step done.
  */
@@ -96,6 +96,13 @@ public class VisitOrderTest {
         order.findViewById(R.id.buttonOne).performClick();
         order.findViewById(R.id.buttonFive).performClick();
         assertEquals(order.getString(R.string.order_discount_too_big, "10"), ShadowToast.getTextOfLatestToast());
+        // a markup (a negative discount, typed on the calculator) above 5 % is refused too
+        order.findViewById(R.id.buttonEdit).performClick();
+        AlertDialog calc = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.ButtonC, R.id.Button0, R.id.ButtonMinus, R.id.Button6}) calc.findViewById(id).performClick();
+        calc.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> !calc.isShowing());
+        assertEquals(order.getString(R.string.order_markup_too_big, "5"), ShadowToast.getTextOfLatestToast());
         tap(order, "Nordic Cola 0.5 l");
         order.findViewById(R.id.buttonTwo).performClick();
         order.findViewById(R.id.buttonFour).performClick();
