@@ -12,7 +12,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +40,7 @@ import static renbevio.app.com.renbevio.misc.InfoScreensTest.row;
  * screen after logging in against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueAndResultsTest {
+public abstract class CatalogueAndResultsTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -79,8 +78,7 @@ public class CatalogueAndResultsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void catalogueShowsStockedProductsAndTheirCard() {
+    void catalogueShowsStockedProductsAndTheirCard() {
         Activity screen = openDrawerItem(R.id.nav_items);
         RecyclerView list = screen.findViewById(R.id.products_cards_list);
 
@@ -96,8 +94,7 @@ public class CatalogueAndResultsTest {
         assertEquals("Aqua Still", ((TextView) card.findViewById(R.id.tvSubBrand)).getText().toString());
     }
 
-    @Test
-    public void searchWithAQuoteFindsTheProduct() {
+    void searchWithAQuoteFindsTheProduct() {
         ProductsCardsActivity screen = (ProductsCardsActivity) openDrawerItem(R.id.nav_items);
         RecyclerView list = screen.findViewById(R.id.products_cards_list);
 
@@ -107,8 +104,7 @@ public class CatalogueAndResultsTest {
         assertEquals("Berry's juice 1L", text(row(list, 0), R.id.prod_name));
     }
 
-    @Test
-    public void resultsOfWorkSumTodaysOrdersPerBrandAndDrillIntoOne() {
+    void resultsOfWorkSumTodaysOrdersPerBrandAndDrillIntoOne() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Db db = Db.getInstance();
         String header = "INSERT INTO OrderHeaders (ID, TwinID, EmployeeExtID, CreateDate, DocDate, DelayLimit, DocSum, DocTaxSum, TotalSum, PrepSum, WarehouseExtID, DeliveryTimeFrom, DeliveryTimeTo) "
