@@ -57,7 +57,7 @@ public class CameraTest {
     public BackendRule backend = new BackendRule();
 
     /** What the camera hands over when the shutter is pressed: the JPEG of what it sees. */
-    private static void shoot(Activity camera, Bitmap scene) throws Exception {
+    static void shoot(Activity camera, Bitmap scene) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
@@ -69,6 +69,14 @@ public class CameraTest {
         CameraView view = camera.findViewById(R.id.camera);
         List<CameraListener> listeners = ReflectionHelpers.getField(view, "mListeners");
         for (CameraListener l : listeners) l.onPictureTaken(result);
+    }
+
+    /** A white wall with a black box: sharp edges. */
+    static Bitmap sharp() {
+        Bitmap sharp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        sharp.eraseColor(Color.WHITE);
+        new Canvas(sharp).drawRect(200, 150, 440, 330, new Paint());
+        return sharp;
     }
 
     @Test
@@ -93,10 +101,7 @@ public class CameraTest {
         assertTrue(!new File(target).exists() || new File(target).length() == 0);
 
         // a sharp one passes; saving writes it to the caller's file with its EXIF orientation
-        Bitmap sharp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        sharp.eraseColor(Color.WHITE);
-        new Canvas(sharp).drawRect(200, 150, 440, 330, new Paint());
-        shoot(camera, sharp);
+        shoot(camera, sharp());
         Activity accepted = AppStart.next(camera);
         PhotoHost.runUntil(() -> accepted.findViewById(R.id.load_container).getVisibility() == View.GONE);
         assertEquals("", ((TextView) accepted.findViewById(R.id.error_message)).getText().toString());
