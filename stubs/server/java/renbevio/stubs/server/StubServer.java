@@ -474,7 +474,16 @@ public final class StubServer {
             }
             return message(200, "Saved " + n);
         }
-        return json(array(store.select(table, body, filters(service))));
+        ArrayNode out = array(store.select(table, body, filters(service)));
+        if ("OrderHeaders".equals(table)) {
+            // the order download names each line's product in ID and the line itself in ItemID (as OrdersH.insert reads them)
+            out.forEach(h -> h.path("orderItems").forEach(i -> {
+                ObjectNode item = (ObjectNode) i;
+                if (!item.has("ItemID")) item.put("ItemID", Store.text(item, "ID"));
+                if (item.has("ProductExtID")) item.put("ID", Store.text(item, "ProductExtID"));
+            }));
+        }
+        return json(out);
     }
 
     private static String[] keys(JsonNode service) {
