@@ -84,7 +84,7 @@ public class LoadViewModel extends AndroidViewModel {
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onLoadReceived(final LoadEventHandler event) {
-		resultSync.postValue(event);
+		resultSync.setValue(event);
 
 		// Завершаем загрузку в случае ошибки
 		if (event.getTypeResult() == 6) {
