@@ -75,8 +75,10 @@ final class PhotoHost {
         runUntil(() -> events.stream().anyMatch(e -> Arrays.asList(3, 6, 7, 10, 12).contains(e.getTypeResult())));
         load.findViewById(R.id.btn_start_day).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // the main screen as the load screen restarts it (LoadViewModel's intent)
         return (StartActivity) AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
-                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio())
+                .putExtra("isStepsNeed", true).putExtra("fromSync", true));
     }
 
     /** The app ends its process (System.exit) on some restarts; here that call throws instead. */
