@@ -67,6 +67,7 @@ public class AzureFileDownloader extends AsyncTask<String, Void, File> {
             if(blob.exists()){
                 String file = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.getPathForPA() + fileName;
                 downloadFile = new File(file);
+                downloadFile.getParentFile().mkdirs();
                 // FileOutputStream replaces any existing file of the same name.
                 blob.download(new FileOutputStream(downloadFile));
             }
