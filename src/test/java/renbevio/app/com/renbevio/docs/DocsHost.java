@@ -43,6 +43,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
+import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the visit documents: a fresh process, the day downloaded through the load screen,
@@ -72,26 +73,6 @@ public final class DocsHost {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-    }
-
-    /** The app ends its process (System.exit) when it restarts its main screen; here that call throws. */
-    static final class AppExitGuard extends SecurityManager {
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
-                    throw new SecurityException("the app ended its process (" + status + ")");
-                }
-            }
-        }
     }
 
     /** Logs in, lets the load screen download the day, starts the day; returns the new main screen. */

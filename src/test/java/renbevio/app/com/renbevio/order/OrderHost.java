@@ -45,6 +45,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
+import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the order jobs: a fresh process (Robolectric keeps static fields between tests),
@@ -75,25 +76,6 @@ final class OrderHost {
      * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
      * that call throws instead, as if the process had ended there.
      */
-    static final class AppExitGuard extends SecurityManager {
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
-                    throw new SecurityException("the app ended its process (" + status + ")");
-                }
-            }
-        }
-    }
-
     /** A setting of the stand-in (local and global lists alike). */
     static void setting(BackendRule backend, String name, String value) {
         ObjectNode s = JsonNodeFactory.instance.objectNode();

@@ -43,6 +43,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
+import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the photo jobs: a device on Wi-Fi whose app exits throw, the day downloaded as a
@@ -79,26 +80,6 @@ final class PhotoHost {
         return (StartActivity) AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
                 .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio())
                 .putExtra("isStepsNeed", true).putExtra("fromSync", true));
-    }
-
-    /** The app ends its process (System.exit) on some restarts; here that call throws instead. */
-    static final class AppExitGuard extends SecurityManager {
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
-                    throw new SecurityException("the app ended its process (" + status + ")");
-                }
-            }
-        }
     }
 
     /** Picks a drawer item of the main screen and builds the screen it opens. */

@@ -41,6 +41,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the questionnaires: a fresh process, then the program's own way to a visit (log
@@ -73,25 +74,6 @@ final class QuestHost {
      * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
      * that call throws instead, as if the process had ended there.
      */
-    static final class AppExitGuard extends SecurityManager {
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
-                    throw new SecurityException("the app ended its process (" + status + ")");
-                }
-            }
-        }
-    }
-
     /** Runs the main looper, its clock moving on, until the condition holds. */
     static void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 3 * AppStart.TIMEOUT_MS;

@@ -42,6 +42,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
+import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the route and visit jobs: a fresh process (Robolectric keeps static fields between
@@ -71,25 +72,6 @@ public final class RouteHost {
      * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
      * that call throws instead, as if the process had ended there.
      */
-    static final class AppExitGuard extends SecurityManager {
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
-                    throw new SecurityException("the app ended its process (" + status + ")");
-                }
-            }
-        }
-    }
-
     private static final String[] ROUTE_ROW = {"ttExtID", "ttSortID", "arrivalTime", "departureTime"};
     private static final List<ObjectNode> moved = new ArrayList<>();
 

@@ -24,6 +24,7 @@ import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 
 import static org.robolectric.Shadows.shadowOf;
+import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the load screen and the sync engine: puts the app's process-wide state back as a
@@ -66,26 +67,6 @@ final class SyncHost {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    /** Lets everything through except the app's own System.exit calls. */
-    static final class AppExitGuard extends SecurityManager {
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                if (e.getClassName().startsWith("renbevio.app.com.renbevio.main.")) {
-                    throw new SecurityException("the app ended its process (" + status + ")");
-                }
-            }
-        }
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds. */
