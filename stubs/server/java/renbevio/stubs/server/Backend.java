@@ -45,6 +45,7 @@ public final class Backend {
     private final Store store;
     private final StubServer server;
     private final Azurite azurite;
+    private TimeServer time;
     private final BiFunction<String, String, String> bridge;
 
     private Backend(Store store, StubServer server, Azurite azurite) {
@@ -107,6 +108,7 @@ public final class Backend {
                 backend.seedStorage(data);
             }
             server.start(tls);
+            backend.time = new TimeServer(Setup.TIME_IP);
             Runtime.getRuntime().addShutdownHook(new Thread(backend::shutdown));
             return backend;
         } catch (Exception e) {
@@ -129,12 +131,14 @@ public final class Backend {
 
     private void shutdown() {
         server.stop();
+        time.stop();
         if (azurite != null) {
             azurite.stop();
         }
     }
 
-    /** The bridge: "rows" (table) gives the table's rows, "token" (login) a login token, "put" ({table, keys, row}) upserts. */
+    /** The bridge: "rows" (table) gives the table's rows, "token" (login) a login token, "put" ({table, keys, row}) upserts,
+     *  "time" (true/false) lets the time server answer or not. */
     private String call(String op, String arg) {
         try {
             switch (op) {
@@ -145,6 +149,10 @@ public final class Backend {
                 case "reset":
                     store.reload();
                     server.reset();
+                    time.answering(true);
+                    return "ok";
+                case "time":
+                    time.answering(Boolean.parseBoolean(arg));
                     return "ok";
                 case "put": {
                     JsonNode put = Store.JSON.readTree(arg);
@@ -188,6 +196,11 @@ public final class Backend {
     /** Puts the store back to its seed and forgets failed logins and route requests, so each test starts alike. */
     public void reset() {
         bridge.apply("reset", "");
+    }
+
+    /** Whether the time server answers (it does again after reset). */
+    public void timeServerAnswers(boolean answers) {
+        bridge.apply("time", String.valueOf(answers));
     }
 
     /** A login token for the user, as Login sets it; for runs that skip the login screen. */

@@ -44,6 +44,11 @@ public class BackendRule extends ExternalResource {
         backend().put(table, row, keys);
     }
 
+    /** Whether the stand-in time server answers (a time server out of reach when not); each test starts with it answering. */
+    public void timeServerAnswers(boolean answers) {
+        backend().timeServerAnswers(answers);
+    }
+
     /** A login token for the given login, for tests that put a logged-in user in place without the login screen. */
     public String token(String login) {
         return backend().token(login);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (not part of the app): writes what the test JVM needs before it
  * starts. The JVM hosts file that points every host the app and the stand-in's catalog name at its
- * own loopback address, and one self-signed certificate (wildcard names for the Azure Storage
+ * own loopback address (the NTP hosts too), and one self-signed certificate (wildcard names for the Azure Storage
  * hosts) as PEM files for Azurite, a PKCS12 key store for the JSON server and a PKCS12 trust store
  * for the test JVM. Run it before the tests: java renbevio.stubs.server.Setup [dir].
  */
@@ -32,6 +32,8 @@ public final class Setup {
     public static final String API_IP = NET + ".10";
     public static final String VENDOR_IP = NET + ".11";
     public static final String SYNC_IP = NET + ".12";
+    /** The time servers the app asks (TimeServer, UDP 123). */
+    public static final String TIME_IP = NET + ".13";
 
     public static final String API_HOST = "api.service.example";
     public static final String VENDOR_HOST = "api.vendor.example";
@@ -92,6 +94,7 @@ public final class Setup {
         map.put(API_IP, List.of(API_HOST));
         map.put(VENDOR_IP, List.of(VENDOR_HOST));
         map.put(SYNC_IP, List.of(SYNC_HOST));
+        map.put(TIME_IP, List.of("time.google.com", "time.apple.com"));
         return map;
     }
 

@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -97,12 +100,13 @@ public abstract class BackgroundJobsTest {
     }
 
     void clockServiceFlagsUncheckedTimeAndIsRestartedByItsAlarm() {
+        backend.timeServerAnswers(false);
         assertTrue(startedServices().contains(ForegroundService.class.getName()));
 
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        // No NTP server answers here, so the time stays unchecked: a red "time sync" notification.
+        // The time server does not answer, so the time stays unchecked: a red "time sync" notification.
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1011);
         assertEquals(app.getString(R.string.time_sync_header), n.extras.getString(Notification.EXTRA_TITLE));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -116,6 +120,55 @@ public abstract class BackgroundJobsTest {
         startedServices();
         new RestartServiceBroadcast().onReceive(app, new Intent());
         assertEquals(List.of(ForegroundService.class.getName()), startedServices());
+    }
+
+    void aRightDeviceClockTurnsTheClockGreen() {
+        // The settings' time zone is the device's own, so the start screen compares the clocks.
+        Db.getInstance().getWritableDatabase().execSQL("INSERT INTO Settings (Name, Value) VALUES (?, ?)",
+                new Object[]{"TimeZone", java.util.TimeZone.getDefault().getID()});
+        LocalSettings.set_isNeedReinit(true);
+        // Until the time is checked the main screen holds the user in its waiting dialog.
+        assertTrue(ForegroundService.dl.isShowing());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        assertTrue(startedServices().contains(ForegroundService.class.getName()));
+        Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppStart.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return app.getString(R.string.time_sync).equals(shadowOf(nm).getNotification(1011).extras.getString(Notification.EXTRA_TITLE));
+        });
+        Notification n = shadowOf(nm).getNotification(1011);
+        assertEquals(android.graphics.Color.GREEN, n.color);
+        // It shows the time server's time, which is this machine's clock, in the settings' zone.
+        String shown = n.extras.getString(Notification.EXTRA_TEXT);
+        String prefix = app.getString(R.string.real_time) + " ";
+        assertTrue(shown.startsWith(prefix));
+        long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+                .parse(shown.substring(prefix.length(), prefix.length() + 19), new java.text.ParsePosition(0)).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - time) < 5000);
+        assertTrue(ForegroundService.ISSUE_TIME_OK);
+        assertEquals(null, ForegroundService.dl);
+
+        // The network comes up: the main screen checks the device clock against the time server's.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        boolean[] checked = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void v) {
+                checked[0] = true;
+            }
+        }.execute();
+        AppStart.idleUntil(() -> checked[0]);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     void wrongDeviceTimeIsFlaggedOnlyPastFiveMinutes() {
