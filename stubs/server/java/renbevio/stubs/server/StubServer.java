@@ -170,6 +170,10 @@ public final class StubServer {
             e.printStackTrace();
             reply = message(500, e.toString());
         }
+        if (reply.status == 0) {
+            ex.close(); // the connection drops without an answer
+            return;
+        }
         reply.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         ex.getResponseHeaders().set("Content-Type", reply.type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
@@ -935,6 +939,10 @@ public final class StubServer {
         if (Double.isNaN(lat) || Double.isNaN(lon) || ids.isEmpty()) {
             return message(400, "Expected a position and points");
         }
+        Reply fault = fault(ids);
+        if (fault != null) {
+            return fault;
+        }
         ObjectNode limitRow = store.find("LocalSettings", "Name", "max_requests_route_building");
         int limit = limitRow == null ? 0 : limitRow.path("Value").asInt(0);
         String counter = guid + "/" + LocalDate.now();
@@ -969,6 +977,12 @@ public final class StubServer {
      */
     private Reply pointQuestions(HttpExchange ex, JsonNode service, JsonNode body) {
         List<String> closed = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        (body == null ? Store.JSON.createArrayNode() : body.path("tradePoints")).forEach(id -> ids.add(id.asText()));
+        Reply fault = fault(ids);
+        if (fault != null) {
+            return fault;
+        }
         for (JsonNode id : body == null ? Store.JSON.createArrayNode() : body.path("tradePoints")) {
             ObjectNode p = store.find("TT", "ExtID", id.asText());
             if (p != null && p.path("_closed").asBoolean()) {
@@ -981,6 +995,20 @@ public final class StubServer {
         Reply refused = message(400, "Trade points not available");
         refused.headers.put("msg", "Trade points not available:" + String.join(",", closed) + ".");
         return refused;
+    }
+
+    /**
+     * The failure a test set on one of the points (TT row with _fail: the HTTP status the route
+     * building and the added points' questions answer; 0 drops the connection), or null.
+     */
+    private Reply fault(List<String> ids) {
+        for (String id : ids) {
+            ObjectNode p = store.find("TT", "ExtID", id);
+            if (p != null && p.has("_fail")) {
+                return message(p.get("_fail").asInt(), "Request failed for " + id);
+            }
+        }
+        return null;
     }
 
     private static Iterable<Map.Entry<String, JsonNode>> iterable(JsonNode node) {
