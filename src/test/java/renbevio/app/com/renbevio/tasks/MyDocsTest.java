@@ -107,5 +107,6 @@ public class MyDocsTest {
         assertEquals(DocsProdDetailsActivity.class.getName(), products.getComponent().getClassName());
         assertEquals(orderId, products.getStringExtra(DocsProdDetailsActivity.PARAMS_DOC_ID));
         assertEquals(1, products.getIntExtra(DocsProdDetailsActivity.PARAMS_DOC_TYPE, 0));
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) renbevio.app.com.renbevio.AppStart.build(products).findViewById(R.id.order_list)).getAdapter().getItemCount());
     }
 }
