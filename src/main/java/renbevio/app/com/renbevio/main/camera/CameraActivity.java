@@ -363,7 +363,8 @@ public class CameraActivity extends RenbevioActivity implements View.OnClickList
                     Log.d("RENBEVIO_openCV", t + " mRgba.cols() " + mRgba.cols() + " mRgba.rows() " + mRgba.rows() + " heightDisplay " + heightDisplay + " widthDisplay " + widthDisplay);
                     Log.d("RENBEVIO_openCV", t + " matchLoc.x " + matchLoc.x + " divFrame " + divFrame + " template.cols() " + template.cols() + " startRect " + startRect + " isGreen " + isGreen);
 
-                    imageExample.drawBorder(5, isGreen ? Color.GREEN : Color.RED);
+                    final boolean green = isGreen;
+                    imageExample.post(() -> imageExample.drawBorder(5, green ? Color.GREEN : Color.RED));
                     // Each green frame keeps the shutter visible and opens a 3-second window.
                     // During it, red frames do not hide the button, so brief misalignment does not
                     // make it flicker.
