@@ -46,6 +46,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
@@ -69,6 +70,11 @@ public class CameraSeriesTest {
 
     @Before
     public void setUp() throws Exception {
+        seed(backend);
+    }
+
+    /** A fresh process; a photo question in the visit's questionnaire; the in-app camera on (server setting). */
+    static void seed(BackendRule backend) throws Exception {
         QuestHost.freshProcess();
         backend.put("QuestItems", QuestHost.seedRow(backend, "QuestItems", "ID", "QI-12", "ID", "QT-PHO", "Name", "Photo of the display",
                 "AnswerFormatID", "10", "AnswerRecommend", "", "SortID", 50), "ID");
@@ -106,7 +112,7 @@ public class CameraSeriesTest {
         for (CameraListener l : listeners) l.onPictureTaken(result);
     }
 
-    /** A preview frame as the camera engine hands it to CameraView: NV21 bytes of what it sees. */
+    /** A preview frame as the camera engine hands it to CameraView (NV21 bytes of what it sees); waits until it is judged. */
     static void frame(Activity camera, Bitmap scene) {
         int w = scene.getWidth(), h = scene.getHeight();
         int[] px = new int[w * h];
@@ -116,13 +122,18 @@ public class CameraSeriesTest {
             nv21[i] = (byte) ((299 * Color.red(px[i]) + 587 * Color.green(px[i]) + 114 * Color.blue(px[i])) / 1000);
         }
         Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
-        ByteBufferFrameManager frames = new ByteBufferFrameManager(1, null);
+        // the manager hands a buffer back once the frame is released, i.e. after every processor ran
+        AtomicInteger released = new AtomicInteger();
+        ByteBufferFrameManager frames = new ByteBufferFrameManager(1, buffer -> released.incrementAndGet());
         Angles angles = new Angles();
         angles.setSensorOffset(Facing.BACK, 0);
         frames.setUp(ImageFormat.NV21, new Size(w, h), angles);
+        int before = released.get();
         CameraView view = camera.findViewById(R.id.camera);
         CameraEngine.Callback callbacks = ReflectionHelpers.getField(view, "mCameraCallbacks");
         callbacks.dispatchFrame(frames.getFrame(nv21, System.currentTimeMillis()));
+        QuestHost.runUntil(() -> released.get() > before);
+        QuestHost.runUntil(() -> true); // what the processor posted to the screen
     }
 
     /**
@@ -179,12 +190,6 @@ public class CameraSeriesTest {
         shadowOf(camera).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
     }
 
-    /** Hands the camera a preview frame and waits until the frame processor has judged it. */
-    static void framed(Activity camera, Bitmap scene, int shutter) {
-        frame(camera, scene);
-        QuestHost.runUntil(() -> camera.findViewById(R.id.capturePicture).getVisibility() == shutter);
-    }
-
     static String md5(String path) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(Paths.get(path)))) hex.append(String.format("%02x", b));
@@ -204,7 +209,8 @@ public class CameraSeriesTest {
         QuestHost.runUntil(() -> QuestHost.count("select count(*) from Files where QuestionID = 'QT-PHO'") == 1);
 
         // a frame whose left edge (past the part the screen crops) shows that strip lets the next shot be taken
-        framed(camera, part(shelf, 410), View.VISIBLE);
+        frame(camera, part(shelf, 410));
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.capturePicture).getVisibility());
         camera.findViewById(R.id.capturePicture).performClick();
         shoot(camera, part(shelf, 410));
         Activity last = preview(camera);
