@@ -219,7 +219,8 @@ public final class Backend {
     /**
      * Creates the containers and the queue, and puts in what the app reads by plain URL: each
      * document of StorageFiles (container = folder id) from data/files, and a plain one-colour
-     * picture for each product photo, assignment photo and last-answer photo the tables name.
+     * picture for each product photo (also a question's goods photo), assignment photo and last-answer photo the
+     * tables name.
      */
     private void seedStorage(Path data) throws IOException {
         JsonNode settings = Store.JSON.readTree(data.resolve("server.json").toFile());
@@ -257,6 +258,12 @@ public final class Backend {
                         }
                     }
                 }
+            }
+        }
+        for (ObjectNode q : store.rows("QuestItems")) {
+            if (!Store.text(q, "ProductPhotoName").isEmpty()) {
+                picture(settings.get("productPhotosAccount").asText(), settings.get("productPhotosContainer").asText(),
+                        Store.text(q, "ProductPhotoName"));
             }
         }
         for (ObjectNode pa : store.rows("PersonalAssignments")) {
