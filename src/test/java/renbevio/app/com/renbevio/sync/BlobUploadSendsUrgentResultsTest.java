@@ -1,0 +1,78 @@
+package renbevio.app.com.renbevio.sync;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import renbevio.app.com.renbevio.AppStart;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
+import renbevio.app.com.renbevio.main.model.LoadEventHandler;
+import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.stubs.server.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static renbevio.app.com.renbevio.sync.SyncHost.count;
+
+/**
+ * J12 in blob mode with J37: the blob upload sends the answered urgent activity's results with its
+ * own request (TaskSendToBlob, not the REST services); the server has them when the device counts
+ * them sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlobUploadSendsUrgentResultsTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        SyncHost.freshProcess();
+    }
+
+    @Test
+    public void theUrgentResultsReachTheServer() {
+        ObjectNode blob = backend.rows("LocalSettings").get(0).deepCopy();
+        blob.put("Name", "enable_blob_synchronization").put("Value", "1");
+        backend.put("LocalSettings", blob, "Name");
+        Activity start = LoadScreenTest.downloadDay(backend, new ArrayList<>());
+        Activity main = AppStart.build(new Intent(start, StartActivity.class)
+                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+        // The main screen pulls the running urgent activity; its answer, as the urgent screen leaves it.
+        SyncHost.runUntil(() -> count("SELECT count(*) FROM UrgentActivity WHERE id = 'UA-01'") == 1
+                && count("SELECT count(*) FROM QuestItemsUrgent WHERE id = 'QIU-1'") == 1);
+        Db.getInstance().execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer, Comments, Sent, SentLastAnswer, urg_id) VALUES (?, '-1', 'QIU-1', '12', '', 0, 0, 'UA-01')",
+                new Object[]{UUID.randomUUID().toString()});
+
+        RenbevioContext.getInstance().setCodeOfSteps(32);
+        Stages.markStageProgress(32);
+        main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), 999);
+        Activity load = AppStart.next(main);
+        List<LoadEventHandler> events = new ArrayList<>();
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        SyncHost.runUntil(() -> SyncHost.ended(events) && count("SELECT count(*) FROM UrgentActivity WHERE isResultsSent = 0") == 0);
+
+        ObjectNode result = DayEndUploadTest.row(backend, "UrgentActivityResults", "urgentActivityId", "UA-01");
+        assertNotNull(result);
+        assertEquals("12", result.path("answers").get(0).path("answer").asText());
+    }
+}
