@@ -57,5 +57,7 @@ public class PromoActionsTest {
         View row = list.getChildAt(0);
         assertEquals("Cola 24 + chips gift", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         assertEquals("12/24", ((TextView) row.findViewById(R.id.tvProgress)).getText().toString());
+        // it needs 24 of a set of one product; arrows show where it needs as many products as its set has
+        assertEquals(View.GONE, row.findViewById(R.id.ivMultiplyUp).getVisibility());
     }
 }

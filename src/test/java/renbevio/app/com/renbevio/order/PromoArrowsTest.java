@@ -31,7 +31,8 @@ import static renbevio.app.com.renbevio.order.OrderHost.value;
 /**
  * J29, the promo list's own arrows: the kiosk's "12 of water, 10 % off" action (as many products
  * in its set as it needs, all in the order's price list) is applied twice, then once, with the
- * arrows, each time as its set's quantity in the order; the action's delete takes it out again.
+ * arrows, each time as its set's quantity in the order; the action's delete takes it out again,
+ * and the down arrow stops at none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoArrowsTest {
@@ -71,6 +72,10 @@ public class PromoArrowsTest {
         assertEquals(promo.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(promo.isFinishing());
         shadowOf(actions).receiveResult(started, 0, null);
+        assertEquals("x0", text(row(list), R.id.tvMultiply));
+        assertEquals(null, promoRows());
+        // down stops at 0
+        row(list).findViewById(R.id.ivMultiplyDown).performClick();
         assertEquals("x0", text(row(list), R.id.tvMultiply));
         assertEquals(null, promoRows());
     }
