@@ -65,7 +65,11 @@ public class GoodsPhotoViewerTest {
         QuestHost.runUntil(() -> laidOut(goods).getChildCount() == 1);
         goods.getChildAt(0).findViewById(R.id.photo_item_edit).performClick();
         File saved = new File(DocHelper.DOCUMENTS_PHOTO_GOODS_FILES + "samples/nordic-cola-0.5.jpg");
-        QuestHost.runUntil(() -> saved.length() > 0);
+        // (the app runs System.gc() around its photo work; Picasso holds a download's Target weakly)
+        QuestHost.runUntil(() -> {
+            System.gc();
+            return saved.length() > 0;
+        });
         assertEquals(saved.getPath(), QuestHost.value("select ProductPhotoName from QuestItems where ID = 'QI-02'"));
 
         AppStart.forgetStarted(tasks);

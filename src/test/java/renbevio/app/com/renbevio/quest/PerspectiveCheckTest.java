@@ -81,7 +81,7 @@ public class PerspectiveCheckTest {
     }
 
     /** What CameraView hands its listeners when the shutter is pressed: the JPEG of what it sees. */
-    private static void shoot(Activity camera, Bitmap scene) throws Exception {
+    static void shoot(Activity camera, Bitmap scene) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
@@ -95,7 +95,7 @@ public class PerspectiveCheckTest {
     }
 
     /** A white wall with a dark display on it, its four corners given (x, y, ...). */
-    private static Bitmap display(float... corners) {
+    static Bitmap display(float... corners) {
         Bitmap scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         scene.eraseColor(Color.WHITE);
         Path outline = new Path();
@@ -109,7 +109,7 @@ public class PerspectiveCheckTest {
     }
 
     /** Pixels of the shown picture in the check's marking green (boxes around slanted edges). */
-    private static int marked(ImageView shown) {
+    static int marked(ImageView shown) {
         Bitmap b = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         int n = 0;
         for (int y = 0; y < b.getHeight(); y += 2) {

@@ -147,7 +147,8 @@ public class ImageListAdapterForGoods extends RecyclerView.Adapter<ImageListAdap
 
                     // Drops any cached bitmap for the save path so later loads read the new file.
                     Picasso.get().invalidate(pathPhoto);
-                    Picasso.get().load(pathFileAzure).into(new Target() {
+                    // Picasso keeps a Target weakly: the row holds it until the picture arrives.
+                    Picasso.get().load(pathFileAzure).into(holder.download = new Target() {
 
                         @Override
                         public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -235,6 +236,7 @@ public class ImageListAdapterForGoods extends RecyclerView.Adapter<ImageListAdap
         final ImageView photo_item;
         final ImageButton deleteBut;
         final ProgressBar progress;
+        Target download;
 
         ViewHolder(View itemView) {
             super(itemView);
