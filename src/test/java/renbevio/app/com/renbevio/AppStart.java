@@ -4,19 +4,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.octo.android.robospice.JacksonSpringAndroidSpiceService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.main.dataLayer.Db;
@@ -124,6 +131,61 @@ public final class AppStart {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper, its clock moving on (animations, delayed posts), until the condition holds. */
+    public static void runUntil(BooleanSupplier done) {
+        runUntil(TIMEOUT_MS, done);
+    }
+
+    public static void runUntil(long timeoutMs, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * A fresh process for a test: the app's System.exit throws, the app singletons of the test before
+     * are dropped, unbinding (RoboSpice's service) calls no onServiceDisconnected as on a device, and
+     * the manifest's content provider is created as Android does with the process (Robolectric doesn't).
+     */
+    public static void freshProcess() {
+        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
+            System.setSecurityManager(new AppExitGuard());
+        }
+        forgetPreviousProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
+    }
+
+    /** A device on Wi-Fi (Robolectric's default network has no type name, which the sync log records). */
+    public static void wifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        network(wifi);
+    }
+
+    /** A device with no network. */
+    public static void offline() {
+        network(null);
+    }
+
+    private static void network(NetworkInfo info) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
     /**

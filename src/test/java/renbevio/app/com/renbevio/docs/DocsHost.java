@@ -2,10 +2,7 @@ package renbevio.app.com.renbevio.docs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +28,11 @@ import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.adapters.StagesHelper;
 import renbevio.app.com.renbevio.main.adapters.StepsAdapter;
-import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
-import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
-import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the visit documents: a fresh process, the day downloaded through the load screen,
@@ -54,25 +43,10 @@ public final class DocsHost {
     private DocsHost() {
     }
 
-    /** A fresh process: no open database, no settings or URLs read, no sticky events. */
-    static void freshProcess() throws Exception {
-        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
-            System.setSecurityManager(new AppExitGuard());
-        }
-        Field db = Db.class.getDeclaredField("_instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        LocalSettings.set_isNeedReinit(true);
-        ServiceSearcherForURL.setNeedReinit(true);
-        EventBus.getDefault().removeAllStickyEvents();
-        // Android does not call onServiceDisconnected on an unbind (RoboSpice's would throw).
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        // A device's network has a type name (the sync log records it); Robolectric's has none.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    /** A fresh process on a device on Wi-Fi. */
+    static void freshProcess() {
+        AppStart.freshProcess();
+        AppStart.wifi();
     }
 
     /** Logs in, lets the load screen download the day, starts the day; returns the new main screen. */
@@ -218,21 +192,7 @@ public final class DocsHost {
 
     /** Runs the main looper, its clock moving on, until the condition holds. */
     static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.runUntil(done);
     }
 
     static String value(String sql, String... args) {

@@ -16,15 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,14 +32,12 @@ import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
 import renbevio.app.com.renbevio.main.adapters.StagesHelper;
 import renbevio.app.com.renbevio.main.adapters.StepsAdapter;
-import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
-import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the order jobs: a fresh process (Robolectric keeps static fields between tests),
@@ -57,25 +49,10 @@ final class OrderHost {
     private OrderHost() {
     }
 
-    static void freshProcess() throws Exception {
-        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
-            System.setSecurityManager(new AppExitGuard());
-        }
-        Field db = Db.class.getDeclaredField("_instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        LocalSettings.set_isNeedReinit(true);
-        ServiceSearcherForURL.setNeedReinit(true);
-        EventBus.getDefault().removeAllStickyEvents();
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        // Android creates the manifest's content providers with the process; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
+    static void freshProcess() {
+        AppStart.freshProcess();
     }
 
-    /**
-     * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
-     * that call throws instead, as if the process had ended there.
-     */
     /** A setting of the stand-in (local and global lists alike). */
     static void setting(BackendRule backend, String name, String value) {
         ObjectNode s = JsonNodeFactory.instance.objectNode();
@@ -236,21 +213,7 @@ final class OrderHost {
     }
 
     static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.runUntil(done);
     }
 
     static String value(String sql, String... args) {

@@ -1,15 +1,12 @@
 package renbevio.app.com.renbevio.photo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +14,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-
-import com.squareup.picasso.PicassoProvider;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +33,6 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
-import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the photo jobs: a device on Wi-Fi whose app exits throw, the day downloaded as a
@@ -57,18 +46,8 @@ final class PhotoHost {
 
     /** Logs in, lets the load screen download the day, starts the day; returns the main screen. */
     static StartActivity startDay(BackendRule backend) {
-        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
-            System.setSecurityManager(new AppExitGuard());
-        }
-        // As on a device: unbinding (RoboSpice's service) does not call onServiceDisconnected.
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        // Android creates the manifest's content providers with the process; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        AppStart.freshProcess();
+        AppStart.wifi();
         Activity load = AppStart.next(AppStart.start(backend));
         List<LoadEventHandler> events = new ArrayList<>();
         new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
@@ -90,18 +69,7 @@ final class PhotoHost {
 
     /** Runs the main looper, its clock moving on, until the condition holds. */
     static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.runUntil(done);
     }
 
     /** A picture as a camera leaves it: a JPEG of a white wall with a box (sharp edges). */

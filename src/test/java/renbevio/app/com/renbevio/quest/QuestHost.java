@@ -1,11 +1,7 @@
 package renbevio.app.com.renbevio.quest;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,32 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
-import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.activities.fragments.StepsFragment;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.adapters.StagesHelper;
 import renbevio.app.com.renbevio.main.adapters.adaptersItems.StepDrawerItem;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
-import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the questionnaires: a fresh process, then the program's own way to a visit (log
@@ -55,42 +41,13 @@ final class QuestHost {
     private QuestHost() {
     }
 
-    /** Static state back to a new process's: no open database, settings and URLs read again. */
-    static void freshProcess() throws Exception {
-        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
-            System.setSecurityManager(new AppExitGuard());
-        }
-        Field db = Db.class.getDeclaredField("_instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        LocalSettings.set_isNeedReinit(true);
-        ServiceSearcherForURL.setNeedReinit(true);
-        EventBus.getDefault().removeAllStickyEvents();
-        // As on a device: unbinding (RoboSpice's service) does not call onServiceDisconnected.
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+    static void freshProcess() {
+        AppStart.freshProcess();
     }
 
-    /**
-     * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
-     * that call throws instead, as if the process had ended there.
-     */
     /** Runs the main looper, its clock moving on, until the condition holds. */
     static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 3 * AppStart.TIMEOUT_MS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + 3 * AppStart.TIMEOUT_MS + " ms");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.runUntil(3 * AppStart.TIMEOUT_MS, done);
     }
 
     static Fragment body(Activity start) {
@@ -102,10 +59,7 @@ final class QuestHost {
      * point of the day's route; returns the main screen showing the visit's steps.
      */
     static Activity visit(BackendRule backend) {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        AppStart.wifi();
         Activity start = AppStart.start(backend);
         Activity load = AppStart.next(start);
         runUntil(() -> load.getString(R.string.data_get_compl).contentEquals(((TextView) load.findViewById(R.id.textLoadInfo)).getText()));

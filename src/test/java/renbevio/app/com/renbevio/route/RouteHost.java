@@ -2,13 +2,9 @@ package renbevio.app.com.renbevio.route;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,31 +14,19 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
-import renbevio.app.com.renbevio.main.activities.StartActivity;
-import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
-import renbevio.app.com.renbevio.main.services.LocalSettings;
-import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
-import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for the route and visit jobs: a fresh process (Robolectric keeps static fields between
@@ -53,25 +37,10 @@ public final class RouteHost {
     private RouteHost() {
     }
 
-    public static void freshProcess() throws Exception {
-        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
-            System.setSecurityManager(new AppExitGuard());
-        }
-        Field db = Db.class.getDeclaredField("_instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        Field context = RenbevioContext.class.getDeclaredField("renbevioContext");
-        context.setAccessible(true);
-        context.set(null, null);
-        LocalSettings.set_isNeedReinit(true);
-        ServiceSearcherForURL.setNeedReinit(true);
-        EventBus.getDefault().removeAllStickyEvents();
+    public static void freshProcess() {
+        AppStart.freshProcess();
     }
 
-    /**
-     * The app ends its process (System.exit) when it restarts its main screen; in the test JVM
-     * that call throws instead, as if the process had ended there.
-     */
     private static final String[] ROUTE_ROW = {"ttExtID", "ttSortID", "arrivalTime", "departureTime"};
     private static final List<ObjectNode> moved = new ArrayList<>();
 
@@ -98,9 +67,7 @@ public final class RouteHost {
 
     /** Logs in, downloads the day on the load screen, starts the day; returns the main screen at the route. */
     public static Activity routeOfTheDay(BackendRule backend) {
-        // Android calls no onServiceDisconnected on unbind (RoboSpice's connection fails on it).
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        wifi();
+        AppStart.wifi();
         Activity start = AppStart.start(backend);
         Activity load = AppStart.next(start);
         runUntil(() -> load.getString(R.string.data_get_compl).contentEquals(((android.widget.TextView) load.findViewById(R.id.textLoadInfo)).getText()));
@@ -110,18 +77,6 @@ public final class RouteHost {
         main.findViewById(R.id.buttonStartDay).performClick();
         runUntil(() -> body(main) != null && body(main).getClass().getSimpleName().equals("RouteFragment"));
         return main;
-    }
-
-    /**
-     * The device's network as Android reports it (Robolectric's default network has no type
-     * name, which the sync log stores).
-     */
-    static void wifi() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     /** Taps the route's row, confirms, ticks the visit type at typeRow and starts; waits for the steps. */
@@ -142,21 +97,7 @@ public final class RouteHost {
     }
 
     public static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.runUntil(done);
     }
 
     public static String value(String sql, String... args) {

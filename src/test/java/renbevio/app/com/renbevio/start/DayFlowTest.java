@@ -2,11 +2,8 @@ package renbevio.app.com.renbevio.start;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -28,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +55,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * J02 offline and fingerprint, J05, J06, J07, J08 language: the work day from the launcher on, against the stand-in. Each job
@@ -74,21 +68,8 @@ public abstract class DayFlowTest {
 
     @Before
     public void setUp() {
-        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
-            System.setSecurityManager(new AppExitGuard());
-        }
-        // Android doesn't call onServiceDisconnected on unbind; RoboSpice's manager relies on that.
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        // A device on Wi-Fi (Robolectric's default network has no type name).
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        network(wifi);
-    }
-
-    private static void network(NetworkInfo info) {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        AppStart.freshProcess();
+        AppStart.wifi();
     }
 
     static Fragment body(Activity start) {
@@ -107,10 +88,7 @@ public abstract class DayFlowTest {
 
     /** Runs the main looper, its clock moving on (animations, delays), until the condition holds. */
     static void runUntil(BooleanSupplier done) {
-        AppStart.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
+        AppStart.runUntil(done);
     }
 
     /** Runs the load screen an activity opened until its sync ends; returns the screen. */
@@ -134,7 +112,7 @@ public abstract class DayFlowTest {
     void offlineLoginTakesOnlyTheLastOnlineUser() {
         AppStart.start(backend).finish();
         Activity login = AppStart.launch();
-        network(null);
+        AppStart.offline();
         ((EditText) login.findViewById(R.id.input_login_la)).setText("agent");
         ((EditText) login.findViewById(R.id.input_password_la)).setText("Field-Pass-2023");
         login.findViewById(R.id.btn_login_la).performClick();

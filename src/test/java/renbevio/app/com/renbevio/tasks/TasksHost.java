@@ -1,10 +1,7 @@
 package renbevio.app.com.renbevio.tasks;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -13,18 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,14 +26,11 @@ import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
-import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
-import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
-import renbevio.app.com.renbevio.AppStart.AppExitGuard;
 
 /**
  * Test host for this part's jobs: a fresh process (Robolectric keeps static fields between
@@ -55,27 +42,10 @@ final class TasksHost {
     private TasksHost() {
     }
 
-    /** No open database, no settings or URLs read, no sticky events; the app's System.exit throws. */
-    static void freshProcess() throws Exception {
-        if (!(System.getSecurityManager() instanceof AppExitGuard)) {
-            System.setSecurityManager(new AppExitGuard());
-        }
-        Field db = Db.class.getDeclaredField("_instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        LocalSettings.set_isNeedReinit(true);
-        ServiceSearcherForURL.setNeedReinit(true);
-        EventBus.getDefault().removeAllStickyEvents();
-        // Android creates the manifest's providers at start (Picasso takes its context from its own).
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // Android does not call onServiceDisconnected on unbind (RoboSpice's would throw).
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        // A device on Wi-Fi (Robolectric's default network has no type name).
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    /** A fresh process on a device on Wi-Fi. */
+    static void freshProcess() {
+        AppStart.freshProcess();
+        AppStart.wifi();
     }
 
     /** Logs in, lets the load screen download the day, starts the day; returns the main screen. */
@@ -102,21 +72,7 @@ final class TasksHost {
 
     /** Runs the main looper, its clock moving on, until the condition holds. */
     static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + AppStart.TIMEOUT_MS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + AppStart.TIMEOUT_MS + " ms");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.runUntil(done);
     }
 
     static String value(String sql, String... args) {
