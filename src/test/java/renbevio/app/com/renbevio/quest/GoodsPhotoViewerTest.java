@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +38,6 @@ public class GoodsPhotoViewerTest {
     public void setUp() throws Exception {
         QuestHost.freshProcess();
         // Android creates the manifest's providers (Picasso's) with the process; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
         // the preparation questionnaire as a step of the visit (its task QI-02 names a goods photo)
         backend.put("Steps", QuestHost.seedRow(backend, "Steps", "stepId", "5A0C9A51-1E7B-4C5D-8E9F-000000000001",
                 "stepId", "5A0C9A51-1E7B-4C5D-8E9F-000000000009", "stageId", 8, "sortId", 11), "stepId");

@@ -1,15 +1,11 @@
 package renbevio.app.com.renbevio.quest;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,20 +14,16 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.otaliastudios.cameraview.CameraListener;
-import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.size.Size;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,18 +94,12 @@ public class InAppCameraTest {
 
     @Test
     public void j22_inAppCameraPhotoIsSavedAndSentAtTheDayEnd() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
         Activity main = QuestHost.visit(backend);
         ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
         String visit = RenbevioContext.getInstance().getCurrentVisit().getId();
         nu.pattern.OpenCV.loadLocally();
         // a camera app on the device (the photo key looks for one first), and the permission given
-        ResolveInfo system = new ResolveInfo();
-        system.activityInfo = new ActivityInfo();
-        system.activityInfo.packageName = "com.example.camera";
-        system.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), system);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QuestHost.cameraApp();
 
         KeyboardsTest.select(grid, "Photo of the display");
         AppStart.forgetStarted(grid);

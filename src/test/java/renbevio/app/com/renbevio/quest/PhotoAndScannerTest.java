@@ -1,10 +1,7 @@
 package renbevio.app.com.renbevio.quest;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
 
 import org.junit.Before;
@@ -12,14 +9,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 
-import javax.imageio.ImageIO;
 
-import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.distributing.ReportingActivityGrid;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
@@ -53,21 +46,11 @@ public class PhotoAndScannerTest {
         ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
         String visit = RenbevioContext.getInstance().getCurrentVisit().getId();
         // a camera app on the device, and its permission given
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QuestHost.cameraApp();
 
         KeyboardsTest.select(grid, "Photo of the display");
-        AppStart.forgetStarted(grid);
-        grid.findViewById(R.id.buttonPhoto).performClick();
-        Intent shot = shadowOf(grid).getNextStartedActivity();
+        Intent shot = QuestHost.shoot(grid, new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(grid.questionAdapter.getPhotoURI()));
-        shadowOf(grid).receiveResult(shot, Activity.RESULT_OK, new Intent());
-        QuestHost.runUntil(() -> true);
         assertEquals("1", KeyboardsTest.answer("QT-PHO", "Answer"));
         assertEquals(1, QuestHost.count("select count(*) from Files where QuestionID = 'QT-PHO' and VisitID = ?", visit));
 

@@ -1,7 +1,12 @@
 package renbevio.app.com.renbevio.quest;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,11 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.distributing.ReportingActivityGrid;
 import renbevio.app.com.renbevio.main.activities.fragments.StepsFragment;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
@@ -48,6 +61,27 @@ final class QuestHost {
     /** Runs the main looper, its clock moving on, until the condition holds. */
     static void runUntil(BooleanSupplier done) {
         AppStart.runUntil(3 * AppStart.TIMEOUT_MS, done);
+    }
+
+    /** A camera app on the device (the photo key looks for one first), and the camera permission given. */
+    static void cameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** The selected photo question's photo key, the camera app shooting the picture; returns the intent the key started. */
+    static Intent shoot(ReportingActivityGrid grid, BufferedImage picture) throws IOException {
+        AppStart.forgetStarted(grid);
+        grid.findViewById(R.id.buttonPhoto).performClick();
+        Intent shot = shadowOf(grid).getNextStartedActivity();
+        ImageIO.write(picture, "jpg", new File(grid.questionAdapter.getPhotoURI()));
+        shadowOf(grid).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        runUntil(() -> true);
+        return shot;
     }
 
     static Fragment body(Activity start) {

@@ -2,11 +2,7 @@ package renbevio.app.com.renbevio.quest;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,7 +10,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +25,6 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
-import javax.imageio.ImageIO;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
@@ -54,7 +48,6 @@ public class QuestionPhotoViewerTest {
     public void setUp() throws Exception {
         QuestHost.freshProcess();
         // Android creates the manifest's providers (Picasso's) with the process; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
         backend.put("QuestItems", QuestHost.seedRow(backend, "QuestItems", "ID", "QI-12", "ID", "QT-PHO", "Name", "Photo of the display",
                 "AnswerFormatID", "10", "AnswerRecommend", "", "SortID", 50), "ID");
         backend.put("Steps", QuestHost.seedRow(backend, "Steps", "stepId", "CB8BE609-4D51-4344-A991-5D303482BB27",
@@ -79,23 +72,14 @@ public class QuestionPhotoViewerTest {
         Activity main = QuestHost.visit(backend);
         ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
         // the display photographed with the device's camera app
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QuestHost.cameraApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         KeyboardsTest.select(grid, "Photo of the display");
-        AppStart.forgetStarted(grid);
-        grid.findViewById(R.id.buttonPhoto).performClick();
-        Intent shot = shadowOf(grid).getNextStartedActivity();
         BufferedImage display = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         Graphics paint = display.getGraphics();
         paint.setColor(Color.ORANGE);
         paint.fillRect(200, 150, 240, 180);
-        ImageIO.write(display, "jpg", new File(grid.questionAdapter.getPhotoURI()));
-        shadowOf(grid).receiveResult(shot, Activity.RESULT_OK, new Intent());
-        QuestHost.runUntil(() -> true);
+        QuestHost.shoot(grid, display);
         String path = QuestHost.value("select FilePath from Files where QuestionID = 'QT-PHO'");
         BitmapFactory.Options stored = new BitmapFactory.Options();
         stored.inJustDecodeBounds = true;

@@ -3,11 +3,8 @@ package renbevio.app.com.renbevio.quest;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -16,7 +13,6 @@ import androidx.core.content.FileProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +29,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
@@ -55,6 +50,11 @@ public class SharePhotosTest {
 
     @Before
     public void setUp() throws Exception {
+        seed(backend);
+    }
+
+    /** A fresh process; the visit gets the share step and the questionnaire a photo question. */
+    static void seed(BackendRule backend) {
         QuestHost.freshProcess();
         backend.put("Steps", QuestHost.seedRow(backend, "Steps", "stepId", "CB8BE609-4D51-4344-A991-5D303482BB27",
                 "stepId", StagesHelper.STEP_SHARE, "name", "Share results", "sortId", 13), "stepId");
@@ -62,28 +62,8 @@ public class SharePhotosTest {
                 "AnswerFormatID", "10", "AnswerRecommend", "", "SortID", 50), "ID");
     }
 
-    @Test
-    public void j27_sharedQuestionnaireSendsItsPhotos() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "renbevio.app.com.renbevio.com.squareup.picasso");
-        Activity main = QuestHost.visit(backend);
-        ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
-        // a photo answer through the device's camera
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        KeyboardsTest.select(grid, "Photo of the display");
-        AppStart.forgetStarted(grid);
-        grid.findViewById(R.id.buttonPhoto).performClick();
-        Intent shot = shadowOf(grid).getNextStartedActivity();
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(grid.questionAdapter.getPhotoURI()));
-        shadowOf(grid).receiveResult(shot, Activity.RESULT_OK, new Intent());
-        QuestHost.runUntil(() -> true);
-        String path = QuestHost.value("select FilePath from Files where QuestionID = 'QT-PHO'");
-        grid.finish();
-
+    /** The share step with the questionnaire picked and shared; returns the share screen. */
+    static Activity shareShelfAudit(Activity main) {
         Activity share = QuestHost.step(main, "Share results");
         ListView list = share.findViewById(R.id.list_q);
         QuestHost.runUntil(() -> list.getAdapter() != null);
@@ -94,6 +74,22 @@ public class SharePhotosTest {
         }
         AppStart.forgetStarted(share);
         share.findViewById(R.id.fab_confirm).performClick();
+        return share;
+    }
+
+    @Test
+    public void j27_sharedQuestionnaireSendsItsPhotos() throws Exception {
+        Activity main = QuestHost.visit(backend);
+        ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
+        // a photo answer through the device's camera
+        QuestHost.cameraApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        KeyboardsTest.select(grid, "Photo of the display");
+        QuestHost.shoot(grid, new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB));
+        String path = QuestHost.value("select FilePath from Files where QuestionID = 'QT-PHO'");
+        grid.finish();
+
+        Activity share = shareShelfAudit(main);
         // first the text ...
         MaterialDialog first = KeyboardsTest.dialog();
         first.getActionButton(DialogAction.POSITIVE).performClick();
