@@ -983,10 +983,10 @@ public final class StubServer {
         if (fault != null) {
             return fault;
         }
-        for (JsonNode id : body == null ? Store.JSON.createArrayNode() : body.path("tradePoints")) {
-            ObjectNode p = store.find("TT", "ExtID", id.asText());
+        for (String id : ids) {
+            ObjectNode p = store.find("TT", "ExtID", id);
             if (p != null && p.path("_closed").asBoolean()) {
-                closed.add(id.asText());
+                closed.add(id);
             }
         }
         if (closed.isEmpty()) {
