@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the day downloaded through the load screen and started, and the one-off order opened from the
  * point card as a user does it. The looper's clock runs while background threads work.
  */
-final class OrderHost {
+public final class OrderHost {
 
     private OrderHost() {
     }
@@ -141,12 +141,12 @@ final class OrderHost {
         return rows;
     }
 
-    static DialogFragment header(OrderDocActivity order) {
+    public static DialogFragment header(OrderDocActivity order) {
         return (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("OrderHeaderDialog");
     }
 
     /** Taps the product's cell in the column under the header. */
-    static void tapCell(OrderDocActivity order, String product, String header) {
+    public static void tapCell(OrderDocActivity order, String product, String header) {
         TextView head = find(order.mGrid, header);
         ListView rows = listOf(order.mGrid);
         for (int r = 0; r < rows.getAdapter().getCount(); r++) {

@@ -113,10 +113,11 @@ public class RemnantsActivity extends RenbevioActivity implements SearchView.OnQ
      * row. The search text filters by name.
      */
     private void loadItems() {
-        String query = "SELECT p.ProductId, p.Name, p.CategoryName FROM Products p " +
+        String query = "SELECT p.ProductId, p.Name, c.Name FROM Products p " +
                 "JOIN ProductForTtByChannel posc ON posc.ProductID = p.ProductId AND posc.PosId = ? " +
+                "LEFT JOIN CategoriesOfProducts c ON c.ID = p.CategoryId " +
                 "WHERE ? = '' OR p.FindName LIKE ? " +
-                "GROUP BY p.ProductId ORDER BY p.CategoryName, p.Name";
+                "GROUP BY p.ProductId ORDER BY c.Name, p.Name";
         List<RemnantsAdapter.RemnantItem> items = new ArrayList<>();
         Cursor cursor = Db.getInstance().getReadableDatabase().rawQuery(query,
                 new String[]{String.valueOf(pointOfSaleExtId), textFromSearch, "%" + textFromSearch.toUpperCase() + "%"});

@@ -490,7 +490,7 @@ public class OrderDocActivity extends OrderDocActivityClean implements OrderHead
             Toast.makeText(this, R.string.order_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!QSaleDocs.finishDocument(mDocSale, java.util.UUID.randomUUID().toString(), null)) {
+        if (!QSaleDocs.finishDocument(mDocSale, null, null)) {
             Toast.makeText(this, R.string.order_save_error, Toast.LENGTH_SHORT).show();
             return;
         }
