@@ -51,6 +51,9 @@ public class DebtsTest {
 
     @Test
     public void paymentOnABalanceIsTakenEditedSentAndDeleted() {
+        // Cash is the default type, so the bank payment below is the user's pick.
+        ObjectNode cash = find(backend, "LocalSettings", "Name", "default_payment_type");
+        backend.put("LocalSettings", cash.put("Value", "0"), "Name");
         Activity main = dayStarted(backend);
         startVisit(main, "TT-001");
         Activity debts = openStep(main, STEP_DEBS);
@@ -99,11 +102,12 @@ public class DebtsTest {
         assertEquals("CN-01", value("SELECT contractHeaderId FROM Payments WHERE id = ?", id));
         assertTrue(text(rows(content).get(0), R.id.tvPaymentValue).startsWith("50"));
 
-        // The same balance opens the stored payment; it is changed to 60 and sent.
+        // The same balance opens the stored payment, by bank; it is changed to 60 and sent as bank.
         rows(content).get(0).findViewById(R.id.ivReceiveMoney).performClick();
         idle();
         pay = payment(debts);
         assertEquals(View.VISIBLE, pay.getView().findViewById(R.id.tvButtonDelete).getVisibility());
+        assertEquals(PaymentTypes.BANK, ((Spinner) pay.getView().findViewById(R.id.sPaymentType)).getSelectedItem());
         ((EditText) pay.getView().findViewById(R.id.etAmount)).setText("60");
         save(pay);
         assertEquals("60.00", value("SELECT printf('%.2f', amount) FROM Payments WHERE id = ?", id));
@@ -111,6 +115,7 @@ public class DebtsTest {
         ObjectNode sent = upload(main, backend, "PaymentDocuments", "id", id);
         assertEquals(60.0, sent.path("amount").asDouble(), 0.001);
         assertEquals("CT-01", sent.path("contactExtId").asText());
+        assertEquals(PaymentTypes.BANK.id, sent.path("paymentType").asInt());
 
         // Deleted, the balance shows no payment.
         rows(content).get(0).findViewById(R.id.ivReceiveMoney).performClick();

@@ -151,7 +151,7 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
 
     private void fillPaymentTypeSpinner() {
         BaseSpinnerAdapter spinnerAdapter = new BaseSpinnerAdapter<>(getContext());
-        spinnerAdapter.setItems(PaymentTypes.getAsList(LocalSettings.getPaymentType()));
+        spinnerAdapter.setItems(PaymentTypes.getAsList(isNew ? LocalSettings.getPaymentType() : PaymentTypes.getById(payment.getPaymentType())));
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item, android.R.id.text1);
         binding.sPaymentType.setAdapter(spinnerAdapter);
     }

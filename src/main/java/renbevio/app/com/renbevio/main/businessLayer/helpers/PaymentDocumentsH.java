@@ -21,7 +21,7 @@ public class PaymentDocumentsH {
 
     /**
      * Never returns null. When no row matches or the read fails, a Payments object with unset
-     * fields is returned. paymentType is not read here.
+     * fields is returned.
      */
     public static Payments getById(final String idDocument) {
         Payments item = new Payments();
@@ -37,6 +37,7 @@ public class PaymentDocumentsH {
                 // The contractHeaderId column holds the contract ext id.
                 item.setContractExtId(cursorWrapper.getString("contractHeaderId"));
                 item.setContactExtId(cursorWrapper.getString("contactExtId"));
+                item.setPaymentType(cursorWrapper.getInt("paymentType"));
                 item.setAmount(cursorWrapper.getDouble("amount"));
                 item.setComment(cursorWrapper.getString("comment"));
                 item.setCreateDateTime(cursorWrapper.getString("createDateTime"));
@@ -111,6 +112,7 @@ public class PaymentDocumentsH {
                     item.setDocInvoiceId(cursorWrapper.getString("docInvoiceId"));
                     item.setContractExtId(cursorWrapper.getString("contractHeaderId"));
                     item.setContactExtId(cursorWrapper.getString("contactExtId"));
+                    item.setPaymentType(cursorWrapper.getInt("paymentType"));
                     item.setAmount(cursorWrapper.getDouble("amount"));
                     item.setComment(cursorWrapper.getString("comment"));
                     item.setCreateDateTime(cursorWrapper.getString("createDateTime"));
