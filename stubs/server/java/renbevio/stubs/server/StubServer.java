@@ -396,7 +396,8 @@ public final class StubServer {
     /**
      * The user model for the token set by Login. If the body can be read as JSON (plain or
      * Base64) holding login and password, they must match that user too; without a token they
-     * alone must be right. 401 when neither holds, 402 without a licence.
+     * alone must be right. 401 when neither holds (Login has counted the failed attempt), 402
+     * without a licence.
      */
     private Reply trustedLogin(HttpExchange ex, String raw, JsonNode body) {
         JsonNode credentials = body;
@@ -412,7 +413,6 @@ public final class StubServer {
             ObjectNode named = userByLogin(credentials.path("login").asText());
             boolean right = named != null && named.path("_password").asText().equals(credentials.path("password").asText());
             if (!right || (user != null && !user.equals(named))) {
-                failed(credentials.path("login").asText());
                 return message(401, "Wrong login or password");
             }
             user = named;

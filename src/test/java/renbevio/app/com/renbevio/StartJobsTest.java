@@ -1,6 +1,7 @@
 package renbevio.app.com.renbevio;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,7 @@ import renbevio.app.com.renbevio.main.activities.ShowErrorActivity;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.clean.App;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
@@ -84,18 +87,23 @@ public class StartJobsTest {
 
     @Test
     public void j02_wrongPasswordIsRefusedAndTheThirdShowsTheCaptcha() {
-        // An unknown login, so the stand-in never blocks the real user for the other tests.
         Activity login = AppStart.launch();
-        Dialog first = refusedLogin(login, "nobody", "wrong");
+        Dialog first = refusedLogin(login, "agent", "wrong");
         assertEquals(app().getString(R.string.login_error_password),
                 ((TextView) first.findViewById(android.R.id.message)).getText().toString());
         first.dismiss();
-        refusedLogin(login, "nobody", "wrong").dismiss();
-        Dialog third = refusedLogin(login, "nobody", "wrong");
+        refusedLogin(login, "agent", "wrong").dismiss();
+        Dialog third = refusedLogin(login, "agent", "wrong");
         assertEquals(3, ((LoginActivity) login).countIncorectAuthorization);
         assertTrue(third.isShowing());
         assertEquals(app().getString(R.string.login_captcha_title), shadowOf(third).getTitle().toString());
         assertTrue(shadowOf(login).peekNextStartedActivity() == null);
+        // the digits shown typed back, the right password logs in
+        android.widget.LinearLayout captcha = (android.widget.LinearLayout) shadowOf((AlertDialog) third).getView();
+        ((EditText) captcha.getChildAt(1)).setText(((TextView) captcha.getChildAt(0)).getText());
+        ((AlertDialog) third).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(third.isShowing());
+        assertTrue(AppStart.logIn(login, "agent", "Field-Pass-2024") instanceof StartActivity);
     }
 
     @Test
@@ -171,12 +179,27 @@ public class StartJobsTest {
     @Test
     public void j08_settingsKeepAGridSizeAndRefuseABadOne() {
         AppStart.start(backend);
+        android.preference.PreferenceFragment settings = settings();
         android.preference.EditTextPreference rowHeight =
-                (android.preference.EditTextPreference) settings().findPreference("gridRowHeight");
+                (android.preference.EditTextPreference) settings.findPreference("gridRowHeight");
         assertFalse(rowHeight.getOnPreferenceChangeListener().onPreferenceChange(rowHeight, "0"));
         assertTrue(rowHeight.getOnPreferenceChangeListener().onPreferenceChange(rowHeight, "55"));
         rowHeight.setText("55");
         assertEquals("55", PreferenceManager.getDefaultSharedPreferences(app()).getString("gridRowHeight", ""));
+        // the scanner size, tapped in the list, keeps a size that fits the screen
+        android.preference.DialogPreference scanner = (android.preference.DialogPreference) settings.findPreference("sizeCameraScanner");
+        ListView list = settings.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == scanner) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        AlertDialog size = (AlertDialog) scanner.getDialog();
+        ((EditText) size.findViewById(R.id.etWidth)).setText("200");
+        ((EditText) size.findViewById(R.id.etHeight)).setText("300");
+        size.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(size.isShowing());
+        assertEquals(300, SharedStorage.getInteger(app(), "size_camera_scanner_height", 0));
     }
 
     @Test
