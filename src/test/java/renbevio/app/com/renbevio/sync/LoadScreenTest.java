@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -24,6 +25,8 @@ import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.adapters.StagesHelper;
+import renbevio.app.com.renbevio.main.adapters.adaptersItems.StepDrawerItem;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
@@ -121,6 +124,14 @@ public abstract class LoadScreenTest {
         downloadDay(backend, new ArrayList<>());
         Activity main = AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
                 .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+        // the stage's sync step within five minutes of the last sync asks first, saying when that was
+        StepDrawerItem step = new StepDrawerItem();
+        step.setStepId(StagesHelper.STEP_SYNC);
+        step.setQuestHeaderID("");
+        StagesHelper.startStepByID(step);
+        String asked = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(asked, asked.matches("The last sync was \\d+ min \\d+ s ago\\. .+"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         ObjectNode point = backend.rows("TT").get(0).deepCopy();
         point.put("ExtID", "TT-NEW").put("Name", "Kiosk Telliskivi");
