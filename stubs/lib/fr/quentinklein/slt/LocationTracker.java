@@ -1,7 +1,7 @@
 // Stand-in for the simple-location-tracker library (fr.quentinklein.slt), which no registry here
-// serves. Written from the app's calls (GPSActivity, GPSHelper, BuildRouteSalesPoints,
-// GpsCheckingRunnable): listens through LocationManager with the settings' providers, interval and
-// distance, reports each fix to onLocationFound, and calls onTimeout when no fix comes in time.
+// serves. Written from the app's calls (GPSActivity, GPSHelper, BuildRouteSalesPoints): listens
+// through LocationManager with the settings' providers, interval and distance, reports each fix to
+// onLocationFound, and calls onTimeout when no fix comes in time.
 package fr.quentinklein.slt;
 
 import android.content.Context;

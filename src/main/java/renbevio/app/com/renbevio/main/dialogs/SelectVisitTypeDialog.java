@@ -97,7 +97,28 @@ public class SelectVisitTypeDialog {
 
 		// In check mode this toggles the ListView's own checked state and skips disabled rows,
 		// which are types already on the visit. Otherwise it sets the row views directly.
-		checkAllCaption.setOnClickListener(new SelectVisitTypeClickListener(this, checkAllCaption, visitTypes, lvMain, check, checked));
+		checkAllCaption.setOnClickListener(v -> {
+			checkAllCaption.setChecked(!checkAllCaption.isChecked());
+			for(int i=0;i<size;i++){
+				try{
+					CheckedTextView b = (CheckedTextView)getViewByPosition(i, lvMain);
+					if (b != null) {
+						if (!check) {
+							b.setChecked(checkAllCaption.isChecked());
+							checked[i] = checkAllCaption.isChecked();
+						} else {
+							if (b.isEnabled()) {
+								lvMain.setItemChecked(i, checkAllCaption.isChecked());
+								checked[i] = checkAllCaption.isChecked();
+							}
+						}
+					}
+				}
+				catch (Exception ex){
+					ex.printStackTrace();
+				}
+			}
+		});
 
 		AdapterView.OnItemClickListener onItemClickListener = (parent, view, position, id) -> {
 			if (listener != null) {
@@ -202,34 +223,6 @@ public class SelectVisitTypeDialog {
                 }
             }
         }, 50);
-	}
-
-	/**
-	 * The "check all" caption: in check mode this toggles the ListView's own checked state and
-	 * skips disabled rows, which are types already on the visit. Otherwise it sets the row views
-	 * directly.
-	 */
-	void handleShowClick(CheckedTextView checkAllCaption, List list, ListView lvMain, boolean check, boolean[] checked, View v) {
-		checkAllCaption.setChecked(!checkAllCaption.isChecked());
-		for(int i=0;i<list.size();i++){
-			try{
-				CheckedTextView b = (CheckedTextView)getViewByPosition(i, lvMain);
-				if (b != null) {
-					if (!check) {
-						b.setChecked(checkAllCaption.isChecked());
-						checked[i] = checkAllCaption.isChecked();
-					} else {
-						if (b.isEnabled()) {
-							lvMain.setItemChecked(i, checkAllCaption.isChecked());
-							checked[i] = checkAllCaption.isChecked();
-						}
-					}
-				}
-			}
-			catch (Exception ex){
-				ex.printStackTrace();
-			}
-		}
 	}
 
 	private View getViewByPosition(int pos, ListView lv) {

@@ -172,7 +172,18 @@ public class GPSHelper
                                     // new Handler() binds to the calling thread's Looper, so this
                                     // must run on a thread that has one, normally the main thread.
                                     final Handler handler = new Handler();
-                                    handler.postDelayed( new GpsCheckingRunnable( mIsLocationFound, tracker, progressDialog, cnx, gpsType, finishVis, sqlStartDate ), settings.getTimeout() );
+                                    handler.postDelayed( () -> {
+                                        // This fallback timer fires after settings.getTimeout() ms
+                                        // (60 × 1000 = 60000). It shows the timeout alert only if
+                                        // no fix has arrived by then. If one has, it does nothing.
+                                        if (!mIsLocationFound[0]) {
+                                            Log.i( TAG, "No location found in the meantime" );
+                                            tracker.stopListening();
+                                            dismissProgressDialog(progressDialog);
+                                            if (isRunning(cnx))
+                                                showTimeoutsAlert(cnx, gpsType, ( !finishVis ? 1 : 0 ), sqlStartDate);
+                                        }
+                                    }, settings.getTimeout() );
                                 }
 
                                 tracker.startListening();
@@ -297,22 +308,6 @@ public class GPSHelper
                 showSettingsAlert(cnx);
         }
 
-    }
-
-    /**
-     * The fallback timer of gpsType 1 (run through GpsCheckingRunnable after the tracker's
-     * timeout). It shows the timeout alert only if no fix has arrived by then. If one has, it does
-     * nothing.
-     */
-    static void _lambda$runGPSChecking$0(final boolean[] mIsLocationFound, final LocationTracker tracker, final SpotsDialog progressDialog, final Context cnx, final int gpsType, final boolean finishVis, final String sqlStartDate)
-    {
-        if (!mIsLocationFound[0]) {
-            Log.i( TAG, "No location found in the meantime" );
-            tracker.stopListening();
-            dismissProgressDialog(progressDialog);
-            if (isRunning(cnx))
-                showTimeoutsAlert(cnx, gpsType, ( !finishVis ? 1 : 0 ), sqlStartDate);
-        }
     }
 
     /**

@@ -323,7 +323,20 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
 
         // Tapping a row selects it once. Further taps on the row that is already selected do
         // nothing.
-        vh.tableRowQuest.setOnClickListener(new QuestionAdapterUrgentClickListener(this, position, vh, quest, questAnswers));
+        vh.tableRowQuest.setOnClickListener(v -> {
+            if (clickPosition != position) {
+                clickPosition = position;
+
+                // Posting defers the listener and the full refresh to a later main-loop pass,
+                // instead of running them inside the click dispatch.
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(() -> {
+                    questClickListener.onQuestClickListener(vh, position, quest, questAnswers);
+                    notifyDataSetChanged();
+                });
+
+            }
+        });
 
         vh.quest_indicator_comment.setOnClickListener(view12 -> {
             try {
@@ -667,7 +680,80 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
                 final float aimValFinal = aimVal;
                 final String inputRestrictFinal = inputRestrict;
 
-                vh.answer.setOnTouchListener(new QuestionAdapterUrgentTouchListener(this, vh, parent, quest, inputRestrictFinal, questAnswers, minValFinal, maxValFinal, aimValFinal));
+                vh.answer.setOnTouchListener((v, event) -> {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+                        vh.tableRowQuest.callOnClick();
+
+                        // autoDismiss is off so that a rejected value keeps the dialog open with
+                        // an error. Both the cancel path and a successful save dismiss it
+                        // explicitly.
+                        new MaterialDialog.Builder(parent.getContext())
+                                .contentColor(parent.getContext().getResources().getColor(R.color.black_de))
+                                .content(quest.name + " (" + inputRestrictFinal + ")")
+                                .cancelable(false)
+                                .inputRange(0, 1024)
+                                .autoDismiss(false)
+                                .onNegative((d, whichNegative) -> d.dismiss())
+                                .negativeText(parent.getContext().getString(R.string.cancel))
+                                .inputType(InputType.TYPE_CLASS_NUMBER |
+                                        InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                                .input(parent.getContext().getString(R.string.answerik) + " " + inputRestrictFinal, questAnswers.getAnswer().equals("NA") ? "" : questAnswers.getAnswer(), (dialog, input) -> {
+                                    try {
+                                        // A lone "." would fail to parse and slip through the
+                                        // catch below, so it is rejected up front.
+                                        if (input.toString().equals(".")) {
+                                            if (dialog.getInputEditText() != null)
+                                                dialog.getInputEditText().setError(inputRestrictFinal);
+                                            return;
+                                        }
+
+                                        float floatInputVal = Float.parseFloat(input.toString());
+                                        if (floatInputVal < minValFinal || floatInputVal > maxValFinal) {
+                                            if (dialog.getInputEditText() != null)
+                                                dialog.getInputEditText().setError(inputRestrictFinal);
+                                            return;
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    vh.answer.setText(input);
+                                    questAnswers.setAnswer(input.toString());
+                                    questAnswers.updateAnswerInDb(input.toString());
+
+                                    if (quest.obligatoryFlag == 1) {
+                                        if (input.length() > 0) {
+                                            vh.qname.setTextColor(Color.parseColor("#90000000"));
+                                        } else {
+                                            vh.qname.setTextColor(Color.parseColor("#EF5350"));
+                                        }
+                                    }
+
+                                    // An aim of 0 leaves the answer uncolored; 0 is also the value
+                                    // when no starred entry parses. Otherwise a value below the
+                                    // aim is red and reported as a miss. With an aim of 50, 49.5
+                                    // is red and 50 is green.
+                                    if (aimValFinal != 0) {
+                                        try {
+                                            if (aimValFinal > Float.parseFloat(input.toString())) {
+                                                vh.answer.setBackgroundColor(Color.parseColor("#EF5350"));
+                                                vh.answer.setTextColor(Color.parseColor("#ffffff"));
+                                                updateQIbyMasterSlave(quest, 0);
+                                            } else {
+                                                vh.answer.setBackgroundColor(Color.parseColor("#00E676"));
+                                                vh.answer.setTextColor(Color.parseColor("#ffffff"));
+                                                updateQIbyMasterSlave(quest, 1);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    dialog.dismiss();
+                                }).show();
+                    }
+                    return false;
+                });
                 break;
 
             case "10":
@@ -1347,101 +1433,4 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
         return null;
     }
 
-
-    /**
-     * Row tap (QuestionAdapterUrgentClickListener): selects the row once and tells the screen.
-     */
-    void _lambda$onCreateViewHolder$2$QuestionAdapterUrgent(int position, QuestViewHolder vh, QuestItems quest, QuestAnswers questAnswers, View v) {
-        if (clickPosition != position) {
-            clickPosition = position;
-
-            // Posting defers the listener and the full refresh to a later main-loop pass,
-            // instead of running them inside the click dispatch.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> {
-                questClickListener.onQuestClickListener(vh, position, quest, questAnswers);
-                notifyDataSetChanged();
-            });
-
-        }
-    }
-
-    /**
-     * Tap on a numeric answer with a range (QuestionAdapterUrgentTouchListener): asks for the
-     * value, keeps it only within minVal..maxVal, and colours it against the aim.
-     */
-    boolean _lambda$onCreateViewHolder$17$QuestionAdapterUrgent(QuestViewHolder vh, ViewGroup parent, QuestItems quest, String inputRestrict, QuestAnswers questAnswers, float minVal, float maxVal, float aimVal, View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-
-            vh.tableRowQuest.callOnClick();
-
-            // autoDismiss is off so that a rejected value keeps the dialog open with
-            // an error. Both the cancel path and a successful save dismiss it
-            // explicitly.
-            new MaterialDialog.Builder(parent.getContext())
-                    .contentColor(parent.getContext().getResources().getColor(R.color.black_de))
-                    .content(quest.name + " (" + inputRestrict + ")")
-                    .cancelable(false)
-                    .inputRange(0, 1024)
-                    .autoDismiss(false)
-                    .onNegative((d, whichNegative) -> d.dismiss())
-                    .negativeText(parent.getContext().getString(R.string.cancel))
-                    .inputType(InputType.TYPE_CLASS_NUMBER |
-                            InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                    .input(parent.getContext().getString(R.string.answerik) + " " + inputRestrict, questAnswers.getAnswer().equals("NA") ? "" : questAnswers.getAnswer(), (dialog, input) -> {
-                        try {
-                            // A lone "." would fail to parse and slip through the
-                            // catch below, so it is rejected up front.
-                            if (input.toString().equals(".")) {
-                                if (dialog.getInputEditText() != null)
-                                    dialog.getInputEditText().setError(inputRestrict);
-                                return;
-                            }
-
-                            float floatInputVal = Float.parseFloat(input.toString());
-                            if (floatInputVal < minVal || floatInputVal > maxVal) {
-                                if (dialog.getInputEditText() != null)
-                                    dialog.getInputEditText().setError(inputRestrict);
-                                return;
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        vh.answer.setText(input);
-                        questAnswers.setAnswer(input.toString());
-                        questAnswers.updateAnswerInDb(input.toString());
-
-                        if (quest.obligatoryFlag == 1) {
-                            if (input.length() > 0) {
-                                vh.qname.setTextColor(Color.parseColor("#90000000"));
-                            } else {
-                                vh.qname.setTextColor(Color.parseColor("#EF5350"));
-                            }
-                        }
-
-                        // An aim of 0 leaves the answer uncolored; 0 is also the value
-                        // when no starred entry parses. Otherwise a value below the
-                        // aim is red and reported as a miss. With an aim of 50, 49.5
-                        // is red and 50 is green.
-                        if (aimVal != 0) {
-                            try {
-                                if (aimVal > Float.parseFloat(input.toString())) {
-                                    vh.answer.setBackgroundColor(Color.parseColor("#EF5350"));
-                                    vh.answer.setTextColor(Color.parseColor("#ffffff"));
-                                    updateQIbyMasterSlave(quest, 0);
-                                } else {
-                                    vh.answer.setBackgroundColor(Color.parseColor("#00E676"));
-                                    vh.answer.setTextColor(Color.parseColor("#ffffff"));
-                                    updateQIbyMasterSlave(quest, 1);
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        dialog.dismiss();
-                    }).show();
-        }
-        return false;
-    }
 }
