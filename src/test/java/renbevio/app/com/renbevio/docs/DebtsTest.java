@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,8 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
 
 /**
- * J32: the visit's debts, from the point's clients to their contract balances; a bank payment with
- * a contact taken on a balance, edited, sent, deleted (without balances: DebtsByInvoicesTest).
+ * J32: the visit's debts, from the point's clients to their contract balances or, without
+ * balances, to the invoices grouped by contract; a bank payment with a contact taken on a balance,
+ * edited, sent, deleted; the point filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebtsTest {
@@ -128,6 +130,38 @@ public class DebtsTest {
         assertEquals(View.GONE, rows(content).get(0).findViewById(R.id.tvPaymentValue).getVisibility());
     }
 
+    /** Without balances the client's invoices are grouped by contract; the filter keeps the point's own. */
+    @Test
+    public void invoicesGroupedByContractAndFilteredToThePoint() {
+        // The client's balance is moved to another client, so its invoices are what the screen shows.
+        ObjectNode balance = row(backend, "Balances", "clientExtId", "CL-01");
+        balance.put("clientExtId", "CL-09");
+        backend.put("Balances", balance, "contractHeaderExtId");
+        try {
+            Activity main = dayStarted(backend);
+            startVisit(main, "TT-001");
+            Activity debts = openStep(main, STEP_DEBS);
+            RecyclerView content = debts.findViewById(R.id.rcContent);
+
+            tapRow(content, 0);
+            List<View> groups = rows(content);
+            assertEquals(1, groups.size());
+            assertTrue(text(groups.get(0), R.id.tvContractName).endsWith("SC-2401"));
+            tapRow(content, 0);
+            assertEquals(2, rows(content).size());
+
+            menu(debts, R.id.filter_item);
+            tapRow(content, 0);
+            tapRow(content, 0);
+            List<View> invoices = rows(content);
+            assertEquals(1, invoices.size());
+            assertTrue(text(invoices.get(0), R.id.tvDocumentNumber).endsWith("INV-101"));
+        } finally {
+            balance.put("clientExtId", "CL-01");
+            backend.put("Balances", balance, "contractHeaderExtId");
+        }
+    }
+
     private static void save(DialogFragment pay) {
         pay.getView().findViewById(R.id.tvButtonOk).performClick();
         idle();
@@ -135,7 +169,15 @@ public class DebtsTest {
         idle();
     }
 
+    private static ObjectNode row(BackendRule backend, String table, String field, String value) {
+        return find(backend, table, field, value);
+    }
+
     private static DialogFragment payment(Activity debts) {
         return (DialogFragment) ((FragmentActivity) debts).getSupportFragmentManager().findFragmentByTag("CreatePaymentDialog");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -195,10 +195,6 @@ public final class DocsHost {
         AppStart.runUntil(done);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static String value(String sql, String... args) {
         Cursor c = Db.getInstance().getReadableDatabase().rawQuery(sql, args);
         try {
