@@ -24,8 +24,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
+import renbevio.app.com.renbevio.main.activities.SuperRenbevioActivity;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
@@ -45,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppStart {
 
     public static final long TIMEOUT_MS = 60_000;
+
+    /** The activities built in this JVM: Robolectric stops none of them when a test ends. */
+    private static final List<Activity> BUILT = new ArrayList<>();
 
     private AppStart() {
     }
@@ -107,6 +114,7 @@ public final class AppStart {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            BUILT.add(activity);
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -194,6 +202,16 @@ public final class AppStart {
      */
     private static void forgetPreviousProcess() {
         try {
+            // the earlier test's screens poll for urgent activities; a new process has no such thread,
+            // which would open this test's database before the login creates its tables
+            Field urgWorker = SuperRenbevioActivity.class.getDeclaredField("urg_worker");
+            urgWorker.setAccessible(true);
+            for (Activity old : BUILT) {
+                if (old instanceof SuperRenbevioActivity && urgWorker.get(old) != null) {
+                    ((ExecutorService) urgWorker.get(old)).shutdownNow();
+                }
+            }
+            BUILT.clear();
             Field db = Db.class.getDeclaredField("_instance");
             db.setAccessible(true);
             db.set(null, null);
