@@ -29,6 +29,7 @@ import java.util.List;
 
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.GPSActivity;
+import renbevio.app.com.renbevio.main.activities.MapsActivity;
 import renbevio.app.com.renbevio.main.activities.PreferencesActivity;
 import renbevio.app.com.renbevio.route.MapHost;
 import renbevio.app.com.renbevio.route.RouteHost;
@@ -84,7 +85,7 @@ public class GpsTrackerCheckTest {
     }
 
     @Test
-    public void noFixInAMinuteCostsAnAttemptAndAFixAtThePointDoesTheStep() {
+    public void noFixInAMinuteCostsAnAttemptAndAFixAtThePointDoesTheStep() throws Exception {
         VisitHost.setting(backend, "GlobalSettings", "enable_gps_log", "1");
         ShadowLocationManager device = VisitHost.device();
         Activity main = visitWithCheckType(backend, "1");
@@ -98,7 +99,7 @@ public class GpsTrackerCheckTest {
         assertEquals(main.getString(R.string.cant_get_coord), ((TextView) timeout.findViewById(android.R.id.message)).getText().toString());
         assertEquals("fail - timeout 1", RouteHost.value("SELECT statusMessage || ' ' || gps_type FROM GPSLog WHERE visit_id = ?", visit));
         timeout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RouteHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.get_attemts) + "2", ShadowToast.getTextOfLatestToast());
         assertEquals("0", RouteHost.value("SELECT Done FROM Steps WHERE StepID = ?", GPS_STEP));
 
@@ -111,6 +112,15 @@ public class GpsTrackerCheckTest {
         assertEquals("1", RouteHost.value("SELECT Done FROM Steps WHERE StepID = ?", GPS_STEP));
         assertEquals("1", RouteHost.value("SELECT GPSMatched FROM Visits WHERE ID = ?", visit));
         assertEquals("1", RouteHost.value("SELECT gps_type FROM GPSLog WHERE visit_id = ? AND statusMessage = ?", visit, "find location - ok"));
+
+        // "Show on map": the map labels the point as one of today's route.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MapsActivity map = (MapsActivity) VisitHost.opened(main, MapsActivity.class);
+        MapHost host = new MapHost();
+        map.onMapReady(host.map);
+        host.tap(host.markerTitled("Market Kadriorg"));
+        RouteHost.runUntil(() -> map.findViewById(R.id.type) != null);
+        assertEquals(map.getString(R.string.map_point_in_route), ((TextView) map.findViewById(R.id.type)).getText().toString());
     }
 }
 

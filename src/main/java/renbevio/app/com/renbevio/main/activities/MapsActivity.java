@@ -114,8 +114,14 @@ public class MapsActivity extends RenbevioActivity implements OnMapReadyCallback
             prev = point;
         }
         if (selectedPoint != null && !selectedOnRoute) {
-            // The parcel drops the coordinates, so the point is read again.
-            addPointMarker(new PointsOfSale(selectedPoint.getExtID(), true), null, route.size());
+            // The parcel drops the coordinates and the visited mark, so the point is read again,
+            // with its route row when it has one.
+            PointsOfSale point = new PointsOfSale(selectedPoint.getExtID(), selectedPoint.getIdInRoute());
+            if (point.getLatitude() == null) {
+                point = new PointsOfSale(selectedPoint.getExtID(), true);
+            }
+            point.updateSync(null);
+            addPointMarker(point, null, route.size());
         }
         if (selfLocation != null) {
             markersData.add(new InfoWindowData());
