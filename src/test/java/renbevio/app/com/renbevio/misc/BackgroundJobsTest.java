@@ -24,12 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
@@ -44,9 +49,11 @@ import renbevio.app.com.renbevio.main.services.ForegroundServiceLocation;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.RestartServiceBroadcast;
+import renbevio.app.com.renbevio.main.utils.MD5Checksum;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -239,13 +246,29 @@ public abstract class BackgroundJobsTest {
         return false;
     }
 
-    void forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground() {
+    void forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertTrue(hasAlarmAt(alarms, endOfWork));
         assertTrue(hasAlarmAt(alarms, endOfWork - 15 * 60 * 1000));
 
-        // The alarm goes off with the screen off: the day is closed and the upload runs in the
-        // foreground service.
+        // A visit of the day with an answer and its photo, not sent yet.
+        String visit = UUID.randomUUID().toString();
+        String answer = UUID.randomUUID().toString();
+        String item = UUID.randomUUID().toString();
+        File photo = new File(app.getFilesDir(), UUID.randomUUID() + ".jpg");
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
+        Files.write(photo.toPath(), jpeg);
+        Db db = Db.getInstance();
+        db.execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, ?, ?, ?, ?, 0, 0)",
+                new Object[]{visit, "TT-001", "E-100", "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
+        db.execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer, Comments, Sent, SentLastAnswer) VALUES (?, ?, ?, '3', '', 0, 0)",
+                new Object[]{answer, visit, item});
+        db.execSQL("INSERT INTO Files (ExtID, FilePath, FileDescr, QuestionAnswerID, Sent, SentAzure, TypeID, AddDate, VisitID, QuestionID, LastMod) VALUES (?, ?, ?, ?, 0, 0, 0, ?, ?, ?, 0)",
+                new Object[]{UUID.randomUUID().toString(), photo.getPath(), MD5Checksum.getMD5Checksum(photo), answer, "2026-01-01T09:10:00", visit, item});
+
+        // The alarm goes off with the screen off in a process started for it (no main screen):
+        // the day is closed and the upload runs in the foreground service.
+        RenbevioContext.reinit();
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
         startedServices();
         new BroadcastEndWork().onReceive(app, new Intent().putExtra(BroadcastEndWork.ONLY_UPLOAD_DATA, false));
@@ -253,5 +276,11 @@ public abstract class BackgroundJobsTest {
         assertEquals(32, RenbevioContext.getInstance().getCodeOfSteps());
         assertTrue(startedServices().contains(SendForegroundService.class.getName()));
         assertTrue(SharedStorage.getLong(app, "last_time_end_work", 0) > 0);
+
+        Robolectric.buildService(SendForegroundService.class).create().startCommand(0, 1);
+        AppStart.idleUntil(() -> "1".equals(Db.getInstance().selectValue("SELECT count(*) FROM Files WHERE SentAzure = 1")));
+        try (InputStream in = new URL("https://appprodstorage.blob.core.windows.net/photos/" + photo.getName()).openStream()) {
+            assertArrayEquals(jpeg, in.readAllBytes());
+        }
     }
 }

@@ -6,7 +6,7 @@ import org.junit.Test;
 public class ForcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackgroundTest extends BackgroundJobsTest {
 
     @Test
-    public void forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground() {
+    public void forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground() throws Exception {
         super.forcedEndOfWorkWarnsClosesTheDayAndUploadsInTheBackground();
     }
 }

@@ -564,10 +564,9 @@ public class SendDataBackground {
     }
 
     /**
-     * Requests a queue SAS token and then sends new and edited assignments. It uses the
-     * StartActivity manager, so any other context ends in the caught exception.
+     * Requests a queue SAS token and then sends new and edited assignments.
      */
-    static class AzureUtils {
+    class AzureUtils {
 
         /**
          * Отправка новых и редактированных заданий.
@@ -579,7 +578,7 @@ public class SendDataBackground {
 
                 SuperRequest<GenerateSasTokens.GenerateSasTokensList> request = new SuperRequest<>(null, HttpMethod.POST, GenerateSasTokens.GenerateSasTokensList.class, ServiceSearcherForURL.getTokensServer(), new MappingJacksonHttpMessageConverter(), paramsQueue);
 
-                ((StartActivity) RenbevioContext.getInstance().getContext()).getSpiceManager().execute(request, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1L, new SpiceResponse<GenerateSasTokens.GenerateSasTokensList>() {
+                spiceManager.execute(request, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1L, new SpiceResponse<GenerateSasTokens.GenerateSasTokensList>() {
 
                     @Override
                     public void onRequestSuccess(GenerateSasTokens.GenerateSasTokensList list) {
@@ -665,7 +664,7 @@ public class SendDataBackground {
 
                 SuperRequest<GenerateSasTokens.GenerateSasTokensList> request = new SuperRequest<>(null, HttpMethod.POST, GenerateSasTokens.GenerateSasTokensList.class, ServiceSearcherForURL.getTokensServer(), new MappingJacksonHttpMessageConverter(), paramsQueue);
 
-                ((StartActivity) RenbevioContext.getInstance().getContext()).getSpiceManager().execute(request, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1L, new SpiceResponse<GenerateSasTokens.GenerateSasTokensList>() {
+                spiceManager.execute(request, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1L, new SpiceResponse<GenerateSasTokens.GenerateSasTokensList>() {
 
                     @Override
                     public void onRequestSuccess(GenerateSasTokens.GenerateSasTokensList list) {
