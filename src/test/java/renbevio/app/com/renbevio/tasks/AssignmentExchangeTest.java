@@ -2,12 +2,14 @@ package renbevio.app.com.renbevio.tasks;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +33,7 @@ import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.TaskEditActivity;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.UserRenbevio;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.FileUtils;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +84,9 @@ public class AssignmentExchangeTest {
         tasks.findViewById(R.id.sync_tasks).performClick();
         TasksHost.runUntil(() -> "1".equals(TasksHost.value("SELECT sent FROM PersonalAssignments WHERE id = ?", id)));
         assertEquals("TT-001;;TT-002;;TT-003;;TT-004;;", TasksHost.value("SELECT tradePointId FROM PersonalAssignments WHERE id = ?", id));
+        // The same exchange downloads the file of the day's assignment onto the fresh device.
+        File file = new File(Environment.getExternalStorageDirectory(), FileUtils.getPathForPA() + "pas-01-cooler.jpg");
+        TasksHost.runUntil(() -> file.length() > 0);
 
         // The server takes the queued assignment, one per point, with the creator's next request.
         UserRenbevio user = RenbevioContext.getInstance().getUserRenbevio();

@@ -1,7 +1,6 @@
 package renbevio.app.com.renbevio.tasks;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,6 @@ import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
-import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.stubs.server.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +58,10 @@ final class TasksHost {
         load.findViewById(R.id.btn_start_day).performClick();
         // The load screen's closing animation ends and its finish runs before the new main screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        return (StartActivity) AppStart.build(new Intent(RenbevioContext.getInstance().getContext(), StartActivity.class)
-                .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
+        StartActivity main = (StartActivity) AppStart.next(start);
+        // What the main screen does 100 ms after a day load (task files listed, unused files dropped) runs before the user acts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
     }
 
     /** Picks a drawer item of the main screen and builds the screen it opens. */

@@ -129,6 +129,7 @@ public class FilesPersDownloader{
 
     private static void deleteUnusableFiles() {
         try {
+            new File(DocHelper.DOCUMENTS_ASS_FILES).mkdirs();
             List<File> filesOnPhone = getListFiles(new File(DocHelper.DOCUMENTS_ASS_FILES));
             Map<String, File> filesByListFromLocalDB = new HashMap<>();
             if (filesOnPhone != null) {
@@ -209,6 +210,7 @@ public class FilesPersDownloader{
                         // kept only if this path points into that folder.
                         String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.getPathForPA() + file_name;
                         newfile = new File(fullPath);
+                        newfile.getParentFile().mkdirs();
                         // An existing file with the same name is overwritten. The stream is closed
                         // even if the download throws.
                         FileOutputStream outputStream = new FileOutputStream(newfile);
