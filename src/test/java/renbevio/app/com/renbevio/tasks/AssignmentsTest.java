@@ -109,8 +109,12 @@ public class AssignmentsTest {
         TasksActivity.refreshFragments("nosuchword");
         TasksHost.runUntil(() -> true);
         assertEquals("0", text(page(tasks, 0), R.id.text_points_count));
+        // A tab shown later shows the search, and its clearing made while that tab was away.
+        assertEquals("0", text(page(tasks, 2), R.id.text_points_count));
+        page(tasks, 0);
         TasksActivity.refreshFragments("");
         TasksHost.runUntil(() -> true);
+        assertEquals("1", text(page(tasks, 2), R.id.text_points_count));
 
         // A new task from the office opens read-only; an executed one of mine opens for approval.
         row(list(page(tasks, 0)), R.id.assignmentTitle, "Check the price tags").performClick();

@@ -102,11 +102,13 @@ public class TaskListFragment extends Fragment {
     }
 
     /**
-     * Only valid after onCreateView, since it touches progressWheel and recyclerViewAs. The list
-     * is hidden and the wheel shown until the handler rebuilds the list with the new filter.
+     * Without a view it only keeps the filter, which onCreateView loads. Otherwise the list is
+     * hidden and the wheel shown until the handler rebuilds the list with the new filter.
      */
     public void refresh(String text){
         sText = text;
+        if (getView() == null)
+            return;
         progressWheel.setVisibility(View.VISIBLE);
         if (recyclerViewAs.getVisibility() == View.VISIBLE)
             recyclerViewAs.setVisibility(View.GONE);
