@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.DocsProdDetailsActivity;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
@@ -28,6 +28,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J39: my executed documents, their server status, the filter and a document's products. */
@@ -72,15 +73,7 @@ public class MyDocsTest {
         // Today's documents only, at first: none were made today.
         assertEquals(0, grid.getRowCount());
 
-        shadowOf(docs).clickMenuItem(R.id.action_filter_docs);
-        TasksHost.runUntil(() -> true);
-        DialogFragment filter = null;
-        for (Fragment f : ((AppCompatActivity) docs).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ExecutedDocumentsFilterDialog) {
-                filter = (DialogFragment) f;
-            }
-        }
-        View dialog = filter.getView();
+        View dialog = filter(docs);
         dialog.findViewById(R.id.rbPeriodAll).performClick();
         ((CheckBox) dialog.findViewById(R.id.cbDocTypePayment)).setChecked(false);
         dialog.findViewById(R.id.tvButtonApply).performClick();
@@ -107,6 +100,49 @@ public class MyDocsTest {
         assertEquals(DocsProdDetailsActivity.class.getName(), products.getComponent().getClassName());
         assertEquals(orderId, products.getStringExtra(DocsProdDetailsActivity.PARAMS_DOC_ID));
         assertEquals(1, products.getIntExtra(DocsProdDetailsActivity.PARAMS_DOC_TYPE, 0));
-        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) renbevio.app.com.renbevio.AppStart.build(products).findViewById(R.id.order_list)).getAdapter().getItemCount());
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) AppStart.build(products).findViewById(R.id.order_list)).getAdapter().getItemCount());
+
+        // Each other type alone: its document with its texts; a tap opens its products (a payment has none).
+        int[] boxes = {R.id.cbDocTypePayment, R.id.cbDocTypeRemnants, R.id.cbDocTypeReturns};
+        int[] names = {R.string.my_docs_payment, R.string.my_docs_remnant, R.string.my_docs_return};
+        String[] ids = {"PM-PAST-1", "RD-PAST-1", "RT-PAST-1"};
+        String[] comments = {"Part payment", null, "Two cases past date"};
+        int[] lines = {0, 2, 1};
+        for (int i = 0; i < boxes.length; i++) {
+            dialog = filter(docs);
+            for (int box : new int[]{R.id.cbDocTypeClaim, R.id.cbDocTypePayment, R.id.cbDocTypeRemnants, R.id.cbDocTypeReturns}) {
+                ((CheckBox) dialog.findViewById(box)).setChecked(box == boxes[i]);
+            }
+            dialog.findViewById(R.id.tvButtonApply).performClick();
+            TasksHost.runUntil(() -> true);
+            assertEquals(1, grid.getRowCount());
+            assertEquals(ids[i], grid.getCellValue(0, grid.getColumns().getColumnIndexByDbField("ID")));
+            assertEquals(docs.getString(names[i]), grid.getCellValue(0, type));
+            assertEquals(TasksHost.value("SELECT StreetAddress FROM PointsOfSale WHERE ExtID = 'TT-001'"),
+                    grid.getCellValue(0, grid.getColumns().getColumnIndexByDbField("PosStreetAddress")));
+            assertEquals(comments[i], grid.getCellValue(0, grid.getColumns().getColumnIndexByDbField("Comments")));
+            AppStart.forgetStarted(docs);
+            cell(grid, docs.getString(names[i])).performClick();
+            Intent opened = shadowOf(docs).getNextStartedActivity();
+            if (lines[i] == 0) {
+                assertNull(opened);
+            } else {
+                assertEquals(ids[i], opened.getStringExtra(DocsProdDetailsActivity.PARAMS_DOC_ID));
+                assertEquals(lines[i], ((androidx.recyclerview.widget.RecyclerView) AppStart.build(opened).findViewById(R.id.order_list)).getAdapter().getItemCount());
+            }
+        }
+    }
+
+    /** The filter dialog, opened from the menu. */
+    private static View filter(Activity docs) {
+        shadowOf(docs).clickMenuItem(R.id.action_filter_docs);
+        TasksHost.runUntil(() -> true);
+        View dialog = null;
+        for (Fragment f : ((AppCompatActivity) docs).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExecutedDocumentsFilterDialog) {
+                dialog = f.getView();
+            }
+        }
+        return dialog;
     }
 }

@@ -158,17 +158,20 @@ public class MyDocsActivity extends RenbevioActivity {
                     + "LEFT JOIN Clients cl ON cl.ExtID = t.ClientExtID LEFT JOIN PriceHeaders ph ON ph.Id = oh.PriceHeaderExtID "
                     + "LEFT JOIN DocTypes dt ON dt.ID = oh.DocTypeID LEFT JOIN Employees e ON e.ExtID = oh.EmployeeExtID" + orderDate);
         if (filter.docTypePayment)
-            parts.add("SELECT p.id, " + String.format(sent, "p.sent") + ", '" + getString(R.string.my_docs_payment).replace("'", "''") + "', "
-                    + DOC_TYPE_PAYMENT + ", pos.StreetAddress, cl.Name, NULL, cl.LegalAddress, NULL, p.amount, p.createDateTime, p.createDateTime, NULL, p.comment, NULL "
+            parts.add("SELECT p.id AS ID, " + String.format(sent, "p.sent") + ", '" + getString(R.string.my_docs_payment).replace("'", "''") + "' AS DocType, "
+                    + DOC_TYPE_PAYMENT + " AS DocTypeID, pos.StreetAddress AS PosStreetAddress, cl.Name AS ClientName, NULL AS PriceName, cl.LegalAddress AS ClientLegalAddress, "
+                    + "NULL AS ExtStatus, p.amount AS TotalSum, p.createDateTime AS CreateDate, p.createDateTime AS DocDate, NULL AS OrderForm, p.comment AS Comments, NULL AS Employee "
                     + "FROM Payments p LEFT JOIN PointsOfSale pos ON pos.ExtID = p.ttExtId LEFT JOIN Clients cl ON cl.ExtID = p.clientId" + payDate);
         if (filter.docTypeRemnants)
-            parts.add("SELECT rd.id, " + String.format(sent, "rd.Sent") + ", '" + getString(R.string.my_docs_remnant).replace("'", "''") + "', "
-                    + DOC_TYPE_REMNANT + ", pos.StreetAddress, cl.Name, NULL, cl.LegalAddress, NULL, NULL, rd.CreateDate, rd.CreateDate, NULL, rd.Comment, NULL "
+            parts.add("SELECT rd.id AS ID, " + String.format(sent, "rd.Sent") + ", '" + getString(R.string.my_docs_remnant).replace("'", "''") + "' AS DocType, "
+                    + DOC_TYPE_REMNANT + " AS DocTypeID, pos.StreetAddress AS PosStreetAddress, cl.Name AS ClientName, NULL AS PriceName, cl.LegalAddress AS ClientLegalAddress, "
+                    + "NULL AS ExtStatus, NULL AS TotalSum, rd.CreateDate AS CreateDate, rd.CreateDate AS DocDate, NULL AS OrderForm, rd.Comment AS Comments, NULL AS Employee "
                     + "FROM RemnantDocuments rd LEFT JOIN Twins t ON t.ID = rd.TwinId LEFT JOIN PointsOfSale pos ON pos.ExtID = coalesce(rd.TtExtId, t.TTExtID) "
                     + "LEFT JOIN Clients cl ON cl.ExtID = t.ClientExtID" + remDate);
         if (filter.docTypeReturns)
-            parts.add("SELECT rt.id, " + String.format(sent, "rt.Sent") + ", '" + getString(R.string.my_docs_return).replace("'", "''") + "', "
-                    + DOC_TYPE_RETURN + ", pos.StreetAddress, cl.Name, NULL, cl.LegalAddress, NULL, NULL, rt.CreateDate, rt.CreateDate, NULL, rt.Comment, NULL "
+            parts.add("SELECT rt.id AS ID, " + String.format(sent, "rt.Sent") + ", '" + getString(R.string.my_docs_return).replace("'", "''") + "' AS DocType, "
+                    + DOC_TYPE_RETURN + " AS DocTypeID, pos.StreetAddress AS PosStreetAddress, cl.Name AS ClientName, NULL AS PriceName, cl.LegalAddress AS ClientLegalAddress, "
+                    + "NULL AS ExtStatus, NULL AS TotalSum, rt.CreateDate AS CreateDate, rt.CreateDate AS DocDate, NULL AS OrderForm, rt.Comment AS Comments, NULL AS Employee "
                     + "FROM ReturnDocuments rt LEFT JOIN Twins t ON t.ID = rt.TwinId LEFT JOIN PointsOfSale pos ON pos.ExtID = t.TTExtID "
                     + "LEFT JOIN Clients cl ON cl.ExtID = t.ClientExtID" + retDate);
 
