@@ -72,7 +72,10 @@ public class SendUserData {
                 } else {
                     ((StartActivity) RenbevioContext.getInstance().getContext()).getSpiceManager().cancelAllRequests();
                     // Pending requests are cancelled just above because their success callbacks
-                    // would remove the head of the freshly loaded servicesList.
+                    // would remove the head of the freshly loaded servicesList. The manager runs the
+                    // cancel later on its own thread, one command at a time: waiting for a command
+                    // queued after it keeps the cancel from taking the requests started below too.
+                    ((StartActivity) RenbevioContext.getInstance().getContext()).getSpiceManager().getAllCacheKeys(Message.class).get();
                     if (LocalSettings.isEnableGPSLog()) {
                         new TableAzureGPSTask().execute();
                     }
