@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class StartJobsTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() {
+        AppStart.freshProcess();
+    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
