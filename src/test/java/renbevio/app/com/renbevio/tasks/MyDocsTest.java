@@ -1,6 +1,7 @@
 package renbevio.app.com.renbevio.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.docs.DocsHost;
 import renbevio.app.com.renbevio.main.activities.DocsProdDetailsActivity;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.adapters.StagesHelper;
 import renbevio.app.com.renbevio.main.controlls.DataGrid;
 import renbevio.app.com.renbevio.main.dialogs.ExecutedDocumentsFilterDialog;
 import renbevio.stubs.server.BackendRule;
@@ -131,6 +135,14 @@ public class MyDocsTest {
                 assertEquals(lines[i], ((androidx.recyclerview.widget.RecyclerView) AppStart.build(opened).findViewById(R.id.order_list)).getAdapter().getItemCount());
             }
         }
+
+        // A stock count made today in a visit lists under Today, the period the screen starts with.
+        DocsHost.startVisit(main, "TT-001");
+        shadowOf(DocsHost.openStep(main, StagesHelper.STEP_REMNANTS)).clickMenuItem(R.id.action_done);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DataGrid today = TasksHost.drawer(main, R.id.nav_done_orders).findViewById(R.id.dataGridDocList);
+        assertEquals(1, today.getRowCount());
+        assertEquals(docs.getString(R.string.my_docs_remnant), today.getCellValue(0, type));
     }
 
     /** The filter dialog, opened from the menu. */

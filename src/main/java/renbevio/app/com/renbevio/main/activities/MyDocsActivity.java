@@ -27,6 +27,7 @@ import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -141,7 +142,10 @@ public class MyDocsActivity extends RenbevioActivity {
         String remDate = "";
         String retDate = "";
         if (filter.period == ExecutedDocumentsFilterDialog.Filter.FILTER_TODAY) {
-            String today = Q.getSqlBetweenDayStartAndEnd(Convert.getJavaDateWithSettingsTrueTimeFromCalendar());
+            // Documents made here are stamped with a space, those loaded from the server with a 'T';
+            // ' ' sorts before 'T', so the day runs from the first form's start to the second's end.
+            Date now = Convert.getJavaDateWithSettingsTrueTimeFromCalendar();
+            String today = " BETWEEN '" + Q.getSqlDay(now) + " 00:00:00' AND '" + Q.getSqlDayEnd(now) + "' ";
             orderDate = " WHERE oh.CreateDate " + today;
             payDate = " WHERE p.createDateTime " + today;
             remDate = " WHERE rd.CreateDate " + today;
