@@ -251,7 +251,7 @@ public abstract class BackgroundJobsTest {
         assertTrue(hasAlarmAt(alarms, endOfWork));
         assertTrue(hasAlarmAt(alarms, endOfWork - 15 * 60 * 1000));
 
-        // A visit of the day with an answer and its photo, not sent yet.
+        // A visit of the day with an answer and its photo, and an assignment's photo, not sent yet.
         String visit = UUID.randomUUID().toString();
         String answer = UUID.randomUUID().toString();
         String item = UUID.randomUUID().toString();
@@ -265,6 +265,10 @@ public abstract class BackgroundJobsTest {
                 new Object[]{answer, visit, item});
         db.execSQL("INSERT INTO Files (ExtID, FilePath, FileDescr, QuestionAnswerID, Sent, SentAzure, TypeID, AddDate, VisitID, QuestionID, LastMod) VALUES (?, ?, ?, ?, 0, 0, 0, ?, ?, ?, 0)",
                 new Object[]{UUID.randomUUID().toString(), photo.getPath(), MD5Checksum.getMD5Checksum(photo), answer, "2026-01-01T09:10:00", visit, item});
+        File assignmentPhoto = new File(app.getFilesDir(), UUID.randomUUID() + ".jpg");
+        Files.write(assignmentPhoto.toPath(), jpeg);
+        db.execSQL("INSERT INTO FilesPA (extID, pAid, filePath, type) VALUES (?, ?, ?, 0)",
+                new Object[]{UUID.randomUUID().toString(), UUID.randomUUID().toString(), assignmentPhoto.getPath()});
 
         // The alarm goes off with the screen off in a process started for it (no main screen):
         // the day is closed and the upload runs in the foreground service.
@@ -278,8 +282,12 @@ public abstract class BackgroundJobsTest {
         assertTrue(SharedStorage.getLong(app, "last_time_end_work", 0) > 0);
 
         Robolectric.buildService(SendForegroundService.class).create().startCommand(0, 1);
-        AppStart.idleUntil(() -> "1".equals(Db.getInstance().selectValue("SELECT count(*) FROM Files WHERE SentAzure = 1")));
+        AppStart.idleUntil(() -> "1".equals(Db.getInstance().selectValue("SELECT count(*) FROM Files WHERE SentAzure = 1"))
+                && "1".equals(Db.getInstance().selectValue("SELECT count(*) FROM FilesPA WHERE sent = 1")));
         try (InputStream in = new URL("https://appprodstorage.blob.core.windows.net/photos/" + photo.getName()).openStream()) {
+            assertArrayEquals(jpeg, in.readAllBytes());
+        }
+        try (InputStream in = new URL(Db.getInstance().selectValue("SELECT azurePath FROM FilesPA WHERE sent = 1")).openStream()) {
             assertArrayEquals(jpeg, in.readAllBytes());
         }
     }

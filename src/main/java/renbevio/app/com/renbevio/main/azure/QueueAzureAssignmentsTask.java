@@ -11,6 +11,7 @@ import com.microsoft.azure.storage.StorageCredentialsSharedAccessSignature;
 import com.microsoft.azure.storage.queue.CloudQueue;
 import com.microsoft.azure.storage.queue.CloudQueueClient;
 import com.microsoft.azure.storage.queue.CloudQueueMessage;
+import com.octo.android.robospice.SpiceManager;
 
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.FilesPersAssignment;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.SyncLogger;
@@ -36,6 +37,7 @@ import java.util.UUID;
 public class QueueAzureAssignmentsTask extends AsyncTask<String, Void, Void> {
 
     private final String sasToken;
+    private final SpiceManager spiceManager;
 
     private AzureUtils.CallBackListener callBackListener;
 
@@ -45,8 +47,9 @@ public class QueueAzureAssignmentsTask extends AsyncTask<String, Void, Void> {
      * The token is kept for the life of the task. The account and queue are built from it on each
      * run of doInBackground.
      */
-    public QueueAzureAssignmentsTask(String sasToken) {
+    public QueueAzureAssignmentsTask(String sasToken, SpiceManager spiceManager) {
         this.sasToken = sasToken;
+        this.spiceManager = spiceManager;
     }
 
     /**
@@ -233,7 +236,7 @@ public class QueueAzureAssignmentsTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        AzureUtils.sendFilesAS(callBackListener);
+        AzureUtils.sendFilesAS(spiceManager, callBackListener);
     }
 
 }

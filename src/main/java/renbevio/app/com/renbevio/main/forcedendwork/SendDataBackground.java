@@ -585,7 +585,7 @@ public class SendDataBackground {
                         try {
                             // An empty token list throws here and is only logged.
                             RenbevioContext.getInstance().setTokenForAzure(list.get(0).getSasToken());
-                            new QueueAzureAssignmentsTask(RenbevioContext.getInstance().getTokenForAzure()).execute();
+                            new QueueAzureAssignmentsTask(RenbevioContext.getInstance().getTokenForAzure(), spiceManager).execute();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

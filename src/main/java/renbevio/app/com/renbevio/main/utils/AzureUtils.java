@@ -2,6 +2,7 @@ package renbevio.app.com.renbevio.main.utils;
 
 import android.util.Log;
 
+import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import renbevio.app.com.renbevio.main.activities.StartActivity;
@@ -62,7 +63,7 @@ public class AzureUtils {
                         // An empty token list throws here and is only printed. The listener then
                         // has had onSendStart but gets neither finish nor error.
                         RenbevioContext.getInstance().setTokenForAzure(tokens.get(0).getSasToken());
-                        QueueAzureAssignmentsTask queueAzureAssignmentsTask = new QueueAzureAssignmentsTask(RenbevioContext.getInstance().getTokenForAzure());
+                        QueueAzureAssignmentsTask queueAzureAssignmentsTask = new QueueAzureAssignmentsTask(RenbevioContext.getInstance().getTokenForAzure(), ((StartActivity) RenbevioContext.getInstance().getContext()).getSpiceManager());
                         queueAzureAssignmentsTask.setCallBackListener(callBackListener);
                         queueAzureAssignmentsTask.execute();
                     } catch (Exception e) {
@@ -75,7 +76,7 @@ public class AzureUtils {
         }
     }
 
-    public static void sendFilesAS(final CallBackListener callBackListener) {
+    public static void sendFilesAS(final SpiceManager spiceManager, final CallBackListener callBackListener) {
 
         try {
             List<String> requestParams = new ArrayList<>();
@@ -88,7 +89,7 @@ public class AzureUtils {
                     GenerateSasTokens.GenerateSasTokensList.class, ServiceSearcherForURL.getTokensServer(),
                     jsonConverter, requestParams);
 
-            ((StartActivity) RenbevioContext.getInstance().getContext()).getSpiceManager().execute(superRequest, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1L, new SpiceResponse<GenerateSasTokens.GenerateSasTokensList>() {
+            spiceManager.execute(superRequest, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1L, new SpiceResponse<GenerateSasTokens.GenerateSasTokensList>() {
                 @Override
                 public void onRequestFailure(SpiceException spiceException) {
                     super.onRequestFailure(spiceException);
