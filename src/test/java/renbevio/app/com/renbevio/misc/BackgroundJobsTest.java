@@ -291,4 +291,17 @@ public abstract class BackgroundJobsTest {
             assertArrayEquals(jpeg, in.readAllBytes());
         }
     }
+
+    void forcedEndOfWorkRetriesInAnHourWhenAnUploadFails() {
+        Db.getInstance().execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, ?, ?, ?, ?, 0, 0)",
+                new Object[]{UUID.randomUUID().toString(), "TT-001", "E-100", "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
+        Db.getInstance().execSQL("UPDATE SyncServices SET Url = Url || ? WHERE Name = ?", new Object[]{"-gone", "CreateVisit"});
+
+        // Without a main screen the visits post is refused: the service schedules its retry.
+        RenbevioContext.reinit();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+        new BroadcastEndWork().onReceive(app, new Intent().putExtra(BroadcastEndWork.ONLY_UPLOAD_DATA, false));
+        Robolectric.buildService(SendForegroundService.class).create().startCommand(0, 1);
+        AppStart.idleUntil(() -> SharedStorage.getInteger(app, "trying_sync", 0) == 1);
+    }
 }

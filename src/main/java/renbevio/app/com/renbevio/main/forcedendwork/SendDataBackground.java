@@ -192,18 +192,16 @@ public class SendDataBackground {
         public void StartAsyncSyncTask(Integer syncall) {
 
             try {
+                this.syncall = syncall;
                 SyncLogger syncLogger = new SyncLogger();
                 RenbevioContext.getInstance().setActiveSync(syncLogger);
                 syncLogger.insertSyncLog(context, "start sync", syncall);
                 SyncLogger.sendSyncAllRecordAndMarkDb();
-
-                this.syncall = syncall;
             } catch (Exception e) {
 
             }
 
-            // The sync flags travel in the field, not as task parameters. If logging setup throws
-            // before the assignment, the field stays null.
+            // The sync flags travel in the field, not as task parameters.
             this.execute();
         }
 
