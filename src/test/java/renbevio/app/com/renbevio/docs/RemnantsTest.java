@@ -84,6 +84,10 @@ public class RemnantsTest {
         key(remnants, R.id.buttonLineDown);
         key(remnants, R.id.buttonFive);
         key(remnants, R.id.buttonClear);
+        // Line up from the first product lands on its category row, where a digit counts nothing.
+        tapRow(list, first);
+        key(remnants, R.id.buttonLineUp);
+        key(remnants, R.id.buttonFive);
         assertEquals("42", text(rows(list).get(first), R.id.value));
         assertEquals("0", text(rows(list).get(first + 2), R.id.value));
 

@@ -243,7 +243,7 @@ public class RemnantsActivity extends RenbevioActivity implements SearchView.OnQ
                 startCellEdit = false;
                 break;
             case CLEAR:
-                if (item == null) return;
+                if (item == null || item.isCategory) return;
                 item.remnants = 0;
                 remnantsWithValue.remove(item.idProduct);
                 startCellEdit = false;
@@ -259,7 +259,7 @@ public class RemnantsActivity extends RenbevioActivity implements SearchView.OnQ
             case SEVEN:
             case EIGHT:
             case NINE:
-                if (item == null) return;
+                if (item == null || item.isCategory) return;
                 String calcText = (startCellEdit ? String.valueOf(item.remnants) : "") + keyCode;
                 if (calcText.length() > 8) return;
                 item.remnants = Integer.parseInt(calcText);
