@@ -171,6 +171,7 @@ public class OrderDocActivity extends OrderDocActivityClean implements OrderHead
                 tv.setPadding(8, 2, 8, 2);
                 try {
                     tv.setBackgroundColor(Color.parseColor(c.getString(3)));
+                    tv.setTextColor(Color.WHITE);
                 } catch (Exception ignored) {
                 }
                 content.itemGroupTexts.addView(tv);
