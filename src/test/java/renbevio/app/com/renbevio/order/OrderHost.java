@@ -101,6 +101,7 @@ public final class OrderHost {
      */
     static Activity visitStep(StartActivity main, String ttExtId, String stepId) {
         runUntil(() -> main.findViewById(R.id.route_today_list) != null
+                && ((RecyclerView) main.findViewById(R.id.route_today_list)).getAdapter() != null
                 && ((RecyclerView) main.findViewById(R.id.route_today_list)).getAdapter().getItemCount() > 0);
         RecyclerView route = main.findViewById(R.id.route_today_list);
         String address = value("SELECT StreetAddress FROM PointsOfSale WHERE ExtID = ?", ttExtId);
