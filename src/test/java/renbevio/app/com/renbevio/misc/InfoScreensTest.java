@@ -138,6 +138,8 @@ public abstract class InfoScreensTest {
 
         assertTrue(screen instanceof MyTeamRaActivity);
         assertEquals(3, list.getAdapter().getItemCount());
+        // the header and both records show at once
+        assertEquals(3, list.getChildCount());
         assertEquals("Boris Ivanov", ((TextView) row(list, 1).findViewById(R.id.fio)).getText().toString());
         assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.plant)).getText().toString());
     }
@@ -149,9 +151,9 @@ public abstract class InfoScreensTest {
         layout(list);
 
         assertEquals(3, list.getAdapter().getItemCount());
-        list.scrollToPosition(1);
-        layout(list);
-        tap(list, list.getChildAt(0));
+        // every news row shows at once, none fills the list
+        assertEquals(3, list.getChildCount());
+        tap(list, list.getLayoutManager().findViewByPosition(1));
         Activity info = AppStart.next(news);
 
         assertTrue(info instanceof NewsInfoActivity);
