@@ -41,7 +41,7 @@ public class PictureViewerTest {
         Activity tasks = PhotoHost.drawer(main, R.id.nav_tasks);
         RecyclerView rows = tasks.findViewById(R.id.tasks_list);
         PhotoHost.runUntil(() -> PhotoHost.findText(laidOut(rows), "Move the cooler to the entrance") != null);
-        ((View) PhotoHost.findText(rows, "Move the cooler to the entrance").getParent()).performClick();
+        rows.findContainingItemView(PhotoHost.findText(rows, "Move the cooler to the entrance")).performClick();
         Activity card = AppStart.next(tasks);
 
         // the first tap fetches the photo from the assignments' storage, the next opens it
