@@ -812,7 +812,6 @@ public class CameraActivity extends RenbevioActivity implements View.OnClickList
                         setTop.connect(R.id.size, LEFT, PARENT_ID, LEFT);
                         setTop.connect(R.id.size, RIGHT, PARENT_ID, RIGHT);
 
-                        TransitionManager.beginDelayedTransition(topPanelContainer);
                         setTop.applyTo(topPanelContainer);
                     }
 
