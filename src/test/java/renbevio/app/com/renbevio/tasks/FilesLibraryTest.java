@@ -6,12 +6,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +62,8 @@ public class FilesLibraryTest {
         File price = new File(DocHelper.DOCUMENTS_ROOT_DIRECTORY + "Price lists/price-list.txt");
         File planogram = new File(DocHelper.DOCUMENTS_ROOT_DIRECTORY + "Promotions/kadriorg-planogram.txt");
         TasksHost.runUntil(() -> price.exists() && planogram.exists());
+        // The download's progress dialog covers the screen until it has ended and listed the root again.
+        TasksHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(new String(Files.readAllBytes(new File("stubs/server/data/files/docs-price/price-list.txt").toPath()), StandardCharsets.UTF_8),
                 new String(Files.readAllBytes(price.toPath()), StandardCharsets.UTF_8));
 
