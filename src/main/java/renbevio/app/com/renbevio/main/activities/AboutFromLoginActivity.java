@@ -125,7 +125,7 @@ public class AboutFromLoginActivity extends RenbevioActivity{
                     // Only the ' ' character is treated as a space. Trimming before counting means
                     // leading and trailing spaces are not counted: "a b c " gives 5 - 3 = 2 inner
                     // spaces.
-                    String removeSpaceText = lineString.replaceAll(" ", "");
+                    String removeSpaceText = trimSpaceText.replaceAll(" ", "");
 
                     float removeSpaceWidth = textPaint.measureText(removeSpaceText);
                     float spaceCount = trimSpaceText.length() - removeSpaceText.length();
