@@ -80,9 +80,11 @@ public class ClientFullInfoActivity extends RenbevioActivity {
      * is the contracts page.
      */
     private void setupTabIcons() {
-        TextView tabContractsText = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        tabContractsText.setText(getString(R.string.contracts));
-        tabLayout.getTabAt(1).setCustomView(tabContractsText);
+        if (tabLayout.getTabCount() > 1) {
+            TextView tabContractsText = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+            tabContractsText.setText(getString(R.string.contracts));
+            tabLayout.getTabAt(1).setCustomView(tabContractsText);
+        }
 
         TextView tabAboutTTText = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabAboutTTText.setText(getString(R.string.info_about_tt));
