@@ -151,7 +151,7 @@ public class DebtorsActivity extends RenbevioActivity {
                                 // The single width field is applied to every column. An empty
                                 // field leaves the widths unchanged; non-numeric text throws and
                                 // shows the error dialog.
-                                for (numberCol = 0; numberCol <= columns.getLength(); numberCol++) {
+                                for (numberCol = 0; numberCol < columns.getLength(); numberCol++) {
                                     if (!selectColumnsDlg.getText_edit_width().getText().toString().equals(""))
                                         columns.setColumnWidth(numberCol, Integer.parseInt(selectColumnsDlg.getText_edit_width().getText().toString()));
                                 }
