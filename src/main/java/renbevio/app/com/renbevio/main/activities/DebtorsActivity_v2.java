@@ -1,5 +1,6 @@
 package renbevio.app.com.renbevio.main.activities;
 
+import android.content.res.ColorStateList;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
@@ -309,7 +310,7 @@ public class DebtorsActivity_v2 extends RenbevioActivity {
                     c.close();
             }
             clientView.showPayment = clientView.paidAmount > 0;
-            clientView.balanceViews = balanceViews;
+            balanceViews = clientView.balanceViews;
             clientView.enableOpen = balanceViews.size() > 0;
         } else {
             // Invoices are used only when the client has no Balances rows. Unlike the Balances
@@ -950,6 +951,8 @@ public class DebtorsActivity_v2 extends RenbevioActivity {
             holder.tvCountDayValue.setText(String.valueOf(daysDiff));
             if (daysDiff < 0) {
                 holder.tvCountDayValue.setTextColor(ContextCompat.getColor(DebtorsActivity_v2.this, R.color.holo_red_light));
+            } else {
+                holder.tvCountDayValue.setTextColor(holder.countDayColors);
             }
 
             if (object.showOverdue) {
@@ -991,6 +994,7 @@ public class DebtorsActivity_v2 extends RenbevioActivity {
             final TextView tvDocumentNumber, tvPosName, tvPosNameValue, tvContractDateValue, tvBalanceDateValue, tvFormValue,
                     tvDebtValue, tvCountDayValue, tvPaid, tvPaidValue, tvAgentNameValue, tvOverdue, tvOverdueValue;
             final ImageView ivReceiveMoney;
+            final ColorStateList countDayColors;
             ViewHolder(@NonNull View view) {
                 super(view);
                 ivReceiveMoney = view.findViewById(R.id.ivReceiveMoney);
@@ -1002,6 +1006,7 @@ public class DebtorsActivity_v2 extends RenbevioActivity {
                 tvFormValue = view.findViewById(R.id.tvFormValue);
                 tvDebtValue = view.findViewById(R.id.tvDebtValue);
                 tvCountDayValue = view.findViewById(R.id.tvCountDayValue);
+                countDayColors = tvCountDayValue.getTextColors();
                 tvPaid = view.findViewById(R.id.tvPaid);
                 tvPaidValue = view.findViewById(R.id.tvPaidValue);
                 tvAgentNameValue = view.findViewById(R.id.tvAgentNameValue);
