@@ -392,9 +392,21 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
             if (tracker != null) {
                 tracker.stopListening();
                 mFusedLocationClient.removeLocationUpdates(locationCallback);
+                mFusedLocationClient = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * On Activity Start register the location sources again after a stop
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (tracker != null && mFusedLocationClient == null) {
+            initLocation();
         }
     }
 
@@ -446,7 +458,8 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
 
         try {
             PointsOfSale pointOfSale = RenbevioContext.getInstance().getCurrentPointOfSale();
-            LatLng MARKER = new LatLng(pointOfSale.getLatitude(), pointOfSale.getLongitude());
+            LatLng MARKER = new LatLng(pointOfSale.getLatitude() != null ? pointOfSale.getLatitude() : 0d,
+                    pointOfSale.getLongitude() != null ? pointOfSale.getLongitude() : 0d);
             Double distance = GeoTools.getDistance(myLocation.getLatitude(), myLocation.getLongitude(), MARKER.latitude, MARKER.longitude);
 
             String textMessageDist;
@@ -810,12 +823,14 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // locationRequestCode is a final int initialised with a constant, which lets it serve
-            // as a case label. Only grantResults[0] decides, and that is the fine-location result
-            // given the requested order. mMap is already set, because this class starts the
+            // as a case label. Either the fine-location result (grantResults[0]) or the
+            // coarse-location result (grantResults[1]) suffices, given the requested order. mMap
+            // is already set, because this class starts the
             // request only from onMapReady.
             case locationRequestCode: {
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
 
                     mMap.getUiSettings().setIndoorLevelPickerEnabled(true);
                     mMap.getUiSettings().setZoomControlsEnabled(true);
