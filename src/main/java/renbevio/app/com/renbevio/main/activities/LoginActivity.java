@@ -47,6 +47,7 @@ public class LoginActivity extends RenbevioActivity {
     private ActLoginBinding binding;
     private boolean captchaSolved = true;
     private String captchaCode;
+    private CancellationSignal fingerprintCancel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,15 @@ public class LoginActivity extends RenbevioActivity {
         binding.textViewInfo.setOnClickListener(v -> startActivity(new Intent(this, AboutFromLoginActivity.class)));
         binding.textViewInfoWork.setOnClickListener(v -> startActivity(new Intent(this, ChooseCountryActivity.class)));
         initFingerprint(prefs);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fingerprintCancel != null) {
+            fingerprintCancel.cancel();
+            fingerprintCancel = null;
+        }
+        super.onDestroy();
     }
 
     private void login() {
@@ -188,7 +198,8 @@ public class LoginActivity extends RenbevioActivity {
             return;
         }
         binding.imageViewFinger.setVisibility(View.VISIBLE);
-        fingerprintManager.authenticate(null, new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
+        fingerprintCancel = new CancellationSignal();
+        fingerprintManager.authenticate(null, fingerprintCancel, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                 binding.inputPasswordLa.setText(prefs.getString(PREF_PASSWORD, ""));
