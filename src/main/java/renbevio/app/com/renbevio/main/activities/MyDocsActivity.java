@@ -91,7 +91,6 @@ public class MyDocsActivity extends RenbevioActivity {
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -234,6 +233,7 @@ public class MyDocsActivity extends RenbevioActivity {
             content.dataGridDocList.setCursor(null);
             docsCursor.close();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
