@@ -49,6 +49,7 @@ import renbevio.app.com.renbevio.main.utils.DocHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -201,6 +202,8 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (handler != null)
+                        handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -266,6 +269,7 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
 											public void onRequestFailure(SpiceException spiceException) {
 												super.onRequestFailure(spiceException);
 												Log.e("Error", spiceException.toString());
+												disPD();
 											}
 
 											@Override
@@ -281,6 +285,8 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
 								mMaterialDialog.dismiss();
 							} catch (Exception e) {
 								e.printStackTrace();
+								disPD();
+								mMaterialDialog.dismiss();
 							}
 						}
 					});
@@ -375,8 +381,7 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
 						// 10,800,000 ms.
 						if(changeTime.after(date)) {
 							files.add(fileNamesServer.get(j));
-						}
-						if(currentFile != null){
+						} else if(currentFile != null){
 							String url;
 							if(!fileNamesServer.get(j).getName().contains("https://")){
 								url = RestAddresses.FILES_DOWNLOAD_SERVER + fileNamesServer.get(j).folderID + "/" + fileNamesServer.get(j).getName();
@@ -413,6 +418,8 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
 							// and the size check is skipped.
 							if(urlConnection != null && linesCountDisk != urlConnection.getContentLength())
 								files.add(fileNamesServer.get(j));
+							if (urlConnection instanceof HttpURLConnection)
+								((HttpURLConnection) urlConnection).disconnect();
 						}
 					} else {
 						// A server file with no local match is always queued for download.
