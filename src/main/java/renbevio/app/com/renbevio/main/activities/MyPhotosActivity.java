@@ -245,6 +245,7 @@ public class MyPhotosActivity extends RenbevioActivity {
      */
     private class LoadDataTask extends AsyncTask<String, Void, String> {
         private SpotsDialog progressDialog;
+        private boolean copyFailed;
 
         LoadDataTask() {
         }
@@ -281,11 +282,13 @@ public class MyPhotosActivity extends RenbevioActivity {
                         file = new File(filePath);
                         FileCopyUtils.copy(new File(filesArrayList.get(i).getFilePath()), file);
                     } catch (Exception ecc) {
+                        copyFailed = true;
                         ecc.printStackTrace();
                     }
                 }
 
             } catch (Exception e) {
+                copyFailed = true;
                 e.printStackTrace();
             }
 
@@ -300,7 +303,7 @@ public class MyPhotosActivity extends RenbevioActivity {
             try {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
-                Toast.makeText(MyPhotosActivity.this, MyPhotosActivity.this.getString(R.string.files_copy_to) + " " + result,
+                Toast.makeText(MyPhotosActivity.this, MyPhotosActivity.this.getString(copyFailed ? R.string.files_copy_failed_to : R.string.files_copy_to) + " " + result,
                         Toast.LENGTH_LONG).show();
 
                 super.onPostExecute(result);
