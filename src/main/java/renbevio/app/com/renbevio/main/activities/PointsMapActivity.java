@@ -142,6 +142,14 @@ public class PointsMapActivity extends RenbevioActivity implements OnMapReadyCal
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (tracker != null) {
+            tracker.startListening();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (tracker != null) {
