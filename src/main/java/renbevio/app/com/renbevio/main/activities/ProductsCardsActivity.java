@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -192,13 +193,14 @@ public class ProductsCardsActivity extends RenbevioActivity implements SearchVie
 				});
 			}
 
-			// Created on the main thread, so messages run there. Worker threads build
-			// productsCardsAdapter and post an empty message, which keeps RecyclerView access on
-			// the UI thread.
+			// Created on the main thread, so messages run there. Worker threads run fillData and
+			// post an empty message; the adapter is rebuilt here from the latest products, which
+			// keeps RecyclerView access on the UI thread.
 			refreshHandler = new Handler(new Handler.Callback()
 			{
 				@Override
 				public boolean handleMessage(Message message) {
+					productsCardsAdapter = new ProductsCardsAdapter(products, ProductsCardsActivity.this, IDD_ITEM);
 					recyclerView.removeAllViews();
 					recyclerView.setAdapter(productsCardsAdapter);
 					return false;
@@ -248,7 +250,7 @@ public class ProductsCardsActivity extends RenbevioActivity implements SearchVie
 							brandFilter = brand;
 							subBrandFilter = subBrand;
 
-							setTitle(getResources().getString(R.string.item_list_filter_item_group) + ": " + filter);
+							setTitle(getResources().getString(R.string.item_list_filter_item_group) + ": " + TextUtils.join(", ", brand));
 							(new Thread(new Runnable()
 							{
 								@Override
@@ -342,13 +344,13 @@ public class ProductsCardsActivity extends RenbevioActivity implements SearchVie
 	@Override
 	public boolean onQueryTextSubmit(final String query)
 	{
+		// The query is stored on the main thread before the worker's fillData reads it.
+		filter = query;
 		(new Thread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				// The query is stored on the worker thread just before fillData reads it.
-				filter = query;
 				fillData();
 				productsCardsAdapter = new ProductsCardsAdapter(products, ProductsCardsActivity.this, 1);
 				refreshHandler.sendEmptyMessage(0);
@@ -461,7 +463,7 @@ public class ProductsCardsActivity extends RenbevioActivity implements SearchVie
 	/**
 	 * Loads products matching the current filters.
 	 */
-	final void fillData()
+	final synchronized void fillData()
 	{
 		try
 		{
