@@ -38,10 +38,11 @@ public class ProductsFilterDialog extends DialogFragment {
     private static  String priceId = "";
     private static  String stockId = "";
     /**
-     * Shared by every instance and refilled only by fill(), so a new dialog can reuse it without
-     * touching the database.
+     * Shared by every instance and refilled only from the result of fill(), so a new dialog can
+     * reuse it without touching the database.
      */
     private static List<Item> brandItems = new ArrayList<>();
+    private List<Item> loadedItems = new ArrayList<>();
 
     ResultListener resultListener;
     ArrayList<String> selectedBrand = new ArrayList<>(); //id = brandId
@@ -70,6 +71,9 @@ public class ProductsFilterDialog extends DialogFragment {
         pcDialog.show(fm, pcDialog.getClass().getSimpleName());
 
         return pcDialog;
+    }
+
+    public ProductsFilterDialog() {
     }
 
     public ProductsFilterDialog(ArrayList<String> selectedBrand,
@@ -234,12 +238,14 @@ public class ProductsFilterDialog extends DialogFragment {
     }
 
     /**
-     * Runs on the Loader's background thread and clears the shared list first. Resulting order:
+     * Runs on the Loader's background thread and builds a new list that the Loader publishes on
+     * the UI thread only when loading completes. Resulting order:
      * the empty-brand entry if any, then brands in query order, each holding its empty sub-brand
      * entry first and then its real sub-brands.
      */
     private void fill(){
-        brandItems.clear();
+        loadedItems = new ArrayList<>();
+        List<Item> items = new ArrayList<>();
 
         Cursor c = null;
         try {
@@ -257,7 +263,7 @@ public class ProductsFilterDialog extends DialogFragment {
                 Item brandItem = new Item(id, name, true, new ArrayList<>(), false);
                 brandItem.isChecked = ifBrandPreviousSelected(ProductsFilterDialog.BRAND_EMPTY_ID);
                 brandItem.hasChildren = false;
-                brandItems.add(brandItem);
+                items.add(brandItem);
             }
 
             sql = "select b.* \n" +
@@ -273,7 +279,7 @@ public class ProductsFilterDialog extends DialogFragment {
                         String nameBrand = c.getString(iName);
                         Item brandItem = new Item(idBrand, nameBrand, true, new ArrayList<>(), false);
                         brandItem.isChecked = ifBrandPreviousSelected(idBrand);
-                        brandItems.add(brandItem);
+                        items.add(brandItem);
 
                         //Подбренды пустые
                         String sqlSubBrand = "select count(*) \n" +
@@ -335,6 +341,7 @@ public class ProductsFilterDialog extends DialogFragment {
                     } while (c.moveToNext());
                 }
             }
+            loadedItems = items;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -507,6 +514,8 @@ public class ProductsFilterDialog extends DialogFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            brandItems.clear();
+            rvContent.getAdapter().notifyDataSetChanged();
             pbProgress.setVisibility(View.VISIBLE);
         }
 
@@ -524,8 +533,10 @@ public class ProductsFilterDialog extends DialogFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Back on the UI thread, the whole list is refreshed because fill() replaced its
-            // contents.
+            // Back on the UI thread, the whole list is refreshed because the loaded items replace
+            // its contents.
+            brandItems.clear();
+            brandItems.addAll(loadedItems);
             rvContent.getAdapter().notifyDataSetChanged();
             pbProgress.setVisibility(View.GONE);
         }
