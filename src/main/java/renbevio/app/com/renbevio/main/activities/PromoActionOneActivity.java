@@ -578,6 +578,8 @@ public class PromoActionOneActivity extends RenbevioActivity
             // The unit count is shown only when the product has a unit type.
             if (curProductNeedSet.getUnitType() != null)
                 holder.tvUnitCount.setText(Convert.doubleUnitToStringWithS(curProductNeedSet.getUnitCount()) + " " + curProductNeedSet.getUnitType().shortLabel);
+            else
+                holder.tvUnitCount.setText("");
 
         }
 
