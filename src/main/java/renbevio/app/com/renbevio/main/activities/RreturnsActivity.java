@@ -147,9 +147,9 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
             /*получаем данные из бд о контрагенте и прочих данных документа*/
             String query = "select rd.*, pos.*, c.FIO \n" +
                             "from ReturnDocuments rd\n" +
-                            "join Twins t ON rd.TwinId = t.ID\n" +
-                            "join PointsOfSale pos ON t.TTExtID = pos.ExtID\n" +
-                            "join Contacts c ON rd.Contact = c.ExtID\n" +
+                            "left join Twins t ON rd.TwinId = t.ID\n" +
+                            "left join PointsOfSale pos ON t.TTExtID = pos.ExtID\n" +
+                            "left join Contacts c ON rd.Contact = c.ExtID\n" +
                             "where rd.id = " + DatabaseUtils.sqlEscapeString(idEditedDoc);
 
             RenbevioCursorWrapper cursor = null;
@@ -160,6 +160,7 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
                         idEditedContactId = cursor.getString("Contact");
                         idEditedContactName = cursor.getString("FIO");
                         idEditedTwinId = cursor.getString("TwinId");
+                        if (idEditedTwinId == null) idEditedTwinId = "0";
                         currentPointOfSaleExtId = cursor.getString("ExtID");
                         currentPointOfSaleName = cursor.getString("Name");
                         currentPointOfSaleStreetAddress = cursor.getString("StreetAddress");
@@ -290,7 +291,7 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (returnsAdapter.getSelectedReturn() != null) {
                     String idProduct = returnsAdapter.getSelectedReturn().idProduct;
-                    int newReason = ((ArrayList<ReturnReasonTypes>) currentSpinnerValues).get(position).id;
+                    int newReason = ((ReturnReasonTypes) parent.getItemAtPosition(position)).id;
                     int oldReason = returnsAdapter.getSelectedReturn().reason;
                     String returns = returnsAdapter.getSelectedReturn().returns;
 
@@ -634,7 +635,7 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
             if (!TextUtils.isEmpty(idEditedDoc)) {
                 tempTwinId = idEditedTwinId;
             } else {
-                tempTwinId = mapTwins.get(spinnerAdapter.getItem(0));
+                tempTwinId = spinnerAdapter.getCount() > 0 ? mapTwins.get(spinnerAdapter.getItem(0)) : "";
             }
         } else {
             tempTwinId = twinId;
@@ -1143,11 +1144,11 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
                 int reason = item.reason;
                 String addT = keyCode + "";
 
-                // A dot is added only for FLOATS units, and becomes "0." on an empty value. For
-                // other units the key adds nothing.
+                // A dot is added only for FLOATS units, and becomes "0." on an empty value or as
+                // the first key. For other units the key adds nothing.
                 if (key == KeyboardCalc.CalcKey.DOT) {
                     if (item.unitFactor == UnitTypes.FLOATS.type) {
-                        addT = returns.isEmpty() ? "0." : ".";
+                        addT = (returns.isEmpty() || !startCellEdit) ? "0." : ".";
                     } else {
                         addT = "";
                     }
@@ -1268,6 +1269,11 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
                                 if (!hasErr) {
                                     removeDialog(IDD_CALCULATOR);
                                     returnsAdapter.getSelectedReturn().returns = result;
+                                    ReturnsAdapter.ReturnItem selected = returnsAdapter.getSelectedReturn();
+                                    if (!returnsWithValue.containsKey(selected.idProduct)) {
+                                        returnsWithValue.put(selected.idProduct, new HashMap<Integer, ReturnsAdapter.ReturnItem>());
+                                    }
+                                    returnsWithValue.get(selected.idProduct).put(selected.reason, selected);
                                     returnsAdapter.notifyDataSetChanged();
                                 }
 
