@@ -214,6 +214,10 @@ public class SalesPointsActivity extends RenbevioActivity implements SearchView.
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStartVisitEvent(StartVisitEvent event) {
+        updateHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         finish();
     }
 
