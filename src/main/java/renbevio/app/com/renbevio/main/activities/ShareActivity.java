@@ -291,7 +291,7 @@ public class ShareActivity extends AppCompatActivity {
                                             // times at 1, the dialog shows 2 after the first send.
                                             if (INT_NUM1[0] >= 10) {
                                                 times[0]++;
-                                              dialog13.setContent(getString(R.string.sss_se) + " " + times[0] + " " + getString(R.string.ph_part));
+                                              dialog13.setContent(getString(R.string.sennn) + " " + times[0] + " " + getString(R.string.ph_part));
                                             }
 
                                             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
