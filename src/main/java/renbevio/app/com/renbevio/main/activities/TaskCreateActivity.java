@@ -317,6 +317,7 @@ public class TaskCreateActivity extends RenbevioActivity implements Validator.Va
                                             // instead of RESULT_OK, so the caller can tell a
                                             // deletion from a save.
                                             setResult(REQUEST_CODE_DELETE_PA, new Intent());
+                                            isbackpresed = false;
                                             onBackPressed();
                                         }
                                     }
@@ -775,12 +776,14 @@ public class TaskCreateActivity extends RenbevioActivity implements Validator.Va
 
 
                         try {
-                            // The path is set before the copy, so it points at the temp file even
-                            // when the copy throws.
+                            // The path is set before the copy and cleared again if the copy
+                            // throws, so nothing is attached then.
                             mImageUriCreatePath = mTempPhotoCreate.getAbsolutePath();
                             FileUtils.copyFile(new File(realPath), new File(mTempPhotoCreate.getAbsolutePath()));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mImageUriCreatePath = "";
+                            return;
                         }
 
 
@@ -1021,6 +1024,7 @@ public class TaskCreateActivity extends RenbevioActivity implements Validator.Va
                     quesItemPA.setVisitID(RenbevioContext.getInstance().getCurrentVisit().getId());
                     quesItemPA.setQuestItemID(qitemID);
                     quesItemPA.insertQIPAinDB();
+                    isbackpresed = false;
                     onBackPressed();
                 }
             }
@@ -1028,13 +1032,6 @@ public class TaskCreateActivity extends RenbevioActivity implements Validator.Va
             {
                 personalAssignment.setClientId("");
                 personalAssignment.setAssignedTo("");
-
-                if (mImageUriCreatePath != null && !mImageUriCreatePath.isEmpty()) {
-                    File createdImagePA = new File(mImageUriCreatePath);
-                    if (createdImagePA.exists()) {
-                        FilesPersAssignment.addNewFile(personalAssignment.getId(), mImageUriCreatePath);
-                    }
-                }
 
                 String pdvIdString = "";
                 if (selectedAdr != null) {
@@ -1064,9 +1061,16 @@ public class TaskCreateActivity extends RenbevioActivity implements Validator.Va
 
                 // Whether the assignment is editable is passed into the update.
                 if (personalAssignment.updatePersonalAssignment(personalAssignment.getEditable() == 1)) {
+                    if (mImageUriCreatePath != null && !mImageUriCreatePath.isEmpty()) {
+                        File createdImagePA = new File(mImageUriCreatePath);
+                        if (createdImagePA.exists()) {
+                            FilesPersAssignment.addNewFile(personalAssignment.getId(), mImageUriCreatePath);
+                        }
+                    }
                     Toast.makeText(this, R.string.update_assign, Toast.LENGTH_SHORT).show();
                     setResult(Activity.RESULT_OK, new Intent());
                     isFilesSave = true;
+                    isbackpresed = false;
                     onBackPressed();
                 }
             }
