@@ -482,7 +482,7 @@ public class TaskEditActivity extends RenbevioActivity implements Validator.Vali
                         recyclerTasksChild.setLayoutFrozen(true);
 
                         ViewGroup.LayoutParams params = recyclerTasksChild.getLayoutParams();
-                        params.height = (((LinearLayoutManager) linearLayoutManager).generateDefaultLayoutParams().height) * assignList.size();
+                        params.height = ((LinearLayoutManager) linearLayoutManager).generateDefaultLayoutParams().height;
 
                         recyclerTasksChild.setLayoutParams(params);
 
@@ -706,6 +706,8 @@ public class TaskEditActivity extends RenbevioActivity implements Validator.Vali
                             FileUtils.copyFile(new File(mImageUriPath), new File(mTempPhotoCreate.getAbsolutePath()));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mImageUriCreatePath = "";
+                            break;
                         }
                         ImageUtils.compressAndRotatePhoto(mTempPhotoCreate.getAbsolutePath());
                         adapterToCreate.getImageUrls().add(new FilesPersAssignment(mTempPhotoCreate.getAbsolutePath()));
@@ -732,6 +734,8 @@ public class TaskEditActivity extends RenbevioActivity implements Validator.Vali
                                 FileUtils.copyFile(new File(mImageUriPath), new File(mTempPhotoDone.getAbsolutePath()));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mImageUriDonePath = "";
+                                break;
                             }
                             ImageUtils.compressAndRotatePhoto(mTempPhotoDone.getAbsolutePath());
                             adapterToDone.getImageUrls().add(new FilesPersAssignment(mTempPhotoDone.getAbsolutePath()));
@@ -775,8 +779,8 @@ public class TaskEditActivity extends RenbevioActivity implements Validator.Vali
                 createNewTask = bundle.getBoolean("CreateNew");
                 parent_personalAssignment = PersonalAssignment.getPersonalAssignmentByID(bundle.getString("parent_personalAssignment"));
                 personalAssignment = PersonalAssignment.getPersonalAssignmentByID(bundle.getString("assignmentID"));
-                if (parent_personalAssignment == null && personalAssignment.getParentId() != null && personalAssignment.getParentId().isEmpty())
-                    personalAssignment = PersonalAssignment.getPersonalAssignmentByID(personalAssignment.getParentId());
+                if (parent_personalAssignment.getId() == null && personalAssignment.getParentId() != null && !personalAssignment.getParentId().isEmpty())
+                    parent_personalAssignment = PersonalAssignment.getPersonalAssignmentByID(personalAssignment.getParentId());
             }
             initViews();
             if (createNewTask)
