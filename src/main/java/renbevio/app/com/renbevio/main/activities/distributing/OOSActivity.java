@@ -109,7 +109,8 @@ public class OOSActivity extends RenbevioActivity {
                         getResources().getString(R.string.no_sku) +
                         (this.countOfQuestions - countRemains) +
                         getResources().getString(R.string.sku) +
-                        Math.round(((this.countOfQuestions - countRemains) * 100) / this.countOfQuestions) + "%) ");
+                        (this.countOfQuestions == 0 ? 0 :
+                        Math.round(((this.countOfQuestions - countRemains) * 100) / this.countOfQuestions)) + "%) ");
 
     }
 
