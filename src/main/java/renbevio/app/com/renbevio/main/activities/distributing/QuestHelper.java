@@ -169,7 +169,8 @@ public class QuestHelper {
 
                         if (RenbevioContext.getInstance().getCurrentPointOfSale().getCustomer_ISIS().
                                 equals(QuestionEditViewHolder.ATB_PG_NUMBER)) {
-                            if (findAnswerByVisitAndQuest.getAnswer().equalsIgnoreCase(RenbevioContext.YES))
+                            if (findAnswerByVisitAndQuest.getAnswer().equalsIgnoreCase(RenbevioContext.YES)
+                                    && questItem.getPhotoReport())
                                 resultCountReqHeaderYes--;
                         } else if (findAnswerByVisitAndQuest.getAnswer().equalsIgnoreCase(RenbevioContext.YES)
                                 && questItem.getPhotoReport()) {
@@ -535,7 +536,7 @@ public class QuestHelper {
                         new androidx.exifinterface.media.ExifInterface(file.getAbsolutePath());
                 rotation [0] = exif.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION,
                         androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL);
-                Log.d("EXIF value", exif.getAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION));
+                Log.d("EXIF value", String.valueOf(exif.getAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION)));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("RENBEVIO_save_photo", "Read exif error: " + e.getMessage());
@@ -824,9 +825,12 @@ public class QuestHelper {
             try {
                 resultFile = FileUtils.createImageForQuestion(FileUtils.getFileName());
                 fOut = new FileOutputStream(resultFile);
-                bm.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
                 // The source is deleted only after the new file has been written and closed. On
                 // failure the original path and file are kept, and the EXIF step works on the
