@@ -22,8 +22,8 @@ public class CategoriesViewAdapter extends RecyclerView.Adapter<CategoriesViewAd
     private LayoutInflater mInflater;
     private CategoriesViewAdapter.ItemClickListener mClickListener;
     /**
-     * The enabled state is read only in onCreateViewHolder, so it is applied when a row's holder
-     * is created.
+     * The enabled state is read in onCreateViewHolder and onBindViewHolder, so it is applied when
+     * a row's holder is created or rebound.
      */
     private boolean ensbleItem = true;
     /**
@@ -122,6 +122,7 @@ public class CategoriesViewAdapter extends RecyclerView.Adapter<CategoriesViewAd
         // This can fire the row's change listener, which writes the same value back to the
         // category.
         holder.checkBox.setChecked(category.isChecked());
+        holder.checkBox.setEnabled(ensbleItem);
 
 
 
