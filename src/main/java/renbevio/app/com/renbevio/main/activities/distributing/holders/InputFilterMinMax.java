@@ -13,11 +13,14 @@ public class InputFilterMinMax implements InputFilter
     {
         try
         {
-            String s = source.toString().replace("%","");
-            // The new text is appended to the current text with "%" removed. With "9" present,
-            // typing "5" gives 95 and is kept. With "10" present, typing "1" gives 101 and is
-            // dropped.
-            int input = Integer.parseInt(dest.toString().replace("%","") + s.toString());
+            String s = source.subSequence(start, end).toString();
+            // The new text replaces the selection in the current text, and "%" is removed. With "9"
+            // present, typing "5" after it gives 95 and is kept. With "10" present, typing "1"
+            // gives 101 or 110 and is dropped. An edit that leaves the field empty is kept.
+            String result = (dest.subSequence(0, dstart) + s + dest.subSequence(dend, dest.length())).replace("%","");
+            if (result.isEmpty())
+                return null;
+            int input = Integer.parseInt(result);
             if (isInRange(min, max, input))
                 return null;
         }
