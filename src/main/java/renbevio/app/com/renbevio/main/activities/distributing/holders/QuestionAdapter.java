@@ -238,6 +238,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
                 chart.insertAnswerToDb(2);//создали для вопроса строку с пустым заполнением
             }
             charts[0] = chart;
+            holder.chart = chart;
             // One entry is added per created answer row, in creation order.
             answer_questions.add(charts[0]);//хранилище ответов
             holder.answer.setText(charts[0].getAnswer());//отобразим ответ на экран
@@ -774,8 +775,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
                         questClickListener.onRemoveCategory(viewType, item);
                 });
             } else {//---------Заголовки------------// Table ROW
-                // Placeholder so header rows also have an entry in answer_questions, which
-                // onBindViewHolder reads by position.
+                // Placeholder so header rows also have an entry in answer_questions.
                 answer_questions.add(new QuestAnswers());
                 holder.qname.setText(item.name);
                 holder.tableRowQuest.setOnClickListener(view -> {
@@ -929,10 +929,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
                             boolean isHasSameCategory = false;
                             for (int i = 0; i < questionsMasterNotAimQuest.size(); i++) {
                                 QuestItems b = questionsMasterNotAimQuest.get(i);
-                                if (StepsByGoodsLogicCreator.getOriginalMaster(item.getiD()).equals(StepsByGoodsLogicCreator.getOriginalMaster(b.getiD())))
+                                if (StepsByGoodsLogicCreator.getOriginalMaster(item.getiD()).equals(StepsByGoodsLogicCreator.getOriginalMaster(b.getiD()))
+                                        && b.questCategoryID.equals(item.questCategoryID)) {
                                     isHasOtherNoMaster = true;
-                                if (b.questCategoryID.equals(item.questCategoryID))
                                     isHasSameCategory = true;
+                                }
                             }
 
                             // Slaves are released unless another pending master shares both this
@@ -974,9 +975,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
         // Set by the master/slave logic so that each row bound afterwards reapplies its
         // enabled/disabled state. The flag is cleared only once the last position has been bound.
         if (isNeedBindRefresh) { //если требуется обновить вид
-            // answer_questions is read by position here. It is filled in onCreateViewHolder, with
-            // an empty QuestAnswers for category headers.
-            setColorsByEnabled(holder, questions.get(position), answer_questions.get(position));
+            // The answer is taken from the holder, which keeps the one set in onCreateViewHolder.
+            setColorsByEnabled(holder, questions.get(position), holder.chart);
             if (position == questions.size() - 1)
                 isNeedBindRefresh = false;
         }
@@ -1475,6 +1475,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
         View aim_last_line;
         public final ImageView buttonRemoveGroup;
         public final ImageView buttonCopyGroup;
+        QuestAnswers chart;
 
         /**
          * findViewById yields null for ids the inflated layout lacks, and the three layouts in
