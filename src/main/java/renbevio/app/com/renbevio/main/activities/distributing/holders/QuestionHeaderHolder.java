@@ -164,7 +164,7 @@ public class QuestionHeaderHolder extends TreeNode.BaseNodeViewHolder<QuestionHe
     }
 
     /**
-     * Uses "%s/%s", so any return type formats. Only two of the three required checks are used
+     * Uses "%s/%s", so any return type formats. All three required checks are used
      * here. For a non-required category the title colour follows the expanded state.
      */
     void recalculationCounts(final String searchText) {
@@ -174,6 +174,7 @@ public class QuestionHeaderHolder extends TreeNode.BaseNodeViewHolder<QuestionHe
         tvCounter.setText(counter);
 
         if (QuestAnswers.ifCategoryRequired(info.catID, info.qHeader, ttID)
+                || QuestAnswers.ifCategoryReqIntegerQ(info.catID, info.qHeader, ttID)
                 || QuestAnswers.ifCategoryRequiredYesNOComments(info.catID, info.qHeader, ttID)) {
             node_star.setVisibility(View.VISIBLE);
         } else {
