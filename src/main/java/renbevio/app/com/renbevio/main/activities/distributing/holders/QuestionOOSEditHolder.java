@@ -209,6 +209,7 @@ public class QuestionOOSEditHolder extends TreeNode.BaseNodeViewHolder<QuestionO
                     tvDateValue.setVisibility(View.VISIBLE);
                     // Switching to yes drops any earlier reason. The date is saved later, by
                     // updateLabel.
+                    tvDateValue.setText("");
                     getQuestionAnswer().updateAnswerInDbAndCommentInDB("1",  "");
                     questionAnswer.setAnswer("1");
                 } else {
@@ -258,6 +259,7 @@ public class QuestionOOSEditHolder extends TreeNode.BaseNodeViewHolder<QuestionO
                     tvDateName.setVisibility(View.GONE);
                     // Switching to no stores "0" with an empty comment. The reason is then picked
                     // through the comments dialog.
+                    textComments.setText("");
                     getQuestionAnswer().updateAnswerInDbAndCommentInDB("0", "");
                     questionAnswer.setAnswer("0");
                 } else {
