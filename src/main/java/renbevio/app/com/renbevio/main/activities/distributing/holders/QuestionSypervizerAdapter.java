@@ -133,7 +133,7 @@ public class QuestionSypervizerAdapter extends RecyclerView.Adapter<QuestionSype
                 // set above. Otherwise the black icon is set only for the ATB_PG_NUMBER customer,
                 // and any earlier icon is kept.
                 boolean hasPhotoByThisVisitAndQuestionID = Files.getFilesUrlByVisitQuestionID(questionCurrent.getiD(),
-                        RenbevioContext.getInstance().getCurrentVisit().getId(), false).size() > 0;
+                        visitID, false).size() > 0;
                 if (hasPhotoByThisVisitAndQuestionID) {
                     holder.quest_indicatorPhoto.setImageResource(R.drawable.ic_add_a_photo_accc_24dp);
                 } else {
@@ -519,7 +519,7 @@ public class QuestionSypervizerAdapter extends RecyclerView.Adapter<QuestionSype
             QuestAnswers answer = QuestAnswers.findAnswerByVisitAndQuest(questionCurrent.getiD());
             if (answer != null) {
                 ArrayList<String> filesUrlByVisitQuestionID = Files.getFilesUrlByVisitQuestionID(
-                        questionCurrent.getiD(), RenbevioContext.getInstance().getCurrentVisit().getId(), true);
+                        questionCurrent.getiD(), visitID, true);
                 if (!TextUtils.isEmpty(answer.getAnswer()) || !TextUtils.isEmpty(answer.getComments()) || filesUrlByVisitQuestionID.size() > 0) {
                     qName.post(() -> {
                         // Category "2" is colored in every mode, but category "1" only when ispg
