@@ -42,6 +42,13 @@ class DebtorsItemsRecyclerViewAdapter extends RecyclerView.Adapter<DebtorsItemsR
     public void onBindViewHolder(final ViewHolder holder, int position) {
         try {
             holder.mItem = clients.get(position);
+            holder.balancesList.removeAllViews();
+            holder.arrow.setVisibility(View.GONE);
+            holder.mView.setOnClickListener(null);
+            holder.isOpen = true;
+            holder.balancesList.setVisibility(View.VISIBLE);
+            holder.arrow.setImageResource(R.drawable.ic_keyboard_arrow_up_48px);
+            holder.linearLayoutOtgr.setVisibility(View.GONE);
 
             // Balances are re-initialised on every bind of the row.
             holder.mItem.initClientBalances();
@@ -86,8 +93,8 @@ class DebtorsItemsRecyclerViewAdapter extends RecyclerView.Adapter<DebtorsItemsR
                             imageViewArr.setVisibility(View.INVISIBLE);
                         }
 
-                        // Sub-rows are appended to balancesList, which is not emptied in this
-                        // method.
+                        // Sub-rows are appended to balancesList, which is emptied at the start of
+                        // the bind.
                         holder.balancesList.addView(item);
 
                         // Contract totals are kept apart from the contract-less totals.
