@@ -59,6 +59,18 @@ public class InvoicesFragment extends Fragment {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (docListCursor != null) {
+            if (getActivity() != null) {
+                ((DebtorsActivity) getActivity()).docListGrid.setCursor(null);
+            }
+            docListCursor.close();
+            docListCursor = null;
+        }
+        super.onDestroyView();
+    }
+
 
     private void fillDocListTab() {
         DataGrid.GridColumns gridColumns = new DataGrid.GridColumns(4);
