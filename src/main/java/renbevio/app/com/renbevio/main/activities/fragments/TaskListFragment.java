@@ -68,7 +68,9 @@ public class TaskListFragment extends Fragment {
                  progressWheel.setVisibility(View.GONE);
                  if (recyclerViewAs.getVisibility() == View.GONE)
                      recyclerViewAs.setVisibility(View.VISIBLE);
-             }}catch (Exception e){e.printStackTrace();}
+             }}catch (Exception e){e.printStackTrace();
+                progressWheel.setVisibility(View.GONE);
+                recyclerViewAs.setVisibility(View.VISIBLE);}
 
             // Returning false also lets Handler.handleMessage run.
             return false;
