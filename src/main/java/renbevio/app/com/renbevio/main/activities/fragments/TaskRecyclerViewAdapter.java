@@ -60,7 +60,7 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Any exception during binding, such as a null status or description, is only printed, so
+        // Any exception during binding, such as a null status, is only printed, so
         // the row stays partly filled and no crash occurs.
         try {
             final PersonalAssignment assignment = pa_list.get(position);
@@ -72,7 +72,7 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
             // Trade point ids are joined with ";;". Each id becomes "Name(Street address)", with a
             // blank line between entries and none after the last. For example, "a;;b" gives two
             // entries separated by two line separators.
-            String[] array = assignment.getTradePointId().split(";;");
+            String[] array = assignment.getTradePointId() == null ? new String[0] : assignment.getTradePointId().split(";;");
             for (int i = 0; i < array.length; i++) {
 
                 PointsOfSale pp = new PointsOfSale(array[i], true);
@@ -129,9 +129,8 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
 
             holder.mItem = assignment;
             holder.assignmentTitle.setText(assignment.getTitle());
-            // The description row is shown only for a non-empty description. A null description
-            // throws and is caught by the surrounding try.
-            if (!assignment.getDescription().isEmpty()) {
+            // The description row is shown only for a non-null, non-empty description.
+            if (assignment.getDescription() != null && !assignment.getDescription().isEmpty()) {
                 holder.assignmentDesc.setText(assignment.getDescription());
                 holder.assignmentDesc.setVisibility(View.VISIBLE);
             }
