@@ -150,6 +150,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
         loadViewModel.getResultSync().observe(this, result -> {
             try {
                 this.result = result;
+                textLoadInfo.setVisibility(View.VISIBLE);
                 switch (result.getTypeResult()) {
                     case 1:
                         // Runs on every progress event, not just the first one.
