@@ -51,7 +51,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -74,6 +76,7 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
     private boolean isUrgentActivity;
     private String urgId;
     private boolean isNeedBindRefresh;
+    private final Map<Integer, QuestAnswers> answersByPosition = new HashMap<>();
 
 
     public QuestionAdapterUrgent(List<QuestItems> questions, QuestClickListener questClickListener, boolean gridAim, boolean gridLastAnswer, boolean isAimLast, boolean gridLastAnswerVisit, double lastAnswTime, boolean isUrgentActivity, String urgId) {
@@ -137,9 +140,10 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
 
         if (quest.isHeader) {
             // Headers get a blank answer so that answer_questions keeps one entry per created
-            // holder. onBindViewHolder reads it by position, which lines up only while holders are
-            // created in position order.
-            answer_questions.add(new QuestAnswers());
+            // holder. onBindViewHolder reads the answer kept for this position.
+            QuestAnswers headerAnswers = new QuestAnswers();
+            answer_questions.add(headerAnswers);
+            answersByPosition.put(position, headerAnswers);
             vh.qname.setText(quest.name);
             // Header rows are selectable too, but the listener receives a null answer for them.
             vh.tableRowQuest.setOnClickListener(v -> {
@@ -250,6 +254,7 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
         final QuestAnswers questAnswers = foundAnswers;
 
         answer_questions.add(questAnswers);
+        answersByPosition.put(position, questAnswers);
         vh.answer.setText(questAnswers.getAnswer());
         // Selects the row first, then starts the capture. Without camera permission, the tap only
         // requests it (code 1338), and the user has to tap again.
@@ -967,7 +972,7 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
         // Set by updateQIbyMasterSlave so the next bind pass recolors every row. It is cleared
         // only when the last position is bound, so it stays set until that row is bound.
         if (isNeedBindRefresh) {
-            setColorsByEnabled(vh, questions.get(position), answer_questions.get(position));
+            setColorsByEnabled(vh, questions.get(position), answersByPosition.get(position));
             if (position == questions.size() - 1) {
                 isNeedBindRefresh = false;
             }
