@@ -322,7 +322,7 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
                     boolean initialized = false;
                     int countItemsMax = 0;
                     for (QuestItems q : questItemsList) {
-                        if (!q.getBrand().isEmpty() && q.getBrand().equals(qc.getiD())) {
+                        if (q.getBrand() != null && !q.getBrand().isEmpty() && q.getBrand().equals(qc.getiD())) {
                             if (!initialized) {
                                 qItem = new QuestItems();
                                 qItem.isHeader = true;
@@ -352,7 +352,7 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
                     boolean initialized = false;
                     int countItemsMax = 0;
                     for (QuestItems q : questItemsList) {
-                        if (!q.getCategory().isEmpty() && q.getCategory().equals(qc.getiD())) {
+                        if (q.getCategory() != null && !q.getCategory().isEmpty() && q.getCategory().equals(qc.getiD())) {
                             if (!initialized) {
                                 qItem = new QuestItems();
                                 qItem.isHeader = true;
@@ -613,7 +613,7 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
                         boolean initialized = false;
                         int countItemsMax = 0;
                         for (QuestItems q : questItemsList) {
-                            if (!q.getBrand().isEmpty() && q.getBrand().equals(qc.getiD())) {
+                            if (q.getBrand() != null && !q.getBrand().isEmpty() && q.getBrand().equals(qc.getiD())) {
                                 if (!initialized) {
                                     qItem = new QuestItems();
                                     qItem.isHeader = true;
@@ -643,7 +643,7 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
                         boolean initialized = false;
                         int countItemsMax = 0;
                         for (QuestItems q : questItemsList) {
-                            if (!q.getCategory().isEmpty() && q.getCategory().equals(qc.getiD())) {
+                            if (q.getCategory() != null && !q.getCategory().isEmpty() && q.getCategory().equals(qc.getiD())) {
                                 if (!initialized) {
                                     qItem = new QuestItems();
                                     qItem.isHeader = true;
@@ -1527,6 +1527,7 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
                 }
                 if (mode == 1) {
                     File file = FileUtils.createImageForQuestion(fName);
+                    questionAdapter.setPhotoURI(file.getAbsolutePath());
                     // a content uri from the FileProvider is needed since Android N
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The authority must match the FileProvider declared for this package, or
@@ -1665,14 +1666,16 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
     }
 
     /**
-     * Returns how many questions in questItemsList have an answer text, a comment or at least one
+     * Returns how many questions of the activity, regardless of the search text, have an answer
+     * text, a comment or at least one
      * photo, and deletes the stored answer rows that have none of these. A question with no stored
      * row counts as empty and is not deleted. Example: 5 questions, 2 answered, 1 with only a
      * photo and 2 untouched gives 3, and the 2 untouched rows are deleted.
      */
     private int deleteEmptyAnswersAndCheck() {
-        int cntItems = questItemsList.size();
-        for (QuestItems qE : questItemsList) {
+        QuestItems.QuestItemsList allItems = QuestItemsUrgent.questItemsUrgent(urgAct.getQuestHeaderId(), null, urgAct.getQuestItemQty());
+        int cntItems = allItems.size();
+        for (QuestItems qE : allItems) {
             QuestAnswers qAnsE = QuestAnswers.findAnswerByVisitAndQuestUrg(qE.iD, urgAct.getId());
             if (qAnsE != null) {
                 if (!qAnsE.getAnswer().equals("") || !qAnsE.getComments().equals("") || Files.getCountOfPhotosByQuestAndVisitUrg(qE.iD) != 0) {
