@@ -2,6 +2,7 @@ package renbevio.app.com.renbevio.main.activities.urgent;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -72,7 +73,9 @@ public class UrgentAdapter extends RecyclerView.Adapter<UrgentAdapter.RecyclerVi
                     Calendar.getInstance().getTime().before(endCal.getTime());
             if (inPeriod) {
                 holder.urgName.setTextColor(Color.parseColor("#000000"));
+                holder.urg_text_start.setVisibility(View.VISIBLE);
             } else {
+                holder.urgName.setTextColor(holder.urgNameDefaultColors);
                 holder.urg_text_start.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(v -> {
@@ -111,10 +114,12 @@ public class UrgentAdapter extends RecyclerView.Adapter<UrgentAdapter.RecyclerVi
 
     static class RecyclerViewHolder extends RecyclerView.ViewHolder {
         public TextView urgName, urg_period, urg_timePrep, urg_timeWork, urg_text_start;
+        public ColorStateList urgNameDefaultColors;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             urgName = itemView.findViewById(R.id.urgName);
+            urgNameDefaultColors = urgName.getTextColors();
             urg_text_start = itemView.findViewById(R.id.urg_text_start);
             urg_period = itemView.findViewById(R.id.urg_period);
             urg_timePrep = itemView.findViewById(R.id.urg_timePrep);
