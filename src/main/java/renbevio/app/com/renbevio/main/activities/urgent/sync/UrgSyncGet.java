@@ -100,6 +100,10 @@ public class UrgSyncGet {
                         @Override
                         public void onRequestFailure(SpiceException spiceException) {
                             super.onRequestFailure(spiceException);
+                            countOfHeaders[0]++;
+                            if (countOfHeaders[0] == dbSize) {
+                                countOfHeaders[0] = 0;
+                            }
                             EventBus.getDefault().post(new SyncUrgentActEvent());
                         }
 
@@ -131,6 +135,7 @@ public class UrgSyncGet {
                 SQLiteDatabase db = Db.getInstance().getWritableDatabase();
                 Field[] fields = items.get(0).getClass().getDeclaredFields();
                 db.beginTransaction();
+                try {
                 List<Field> accessedFields = new ArrayList<>();
                 StringBuilder Q = new StringBuilder("");
                 StringBuilder fieldNames = new StringBuilder("");
@@ -146,6 +151,7 @@ public class UrgSyncGet {
                 Q = new StringBuilder(Q.substring(0, Q.length() - 1));
                 String insertQuery = "INSERT OR IGNORE INTO " + tableName + "(" + fieldNames + ") VALUES(" + Q + ");";
                 SQLiteStatement compileStatement = db.compileStatement(insertQuery);
+                try {
                 for (Object item : items) {
                     String[] bindArgs = new String[accessedFields.size()];
                     for (int k = 0; k < accessedFields.size(); k++) {
@@ -158,14 +164,19 @@ public class UrgSyncGet {
                         if (val == null) {
                             val = "";
                         }
-                        bindArgs[k] = val.toString().replace("'", "''");
+                        bindArgs[k] = val.toString();
                     }
                     compileStatement.bindAllArgsAsStrings(bindArgs);
                     compileStatement.executeInsert();
                     compileStatement.clearBindings();
                 }
+                } finally {
+                    compileStatement.close();
+                }
                 db.setTransactionSuccessful();
-                db.endTransaction();
+                } finally {
+                    db.endTransaction();
+                }
                 Log.d("FINISH INSERT JSONS IN ", tableName);
             }
         } catch (Exception w) {
