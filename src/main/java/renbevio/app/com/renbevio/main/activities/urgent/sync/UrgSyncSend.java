@@ -43,6 +43,7 @@ public class UrgSyncSend extends AsyncTask<Integer, Integer, String> {
     private volatile MaterialDialog progressDialog;
 
     private String photoBlobKey;
+    private volatile boolean photoUploadFailed;
     public UrgSyncSend(Context context) {
         this.context = context;
     }
@@ -170,7 +171,7 @@ public class UrgSyncSend extends AsyncTask<Integer, Integer, String> {
                             });
                 }
             } else {
-                Toast.makeText(context, "Данные отправлены" + res, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, (photoUploadFailed ? "Sync ERROR " : "Данные отправлены") + res, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,9 +242,14 @@ public class UrgSyncSend extends AsyncTask<Integer, Integer, String> {
                 }
                 // Reached only if no upload threw; the catch below ends the loop at the first
                 // failure.
-                Files.markFilesUrgSend();
+                if (ostatok == 0) {
+                    Files.markFilesUrgSend();
+                } else {
+                    photoUploadFailed = true;
+                }
             }
         } catch (Exception e) {
+            photoUploadFailed = true;
             e.printStackTrace();
         }
     }
