@@ -65,7 +65,9 @@ public class UrgentFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here, after onCreateView, so recyclerViewUrgent exists when a sticky event is
         // delivered at once on register.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
