@@ -171,9 +171,9 @@ public class AddPointsOfSaleAdapter extends RecyclerView.Adapter<AddPointsOfSale
         holder.checkBox.setChecked(sale_points.get(position).isSelected());
         onBind = false;
         if (!sale_points.get(position).isSelected()) {
-            // Unselected boxes are disabled only when the selection count equals maxpoints
-            // exactly.
-            if (pointActivity.getSelectedAdr().size() == maxpoints) {
+            // Unselected boxes are disabled once the selection count reaches maxpoints
+            // or more.
+            if (pointActivity.getSelectedAdr().size() >= maxpoints) {
                 holder.checkBox.setEnabled(false);
             } else {
                 holder.checkBox.setEnabled(true);
