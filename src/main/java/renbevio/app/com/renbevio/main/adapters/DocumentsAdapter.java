@@ -25,9 +25,9 @@ import java.io.File;
 public class DocumentsAdapter extends BaseAdapter {
 
 	   /**
-	    * Static, so all instances share it and the last constructor to run sets it.
+	    * Set by the constructor from this adapter's activity.
 	    */
-	   private static LayoutInflater inflater=null;
+	   private LayoutInflater inflater=null;
 	   private final Activity context;
 	   private String[] documentsNamesList;
 	   private String searText;
@@ -89,6 +89,7 @@ public class DocumentsAdapter extends BaseAdapter {
 		  doc = documentsNamesList[position];
 	  }
 		   needToDownload.setVisibility(View.VISIBLE);
+		   createdTime.setVisibility(View.VISIBLE);
 	       text.setText(doc);
 	       //проверка на существование файла если не существует то логотип скачки а если существует то логотип проверки
 	       if (!new File(documentsNamesList[position]).exists()) {
