@@ -24,7 +24,7 @@ import java.io.File;
  * text. Each entry is a full path, and the row UI is derived from that path.
  */
 public class DocumentsAdapterForTT extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity context;
 
     // directory contents will be put here
@@ -115,9 +115,10 @@ public class DocumentsAdapterForTT extends BaseAdapter {
             fileName = documentsNamesList[position];
         }
 
-        // This is reset on every bind because rows are recycled and the directory branch may have
-        // hidden it.
+        // These are reset on every bind because rows are recycled and the directory branch may have
+        // hidden them.
         imgViewLoadOnServer.setVisibility(View.VISIBLE);
+        textViewCreatedTime.setVisibility(View.VISIBLE);
 
         txtTitle.setText(fileName);
 
