@@ -232,7 +232,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
                                 Files.deleteFileFromDbByUrl(finalUrlImage);
                                 imageUrls.remove(fullString);
                                 notifyDataAndCounter();
-                            } catch (Exception ignore) {
+                            } catch (Exception e) {
+                                ErrorHandler.catchError(e);
                             }
                             mMaterialDialog.dismiss();
                         }
