@@ -110,7 +110,7 @@ public class ImageListAdapterForGoods extends RecyclerView.Adapter<ImageListAdap
             }
             holder.photo_item.setOnClickListener(view -> {
 
-                if (fileLoad) {
+                if (!atom.get().isEmpty()) {
                     Intent intent;
                     intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("photo_url", atom.get());
