@@ -57,7 +57,11 @@ public class ImageListFeedbackAdapter extends RecyclerView.Adapter<ImageListFeed
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         try {
-            // A null entry leaves the inflated image untouched, but the row still gets its click
+            Object oldTarget = viewHolder.photo_item.getTag();
+            if (oldTarget instanceof Target) Picasso.get().cancelRequest((Target) oldTarget);
+            viewHolder.photo_item.setTag(null);
+            viewHolder.photo_item.setImageDrawable(null);
+            // A null entry leaves the image empty, but the row still gets its click
             // handlers.
             if (imageUrls.get(position) != null) {
                 if (imageUrls.get(position).contains(".bak")) {
@@ -69,7 +73,7 @@ public class ImageListFeedbackAdapter extends RecyclerView.Adapter<ImageListFeed
                             viewHolder.photo_item.setImageBitmap(bitmap);
                         }
 
-                        // On failure the image already in the view stays.
+                        // On failure the view stays empty.
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                         }
