@@ -79,6 +79,7 @@ public class PointsOfSaleAdapter extends RecyclerView.Adapter<PointsOfSaleAdapte
                 // Hides the attributes view when the point has no attributes.
                 holder.tt_attributes.setVisibility(View.GONE);
             } else {
+                holder.tt_attributes.setVisibility(View.VISIBLE);
                 holder.tt_attributes.setText(pointAttrs);
             }
 
