@@ -195,14 +195,15 @@ public class ReturnsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * lands on 3.
      */
     public void selectDown() {
-        if(selectedPosition < returnItems.size()) {
+        if(selectedPosition < returnItems.size() && !returnItems.isEmpty()) {
             selectedPosition++;
             // wrap around to the first item
             if (selectedPosition == returnItems.size()) {
                 selectedPosition = -1;
                 selectDown();
+                return;
             }
-            if(returnItems.get(selectedPosition).isCategory && selectedPosition < returnItems.size())
+            if(returnItems.get(selectedPosition).isCategory && selectedPosition < returnItems.size() - 1)
                 selectedPosition++;
             notifyDataSetChanged();
             if (questClickListener != null){
@@ -235,6 +236,7 @@ public class ReturnsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public int reason = 0;
 
         public ReturnItem(String idRow, String idProduct, String name, boolean isCategory, int unitFactor) {
+            this.idRow = idRow;
             this.idProduct = idProduct;
             this.name = name;
             this.isCategory = isCategory;
