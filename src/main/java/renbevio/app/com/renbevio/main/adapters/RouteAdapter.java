@@ -59,6 +59,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyPointHolde
     private volatile boolean clicked = false;
     private final boolean addClientsToName;
     private boolean enabledWorkWithoutSync = false;
+    private int viewTypeOffset = 0;
 
     public RouteAdapter(Context c, LinkedList<PointsOfSale> pointsOfSales, TextView _tvCounter, String _textSer, boolean enabledWorkWithoutSync) {
         inflater = LayoutInflater.from(c);
@@ -359,6 +360,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyPointHolde
                 clicked = false;
             });
             materialDialog.show();
+            materialDialog.getmAlertDialog().setCancelable(false);
         }
     }
 
@@ -375,6 +377,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyPointHolde
             }
         });
         materialDialog.show();
+        materialDialog.getmAlertDialog().setCancelable(false);
     }
 
     private void setListenerDeletePointDlg(View view, final PointsOfSale point) {
@@ -389,19 +392,19 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyPointHolde
                         // passed to the constructor and returned by getPointsOfSales, so callers
                         // see the change. It reloads the search results when textSer is set,
                         // otherwise the full route.
+                        viewTypeOffset += pointsOfSales.size();
                         pointsOfSales.clear();
                         if (textSer != null) {
                             pointsOfSales.addAll(PointsOfSale.getAllPointsFind(textSer, enabledWorkWithoutSync, null));
                         } else {
                             pointsOfSales.addAll(PointsOfSale.fillDataRoute(null, enabledWorkWithoutSync, 0));
                         }
+                        Toast.makeText(RenbevioContext.getInstance().getContext(), RenbevioContext.getInstance().getContext().getString(R.string.point_delete_from_route), Toast.LENGTH_LONG).show();
+                        notifyDataSetChanged();
+                        tvCounter.setText(String.valueOf(pointsOfSales.size()));
                     }
-                    // The toast, refresh and counter update run even when deletePointFromRoute
-                    // returns false.
+                    // The dialog closes even when deletePointFromRoute returns false.
                     materialDialog.dismiss();
-                    Toast.makeText(RenbevioContext.getInstance().getContext(), RenbevioContext.getInstance().getContext().getString(R.string.point_delete_from_route), Toast.LENGTH_LONG).show();
-                    notifyDataSetChanged();
-                    tvCounter.setText(String.valueOf(pointsOfSales.size()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -505,10 +508,11 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyPointHolde
     @Override
     public int getItemViewType(int position) {
         // Each position is its own view type, so a holder is only reused for the same position.
+        // A deletion moves every position to a new type, so no holder bound before it is reused.
         // Binding relies on this: it hides views (attributes, top and bottom lines) and sets the
         // visited and unsynced backgrounds without resetting them for other rows. If this returns
         // a shared type, recycled rows would keep those states.
-        return position;
+        return position + viewTypeOffset;
     }
 
     static class MyPointHolder extends RecyclerView.ViewHolder {
