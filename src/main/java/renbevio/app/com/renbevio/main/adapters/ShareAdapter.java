@@ -52,14 +52,13 @@ public class ShareAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// Each position has its own view type, so ListView only hands back a recycled row for the
-		// position that built it.
-		return getCount();
+		// Rows are never recycled, so ListView never hands back a row built for another position.
+		return 1;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
@@ -80,6 +79,7 @@ public class ShareAdapter extends BaseAdapter {
 				qheaderButton.setText(stepItem.getStepName());
 
 				final CheckBox checkBox = (CheckBox) rowView.findViewById(R.id.q_check);
+				checkBox.setChecked(shareActivity.getAddListSteps().contains(stepItem));
 
 				final LinearLayoutManager layoutManager = new LinearLayoutManager(shareActivity, LinearLayoutManager.HORIZONTAL, false);
 				RecyclerView recyclerView = (RecyclerView) rowView.findViewById(R.id.photo_listView);
