@@ -76,9 +76,9 @@ public class StepsAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Together with getItemViewType returning the position, every row is its own view type.
-        // The convertView handed back is therefore only ever one built for this same position.
-        return getCount();
+        // Together with getItemViewType returning IGNORE_ITEM_VIEW_TYPE, rows are never recycled.
+        // No convertView from another position is therefore ever handed back.
+        return 1;
     }
 
     @Override
@@ -892,7 +892,7 @@ public class StepsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
 
