@@ -61,7 +61,12 @@ public class WorkReportHistoryListAdapter extends RecyclerView.Adapter<WorkRepor
             holder.name.setText(item.getName());
             holder.planeWeek.setText(String.valueOf(item.getPlanForTheWeek()));
             // Only indexes 0 to 4 have a view, so facts past the fifth week are not shown. Week
-            // views are only ever made visible here, never hidden.
+            // views are hidden first, then made visible for each fact the item has.
+            holder.countWeek1.setVisibility(View.GONE);
+            holder.countWeek2.setVisibility(View.GONE);
+            holder.countWeek3.setVisibility(View.GONE);
+            holder.countWeek4.setVisibility(View.GONE);
+            holder.countWeek5.setVisibility(View.GONE);
             for (int i = 0; i < item.getFactByWeek().size(); i++) {
                 switch (i) {
                     case 0:
