@@ -207,7 +207,7 @@ public class DocSale {
                         }
                         total1 = totalNoVat1 + totalVat1;
                         total2 = totalNoVat2 + totalVat2;
-                        totalAll = roundSum + totalVat1;
+                        totalAll = roundSum + totalVat1 + totalVat2;
                     }
                 } catch (Exception e) {
                     ErrorHandler.catchError("Exception in DocSale.calculateTotals()", e);
