@@ -256,10 +256,14 @@ public class QSaleDocs {
     {
         String sql = "SELECT ordh.ID FROM OrderHeaders ordh join Visits vis ON vis.ID=ordh.VisitID AND vis.ID = '" + aVisit.getId() + "' LIMIT 1";
         Cursor cursor = Db.getInstance().selectSQL(sql);
-        if (cursor == null || cursor.getCount() <= 0) {
+        if (cursor == null) {
             return false;
         }
-        return true;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -284,7 +288,7 @@ public class QSaleDocs {
             // second orders instead of being ordered twice.
             if(LocalSettings.isPromoProductsInSeparateOrder()) {
                 firmOrderPromoIId = insertFinishPromoOrderI(aDoc, docProm, createDate);
-                firmOrderPromoIIId = insertFinishPromoOrderII(aDoc, docProm, createDate);
+                firmOrderPromoIIId = insertFinishPromoOrderII(aDoc, TextUtils.isEmpty(firmOrderPromoIId) ? docProm : null, createDate);
             }
 
             // Returns null when no item has remnants. The linking updates below then leave the
