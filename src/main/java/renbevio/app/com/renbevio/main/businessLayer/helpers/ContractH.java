@@ -83,6 +83,7 @@ public class ContractH {
             // transaction.
             SQLiteDatabase db = Db.getInstance().getWritableDatabase();
             db.beginTransaction();
+            try {
 
             // Just inserting contract headers
             for (Object[] elem : contractHeadersList) {
@@ -101,7 +102,9 @@ public class ContractH {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
