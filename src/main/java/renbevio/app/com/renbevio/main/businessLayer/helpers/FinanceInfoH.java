@@ -46,6 +46,7 @@ public class FinanceInfoH {
             stmt.executeInsert();
             stmt.clearBindings();
         }
+        stmt.close();
 
         db.setTransactionSuccessful();
         db.endTransaction();
