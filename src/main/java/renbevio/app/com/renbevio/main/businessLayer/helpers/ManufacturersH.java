@@ -117,6 +117,7 @@ public class ManufacturersH {
             SQLiteDatabase db = Db.getInstance().getWritableDatabase();
             // Rows are written in parent-to-child order inside one transaction.
             db.beginTransaction();
+            try {
 
             for (Object[] elem : manufacturers) {
                 Db.getInstance().getWritableDatabase().execSQL("INSERT OR REPLACE INTO Manufacturers (id, Name) values (?, ?)", elem);
@@ -140,7 +141,9 @@ public class ManufacturersH {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
             long difference = System.currentTimeMillis() - start;
             // Integer division truncates, so 1999 ms prints as 1 sec and anything under a second
