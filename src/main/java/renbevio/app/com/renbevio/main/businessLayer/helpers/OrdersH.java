@@ -68,6 +68,7 @@ public class OrdersH {
             insertStatement.executeInsert();
             insertStatement.clearBindings();
         }
+        insertStatement.close();
         // Items are written after their headers, within the same transaction.
         insertStatement = database.compileStatement("INSERT OR REPLACE INTO OrderItems (ID, OrderHeaderID, ProductExtID, Quantity, Discount, Price, PromoActionId, Sent) values (?, ?, ?, ?, ?, ?, ?, ?)");
         for (String[] rowItems : itemsList) {
@@ -75,6 +76,8 @@ public class OrdersH {
             insertStatement.executeInsert();
             insertStatement.clearBindings();
         }
+
+        insertStatement.close();
 
         // Only reached if no insert threw.
         database.setTransactionSuccessful();
