@@ -77,6 +77,10 @@ public class ReturnDocumentsH {
             // For example, 1.23456 has prePart ≈ 0.23456, which rounds to 235, becomes 0.235 and
             // is written as "1.235".
             double daFactor = Math.round(prePart * 1000);
+            if (daFactor >= 1000) {
+                intPart++;
+                daFactor = 0;
+            }
             quantity = "" + (daFactor / 1000);
             quantity = (intPart + "." + quantity.substring(quantity.indexOf(".") + 1));
         } else {
@@ -117,9 +121,9 @@ public class ReturnDocumentsH {
                 " VALUES ('" + escapeSql(currID) + "', '" + escapeSql(currDocType) + "', '" + TimeUtils.getDefFormatCurTime() + "' , "
                 + (TextUtils.isEmpty(currTwinId) ? null : ("'" + escapeSql(currTwinId) + "'")) + ", '"
                 + escapeSql(currVisitID)
-                + "', 0, '"
-                + escapeSql(currComment)
-                + "', " + currContactValue + ")";
+                + "', 0, "
+                + (currComment == null ? "NULL" : ("'" + escapeSql(currComment) + "'"))
+                + ", " + currContactValue + ")";
 
         Db.getInstance().execSQL(query);
 
@@ -224,6 +228,8 @@ public class ReturnDocumentsH {
                 "values (?, ?, ?, ?, ?, ?, ?, ?)");
         for (String[] mov : docData) {
             statement.bindAllArgsAsStrings(mov);
+            if (TextUtils.isEmpty(mov[3]))
+                statement.bindNull(4);
             statement.executeInsert();
             statement.clearBindings();
         }
