@@ -75,6 +75,7 @@ public class TradePromoActionsH {
 
             SQLiteDatabase database = Db.getInstance().getWritableDatabase();
             database.beginTransaction();
+            try {
 
 
             // execSQL binds each Object by its type, so a null getter is stored as NULL without
@@ -96,7 +97,9 @@ public class TradePromoActionsH {
 
 
             database.setTransactionSuccessful();
-            database.endTransaction();
+            } finally {
+                database.endTransaction();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
