@@ -83,7 +83,7 @@ public class AssignmentTypes {
 			if (cursor != null ) cursor.close();
 			
 		} catch (Exception e) {e.printStackTrace();}
-		if(result.isEmpty()){
+		if(result == null || result.isEmpty()){
 			result = typeGUID;
 		}
 
