@@ -131,6 +131,24 @@ public class FakeEvent {
         }
     }
 
+    public static synchronized void markEventSendUpTo(long maxRowId) {
+        try {
+            Db.getInstance().execSQL("update FakeEvent SET sent = 1 where sent = 0 and rowid <= ?", new Object[]{maxRowId});
+        } catch (Exception e) {
+            ErrorHandler.catchError("Exception in markEntitiesSent", e);
+        }
+    }
+
+    public static long getMaxFakeEventRowId() {
+        long maxRowId = -1L;
+        Cursor cur = Db.getInstance().selectSQL("select max(rowid) from FakeEvent;");
+        if (cur != null) {
+            if (cur.moveToFirst() && !cur.isNull(0)) maxRowId = cur.getLong(0);
+            cur.close();
+        }
+        return maxRowId;
+    }
+
     /**
      * The cast assumes the shared context is a StartActivity. If it is not, the exception is
      * caught below and nothing is sent.
@@ -139,6 +157,7 @@ public class FakeEvent {
         final StartActivity context = (StartActivity)RenbevioContext.getInstance().getContext();
         try {
             if (Api.isOnline(context)) {
+                final long maxRowId = getMaxFakeEventRowId();
                 FakeVisits fakeVisits = getAllNotSendFakeEvents();
                 // No request is made when there is nothing unsent or the device is offline.
                 if (fakeVisits.fakeVisits.size() > 0) {
@@ -158,7 +177,7 @@ public class FakeEvent {
                         @Override
                         public void onRequestSuccess(Message message) {
                             // Rows are marked only after the server accepts the batch.
-                            FakeEvent.markEventSend();
+                            FakeEvent.markEventSendUpTo(maxRowId);
                         }
 
                     });
