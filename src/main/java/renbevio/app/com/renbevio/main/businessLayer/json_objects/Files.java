@@ -217,7 +217,6 @@ public class Files {
                                         isNeedShowDialog = true;
                                     }catch (Exception e){
                                         //error show no eaccess from non activity
-                                        continue;
                                     }
                                 }
                                 try {
@@ -336,7 +335,6 @@ public class Files {
                                         isNeedShowDialog = true;
                                     }catch (Exception e){
                                         //error show no eaccess from non activity
-                                        continue;
                                     }
                                 }
                                 try {
@@ -453,6 +451,8 @@ public class Files {
         }
 
 
+        if (cursor != null)
+            cursor.close();
         return isThereAre;
 
     }
@@ -497,6 +497,8 @@ public class Files {
             }
         }
 
+        if (cursor != null)
+            cursor.close();
         return toShow;
     }
 
@@ -899,7 +901,7 @@ public class Files {
         try {
             // Deletes only urgent rows (VisitID '-1') whose answer belongs to the given urg_id.
             // Visit files are never touched.
-            String sql = "DELETE From Files WHERE VisitID = '-1' and QuestionAnswerID  in (select QuestionAnswerID from QuestAnswers where urg_id = ?)";
+            String sql = "DELETE From Files WHERE VisitID = '-1' and QuestionAnswerID  in (select ID from QuestAnswers where urg_id = ?)";
             Object[] aValues = { UrgID };
             Db.getInstance().execSQL(sql, aValues);
         }catch (Exception e){
