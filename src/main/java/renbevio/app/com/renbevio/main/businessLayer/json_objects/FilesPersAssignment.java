@@ -462,10 +462,11 @@ public class FilesPersAssignment {
                         error = true;
                     }
                 }
-                if (oCursor != null)
-                    oCursor.close();
             } catch (Exception e) {
                 Toast.makeText(App.getCurrentActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+            } finally {
+                if (oCursor != null)
+                    oCursor.close();
             }
         }
         return error;
