@@ -52,12 +52,13 @@ public class GPSBackgroundLog {
         // carries the user.
         gpsLoggerList.userGuid = RenbevioContext.getInstance().getUserRenbevio().getUserGuid();
 
+        Cursor cursor = null;
         try {
             // Only rows still flagged sent = 0 are returned, and this method never changes the
             // flag.
             String sql = "SELECT * FROM GPSBackgroundLogs WHERE sent = 0;";
 
-            Cursor cursor = Db.getInstance().selectSQL(sql);
+            cursor = Db.getInstance().selectSQL(sql);
 
             if (cursor != null && cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -78,11 +79,12 @@ public class GPSBackgroundLog {
                     gpsLoggerList.gpsLoggerLists.add(gpsLog);
                 }
             }
-            if (cursor != null) cursor.close();
         } catch (Exception ex) {
             // Any failure ends the read, and the rows built so far stay in the list that is
             // returned.
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return gpsLoggerList;
     }
@@ -125,8 +127,9 @@ public class GPSBackgroundLog {
                     stepId = null;
                 }
             } else {
+                Db firstActiveDb = null;
                 try {
-                    Db firstActiveDb = new Db(context);
+                    firstActiveDb = new Db(context);
                     Visits visit = Visits.getActiveVisitDB(firstActiveDb);
                     if (visit!=null) {
                         visitId = visit.getId();
@@ -135,7 +138,6 @@ public class GPSBackgroundLog {
                     String inProgressStage = String.valueOf(Stages.getInProgressStage(firstActiveDb));
                     stepId = Steps.getInProgressStepByDb(firstActiveDb);
 
-                    firstActiveDb.close();
                     stageId = inProgressStage;
                 } catch (Exception ex) {
                     // On any failure all three values are cleared, so stageId is null and the
@@ -144,6 +146,8 @@ public class GPSBackgroundLog {
                     visitId = null;
                     stageId = null;
                     stepId = null;
+                } finally {
+                    if (firstActiveDb != null) firstActiveDb.close();
                 }
             }
 
@@ -158,8 +162,11 @@ public class GPSBackgroundLog {
                 // instance is used, and nothing is written if it is null.
                 if (firstInsert) {
                     Db db = new Db(context);
-                    db.execSQL(sqlQuery, params);
-                    db.close();
+                    try {
+                        db.execSQL(sqlQuery, params);
+                    } finally {
+                        db.close();
+                    }
                 } else if (Db.getInstance() != null) {
                     Db.getInstance().execSQL(sqlQuery, params);
                 }
