@@ -55,9 +55,14 @@ public class GetLastAnswers {
                     " AND qi.QuestHeaderID =  " + DatabaseUtils.sqlEscapeString(String.valueOf(questHeaderID)) + " ;";
             Cursor cursor = Db.getInstance().selectSQL(sql);
 
-            if (cursor != null && cursor.getCount() > 0) {
-                maxBegDate = cursor.getLong(0);
-                cursor.close();
+            try {
+                if (cursor != null && cursor.getCount() > 0) {
+                    maxBegDate = cursor.getLong(0);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return maxBegDate;
         } catch (Exception ex) {
