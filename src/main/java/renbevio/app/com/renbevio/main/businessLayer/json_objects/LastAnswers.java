@@ -46,6 +46,8 @@ public class LastAnswers {
             Cursor res = Db.getInstance().selectSQL(sql);
             if (res != null && res.getCount() != 0){
                 result = res.getString(0);
+            }
+            if (res != null) {
                 res.close();
             }
         }
