@@ -37,8 +37,13 @@ public class LastOrderAndVisits {
                     "WHERE lov.extId ='" + (salespointID == null ? null : salespointID.replace("'", "''")) + "' ";
             Cursor res = Db.getInstance().selectSQL(selectQuery);
             if (res != null) {
-                lastVisitDate = res.getString(0);
-                res.close();
+                try {
+                    if (res.moveToFirst()) {
+                        lastVisitDate = res.getString(0);
+                    }
+                } finally {
+                    res.close();
+                }
             }
         } catch (Exception e) {
             ErrorHandler.catchError(e);
