@@ -98,15 +98,20 @@ public class OrderHeaders {
      */
     public static int getDocsSaveCount() {
         int result = 0;
+        Cursor res = null;
         try {
             String selectQuery = "SELECT count(*) as count FROM OrderHeaders";
-            Cursor res = Db.getInstance().selectSQL(selectQuery);
+            res = Db.getInstance().selectSQL(selectQuery);
             if (res != null && res.getCount() > 0) {
                 res.moveToPosition(0);
                 result = res.getInt(res.getColumnIndex("count"));
             }
         } catch (Exception ex) {
             ErrorHandler.catchError("Exception", ex );
+        } finally {
+            if (res != null) {
+                res.close();
+            }
         }
         return result;
     }
