@@ -560,8 +560,9 @@ public class PointsOfSale implements Parcelable {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToPosition(0);
                 str = cursor.getString(cursor.getColumnIndex("Banner"));
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
