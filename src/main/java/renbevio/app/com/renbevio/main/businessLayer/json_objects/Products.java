@@ -205,9 +205,10 @@ public class Products {
 							}else {
 								// integer part and fractional part rounded to three digits
 								long fp = 0;
-								// Example: q = 1.23456 gives fp = 1 and fp_p ≈ 0.23456.
-								// round(234.56) = 235, 235 / 1000d = 0.235, the digits after "."
-								// are "235", so the text is "1.235".
+								// Example: q = 1.23456 is first rounded to 1.235, so fp = 1 and
+								// fp_p ≈ 0.235; 235 / 1000d = 0.235, the digits after "." are "235",
+								// so the text is "1.235". 1.9996 rounds to 2.0 and shows "2".
+								q = Math.round(q * 1000) / 1000d;
 								fp = (long) q;
 								double fp_p = q - fp;
 								if (fp_p > 0) {
