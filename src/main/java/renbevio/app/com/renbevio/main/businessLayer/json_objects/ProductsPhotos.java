@@ -116,15 +116,22 @@ public class ProductsPhotos {
         try {
             SQLiteDatabase db = Db.getInstance().getWritableDatabase();
             db.beginTransaction();
-            // Whether REPLACE overwrites an existing row depends on the table's unique key.
-            // Without a conflict, a new row is added.
-            SQLiteStatement st = db.compileStatement("INSERT OR REPLACE INTO ProductsPhotos (PExtID, EAN, PhotoPath)  VALUES(?,?,?);");
-            st.bindAllArgsAsStrings(new String[]{
-                    products.getProductId(), products.getEan(), filename});
-            st.executeInsert();
-            st.clearBindings();
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                // Whether REPLACE overwrites an existing row depends on the table's unique key.
+                // Without a conflict, a new row is added.
+                SQLiteStatement st = db.compileStatement("INSERT OR REPLACE INTO ProductsPhotos (PExtID, EAN, PhotoPath)  VALUES(?,?,?);");
+                try {
+                    st.bindAllArgsAsStrings(new String[]{
+                            products.getProductId(), products.getEan(), filename});
+                    st.executeInsert();
+                    st.clearBindings();
+                } finally {
+                    st.close();
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while binding or inserting reports false. True means the insert ran and
