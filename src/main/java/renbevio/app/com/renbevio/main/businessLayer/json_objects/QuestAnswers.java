@@ -228,7 +228,7 @@ public class QuestAnswers {
 					// Format "1" answers are stored as localized yes/no words and sent as "1" or
 					// "0", ignoring case. For example, "yes" becomes "1" and "NO" becomes "0". Any
 					// other text is left as is.
-					if (currentQuestAnswers.AnswerFormatID.equals("1")) {
+					if (currentQuestAnswers.Answer != null && currentQuestAnswers.AnswerFormatID.equals("1")) {
 						if (currentQuestAnswers.Answer.equalsIgnoreCase("Так") ||
 								currentQuestAnswers.Answer.equalsIgnoreCase("Yes")||
 								currentQuestAnswers.Answer.equalsIgnoreCase("Bəli") ||
@@ -245,7 +245,7 @@ public class QuestAnswers {
 						}
 					}
 					// "%" is stripped from every format except 8 and 4, so "15%" is sent as "15".
-					if (!currentQuestAnswers.AnswerFormatID.equals("8") && !currentQuestAnswers.AnswerFormatID.equals("4")) {
+					if (currentQuestAnswers.Answer != null && !currentQuestAnswers.AnswerFormatID.equals("8") && !currentQuestAnswers.AnswerFormatID.equals("4")) {
 						currentQuestAnswers.Answer = currentQuestAnswers.Answer.replace("%", "");
 					}
 					currentQuestAnswers.Comments = cursor.getString(cursor.getColumnIndex("Comments"));
