@@ -73,8 +73,9 @@ public class QuestCategories {
                     "   WHERE qi.questHeaderID = ?  ORDER BY qi.sortID;";
         }
 
+        Cursor c = null;
         try {
-            Cursor c = Db.getInstance().getWritableDatabase().rawQuery(query, new String[]{qHeaderID});
+            c = Db.getInstance().getWritableDatabase().rawQuery(query, new String[]{qHeaderID});
             if (c != null && c.getCount() > 0) {
                 for (int i = 0; i < c.getCount(); i++) {
                     c.moveToPosition(i);
@@ -96,10 +97,11 @@ public class QuestCategories {
 
                 }
             }
-            if (c != null)
-                c.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null)
+                c.close();
         }
         return categoriesList;
     }
@@ -272,7 +274,7 @@ public class QuestCategories {
         if (!(o instanceof QuestCategories)) return false;
 
         QuestCategories that = (QuestCategories) o;
-        return iD.equals(that.iD);
+        return iD == null ? that.iD == null : iD.equals(that.iD);
     }
 
     @Override
