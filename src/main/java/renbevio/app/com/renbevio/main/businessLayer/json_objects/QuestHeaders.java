@@ -91,11 +91,12 @@ public class QuestHeaders {
     public static QuestHeaders getGhById(String grHeaderID) {
         QuestHeaders questH = new QuestHeaders();
         questH.visitTypes = new ArrayList<>();
+        Cursor mCursor = null;
         try {
             // sqlEscapeString quotes the ID as a SQL string literal, so an apostrophe inside the
             // ID cannot end the literal.
             String query = "SELECT * FROM QuestHeaders WHERE ID =" + DatabaseUtils.sqlEscapeString(grHeaderID);
-            Cursor mCursor = Db.getInstance().selectSQL(query);
+            mCursor = Db.getInstance().selectSQL(query);
             if (mCursor != null && mCursor.getCount() > 0) {
                 questH.iD = mCursor.getString(mCursor.getColumnIndex("ID"));
                 questH.name = mCursor.getString(mCursor.getColumnIndex("Name"));
@@ -117,9 +118,9 @@ public class QuestHeaders {
                 questH.questHeaderTypeId = mCursor.getInt(mCursor.getColumnIndex("questHeaderTypeId"));
                 questH.IsMaster = mCursor.getInt(mCursor.getColumnIndex("IsMaster"));
                 questH.MasterQuestHeaderId = mCursor.getString(mCursor.getColumnIndex("MasterQuestHeaderId"));
-                mCursor.close();
             }
         } catch (Exception e) { e.printStackTrace(); }
+        finally { if (mCursor != null) { mCursor.close(); } }
         return questH;
     }
 
@@ -135,8 +136,8 @@ public class QuestHeaders {
             Cursor mCursor = Db.getInstance().selectSQL(query);
             if (mCursor != null && mCursor.getCount() > 0) {
                 gHeaders = mCursor.getString(0);
-                mCursor.close();
             }
+            if (mCursor != null) { mCursor.close(); }
         } catch (Exception e) { e.printStackTrace(); }
         boolean res = false;
         if (!gHeaders.isEmpty()) {
@@ -156,8 +157,8 @@ public class QuestHeaders {
             Cursor mCursor = Db.getInstance().selectSQL(query);
             if (mCursor != null && mCursor.getCount() > 0) {
                 gHeaders = mCursor.getString(0);
-                mCursor.close();
             }
+            if (mCursor != null) { mCursor.close(); }
         } catch (Exception e) { e.printStackTrace(); }
         return gHeaders;
     }
@@ -172,8 +173,8 @@ public class QuestHeaders {
             Cursor mCursor = Db.getInstance().selectSQL(query);
             if (mCursor != null && mCursor.getCount() > 0) {
                 gHeaderTypeId = mCursor.getInt(0);
-                mCursor.close();
             }
+            if (mCursor != null) { mCursor.close(); }
         } catch (Exception e) { e.printStackTrace(); }
         return gHeaderTypeId;
     }
@@ -220,8 +221,8 @@ public class QuestHeaders {
             Cursor mCursor = Db.getInstance().selectSQL(query);
             if (mCursor != null && mCursor.getCount() > 0) {
                 questFilter = mCursor.getInt(0);
-                mCursor.close();
             }
+            if (mCursor != null) { mCursor.close(); }
         } catch (Exception e) { e.printStackTrace(); }
         return questFilter;
     }
