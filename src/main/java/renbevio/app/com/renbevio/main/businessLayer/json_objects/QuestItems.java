@@ -441,13 +441,13 @@ public class QuestItems {
                         if(categoryName!=null)
                             categoryName = categoryName.toUpperCase();
 
-                        String lookFor = c.getString (c.getColumnIndex("name")).toUpperCase()
-                                + c.getString (c.getColumnIndex("category")).toUpperCase()
-                                + c.getString (c.getColumnIndex("brand")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryName")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryNameEN")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryRD")).toUpperCase()
-                                + c.getString (c.getColumnIndex("ProductEAN")).toUpperCase()
+                        String lookFor = upperOrEmpty(c.getString (c.getColumnIndex("name")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("category")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("brand")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryName")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryNameEN")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryRD")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("ProductEAN")))
                                 + (categoryName == null ? "" : categoryName );
 
                         boolean isContained = lookFor.contains(filter.toUpperCase());
@@ -601,13 +601,13 @@ public class QuestItems {
                         if (categoryName != null)
                             categoryName = categoryName.toUpperCase();
 
-                        String lookFor = c.getString(c.getColumnIndex("name")).toUpperCase()
-                                + c.getString(c.getColumnIndex("category")).toUpperCase()
-                                + c.getString(c.getColumnIndex("brand")).toUpperCase()
-                                + c.getString(c.getColumnIndex("categoryName")).toUpperCase()
-                                + c.getString(c.getColumnIndex("categoryNameEN")).toUpperCase()
-                                + c.getString(c.getColumnIndex("categoryRD")).toUpperCase()
-                                + c.getString(c.getColumnIndex("ProductEAN")).toUpperCase()
+                        String lookFor = upperOrEmpty(c.getString(c.getColumnIndex("name")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("category")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("brand")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("categoryName")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("categoryNameEN")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("categoryRD")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("ProductEAN")))
                                 + (categoryName == null ? "" : categoryName);
 
                         boolean isContained = lookFor.contains(filter.toUpperCase());
@@ -770,13 +770,13 @@ public class QuestItems {
                         if(categoryName!=null)
                             categoryName = categoryName.toUpperCase();
 
-                        String lookFor = c.getString (c.getColumnIndex("name")).toUpperCase()
-                                + c.getString (c.getColumnIndex("category")).toUpperCase()
-                                + c.getString (c.getColumnIndex("brand")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryName")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryNameEN")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryRD")).toUpperCase()
-                                + c.getString (c.getColumnIndex("ProductEAN")).toUpperCase()
+                        String lookFor = upperOrEmpty(c.getString (c.getColumnIndex("name")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("category")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("brand")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryName")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryNameEN")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryRD")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("ProductEAN")))
                                 + (categoryName == null ? "" : categoryName );
 
                         boolean isContained = lookFor.contains(filter.toUpperCase());
@@ -1102,6 +1102,7 @@ public class QuestItems {
     public static QuestItemsList questItemsByCurrentTTorChannel(String questHedaerID, String filter){
 
         QuestItemsList questItems = new QuestItemsList();
+        Cursor c = null;
         try {
             String query = " SELECT la.answerText, la.answerComment, la.begDate, la.answerCreator," +
                     " qi.*, qc.Name as cName " +
@@ -1116,7 +1117,7 @@ public class QuestItems {
 
 
 
-            Cursor c = Db.getInstance().selectSQL(query);
+            c = Db.getInstance().selectSQL(query);
 
             if (c != null && c.getCount() > 0 ) {
                 for (int i = 0; i < c.getCount(); i++) {
@@ -1174,13 +1175,13 @@ public class QuestItems {
                         if(categoryName!=null)
                             categoryName = categoryName.toUpperCase();
 
-                        String lookFor = c.getString (c.getColumnIndex("name")).toUpperCase()
-                                + c.getString (c.getColumnIndex("category")).toUpperCase()
-                                + c.getString (c.getColumnIndex("brand")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryName")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryNameEN")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryRD")).toUpperCase()
-                                + c.getString (c.getColumnIndex("ProductEAN")).toUpperCase()
+                        String lookFor = upperOrEmpty(c.getString (c.getColumnIndex("name")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("category")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("brand")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryName")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryNameEN")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryRD")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("ProductEAN")))
                                 + (categoryName == null ? "" : categoryName );
 
                         boolean isContained = lookFor.contains(filter.toUpperCase());
@@ -1240,9 +1241,17 @@ public class QuestItems {
 
         } catch (Exception e) {
             ErrorHandler.catchError(e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return questItems;
+    }
+
+    private static String upperOrEmpty(String value) {
+        return value == null ? "" : value.toUpperCase();
     }
 
     public static QuestItemsList questItemsByCurrentAndLastVisitFilter(String questHedaerID, String filter, Long begDate){
@@ -1319,13 +1328,13 @@ public class QuestItems {
                         if(categoryName!=null)
                             categoryName = categoryName.toUpperCase();
 
-                        String lookFor = c.getString (c.getColumnIndex("name")).toUpperCase()
-                                + c.getString (c.getColumnIndex("category")).toUpperCase()
-                                + c.getString (c.getColumnIndex("brand")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryName")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryNameEN")).toUpperCase()
-                                + c.getString (c.getColumnIndex("categoryRD")).toUpperCase()
-                                + c.getString (c.getColumnIndex("ProductEAN")).toUpperCase()
+                        String lookFor = upperOrEmpty(c.getString (c.getColumnIndex("name")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("category")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("brand")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryName")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryNameEN")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("categoryRD")))
+                                + upperOrEmpty(c.getString (c.getColumnIndex("ProductEAN")))
                                 + (categoryName == null ? "" : categoryName );
 
                         boolean isContained = lookFor.contains(filter.toUpperCase());
@@ -1585,7 +1594,7 @@ public class QuestItems {
         try {
         insertCopyOfQuestEQ(orderID, eq_guid, isDeleted,
                 iD + "++" + orderID,
-                questCategoryID.replace("'","") + "++" + orderID);
+                (questCategoryID == null ? "" : questCategoryID.replace("'","")) + "++" + orderID);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1608,10 +1617,10 @@ public class QuestItems {
                     "    isNeedIR,IsNeedCS,sortID,ProductEAN, category, ?, obligatoryFlag, ?, ? " +
                     "FROM QuestItems " +
                     "WHERE iD = ?;";
-            Object[] args = {newId, newCategoryId, name.replace("'",""), isDeleted, eq_guid, orderID, this.iD};
+            Object[] args = {newId, newCategoryId, name, isDeleted, eq_guid, orderID, this.iD};
 
             Db.getInstance().execSQL(query, args);
-            if(questCategoryID.isEmpty())
+            if(TextUtils.isEmpty(questCategoryID))
                 updateQICategory(newId);
         }catch (Exception e){
             e.printStackTrace();
@@ -1863,12 +1872,12 @@ public class QuestItems {
                     qItem.ProductEAN = c.getString(c.getColumnIndex("ProductEAN"));
 
                     if(filter != null) {
-                        String lookFor = c.getString(c.getColumnIndex("name")).toUpperCase()
-                                + c.getString(c.getColumnIndex("category")).toUpperCase()
-                                + c.getString(c.getColumnIndex("brand")).toUpperCase()
-                                + c.getString(c.getColumnIndex("categoryName")).toUpperCase()
-                                + c.getString(c.getColumnIndex("categoryNameEN")).toUpperCase()
-                                + c.getString(c.getColumnIndex("categoryRD")).toUpperCase();
+                        String lookFor = upperOrEmpty(c.getString(c.getColumnIndex("name")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("category")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("brand")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("categoryName")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("categoryNameEN")))
+                                + upperOrEmpty(c.getString(c.getColumnIndex("categoryRD")));
 
                         boolean isContained = lookFor.contains(filter.toUpperCase());
 
