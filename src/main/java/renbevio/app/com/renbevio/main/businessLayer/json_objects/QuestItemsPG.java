@@ -147,6 +147,10 @@ public class QuestItemsPG {
 
                             String answer = c.getString(c.getColumnIndex("Answer"));
                             String comments = c.getString(c.getColumnIndex("Comments"));
+                            if (answer == null)
+                                answer = "";
+                            if (comments == null)
+                                comments = "";
                             // fileID is NULL when the answer has no file row, and the rules below
                             // read that as "no file attached".
                             String fileId = c.getString(c.getColumnIndex("fileID"));
@@ -207,7 +211,7 @@ public class QuestItemsPG {
 
                                             if (answer.equalsIgnoreCase(RenbevioContext.NO) && !comments.isEmpty())
                                                 qplm.add(qp);
-                                            if (answer.equalsIgnoreCase(RenbevioContext.YES))
+                                            if (answer.equalsIgnoreCase(RenbevioContext.YES) && !(qp.getQuestCategoryID().equals("3") && fileId != null && qp.photoReport))
                                                 qplm.add(qp);
                                         }
                                     } else {
@@ -293,6 +297,10 @@ public class QuestItemsPG {
                         String answer = c.getString(c.getColumnIndex("Answer"));
                         String comments = c.getString(c.getColumnIndex("Comments"));
                         String fileId = c.getString(c.getColumnIndex("fileID"));
+                        if (answer == null)
+                            answer = "";
+                        if (comments == null)
+                            comments = "";
 
                         qp.isNeedIR = c.getInt(c.getColumnIndex("isNeedIR"));
                         qp.isNeedDL = c.getInt(c.getColumnIndex("isNeedDL"));
@@ -341,7 +349,7 @@ public class QuestItemsPG {
 
                                         if (answer.equalsIgnoreCase(RenbevioContext.NO) && !comments.isEmpty())
                                             qplm.add(qp);
-                                        if (answer.equalsIgnoreCase(RenbevioContext.YES))
+                                        if (answer.equalsIgnoreCase(RenbevioContext.YES) && !(qp.getQuestCategoryID().equals("3") && fileId != null && qp.photoReport))
                                             qplm.add(qp);
                                     }
                                 } else {
@@ -391,10 +399,11 @@ public class QuestItemsPG {
                     }
                 }
             }
-            if (c != null)
-                c.close();
         } catch (Exception e) {
             ErrorHandler.catchError(e);
+        } finally {
+            if (c != null)
+                c.close();
         }
         return qplm;
     }
@@ -488,6 +497,10 @@ public class QuestItemsPG {
                             qp.isEnabled = c.getInt(c.getColumnIndex("isEnabled"));
                             String answer = c.getString(c.getColumnIndex("Answer"));
                             String comments = c.getString(c.getColumnIndex("Comments"));
+                            if (answer == null)
+                                answer = "";
+                            if (comments == null)
+                                comments = "";
                             // A NULL fileID on an item with photoReport set is what marks a photo
                             // category as unfinished below.
                             String fileId = c.getString(c.getColumnIndex("fileID"));
@@ -640,6 +653,10 @@ public class QuestItemsPG {
                         String answer = c.getString(c.getColumnIndex("Answer"));
                         String comments = c.getString(c.getColumnIndex("Comments"));
                         String fileId = c.getString(c.getColumnIndex("fileID"));
+                        if (answer == null)
+                            answer = "";
+                        if (comments == null)
+                            comments = "";
                         qp.eq_delete_flag = c.getInt(c.getColumnIndex("eq_delete_flag"));
                         qp.LinkItemId = c.getString(c.getColumnIndex("LinkItemId"));
                         qp.LinkItemTypeId = c.getInt(c.getColumnIndex("LinkItemTypeId"));
@@ -731,11 +748,12 @@ public class QuestItemsPG {
                     }
                 }
             }
-            if (c != null)
-                c.close();
         } catch (Exception e) {
 
             ErrorHandler.catchError(e);
+        } finally {
+            if (c != null)
+                c.close();
         }
         return qplm;
     }
