@@ -102,6 +102,9 @@ public class Remains {
      */
     public static void update(String warehouseExtId, ArrayList<Remains> remains) {
         try {
+            SQLiteDatabase db = Db.getInstance().getWritableDatabase();
+            db.beginTransaction();
+            try {
             // The delete uses only the argument, and each inserted row keeps its own
             // WarehouseExtID. An empty list clears the warehouse and inserts nothing.
             Db.getInstance().getWritableDatabase().execSQL("DELETE FROM Remains WHERE WarehouseExtID = ?", new Object[]{warehouseExtId});
@@ -113,9 +116,6 @@ public class Remains {
                 sqlInserts.add(insertVisits);
             }
 
-            SQLiteDatabase db = Db.getInstance().getWritableDatabase();
-            db.beginTransaction();
-
             for(Object[] o : sqlInserts) {
                 // OR REPLACE: a row that clashes with an existing one on a unique key overwrites
                 // it instead of failing the insert.
@@ -123,7 +123,9 @@ public class Remains {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
