@@ -182,6 +182,9 @@ public class SalerRoutes {
                 result[0] = cursor.getInt(cursor.getColumnIndex("realVisits"));
                 result[1] = cursor.getInt(cursor.getColumnIndex("total"));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch(Exception e) {
             ErrorHandler.catchError("Exception getRouteTTCount", e);
         }
@@ -200,6 +203,9 @@ public class SalerRoutes {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToPosition(0);
                 result = cursor.getInt(cursor.getColumnIndex("total"));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch(Exception e) {
             ErrorHandler.catchError("Exception getRouteTTCount", e);
