@@ -271,7 +271,7 @@ public class Steps {
                         listWithDataForCurrentPointOfSale.add(list.get(i));
                     }
                 }
-                else if (!list.get(i).getQuestHeaderID().equals("")) {
+                else if (list.get(i).getQuestHeaderID() != null && !list.get(i).getQuestHeaderID().equals("")) {
                     // When the current visit has no VisitTypeMS, quest-backed steps are dropped.
                     // Steps with an empty QuestHeaderID are still kept.
                     if (RenbevioContext.getInstance().getCurrentVisit().getVisitTypeMS() != null) {
