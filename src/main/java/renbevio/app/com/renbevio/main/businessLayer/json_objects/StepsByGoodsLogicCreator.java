@@ -121,8 +121,9 @@ public class StepsByGoodsLogicCreator {
                     "LEFT JOIN QuestHeaders qh ON qh.ID = qi.questHeaderID \n WHERE qi.iD = "
                     + quote(qItem.iD) + " AND qh.isMAster = 1;";
             Cursor cursor = Db.getInstance().selectSQL(sql);
-            if (cursor != null && cursor.getCount() > 0) {
-                gHhead = cursor.getString(0);
+            if (cursor != null) {
+                if (cursor.getCount() > 0)
+                    gHhead = cursor.getString(0);
                 cursor.close();
             }
         } catch (Exception e) {
@@ -629,7 +630,8 @@ public class StepsByGoodsLogicCreator {
                     " AND QuestItemID = " + quote(iD);
             Cursor c = Db.getInstance().selectSQL(sql);
             if (c != null) {
-                stringAnswer = c.getString(0);
+                if (c.getCount() > 0)
+                    stringAnswer = c.getString(0);
                 c.close();
             }
         } catch (Exception e) {
