@@ -11,6 +11,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
@@ -75,8 +76,9 @@ public class StorageFilesFromApi2 {
             if(items.size() != 0) {
                 SQLiteDatabase sdb = Db.getInstance().getWritableDatabase();
                 sdb.beginTransaction();
-
-                SQLiteStatement statement = sdb.compileStatement("INSERT OR REPLACE INTO StorageFolders (ID, FolderName) " +
+                SQLiteStatement statement = null;
+                try {
+                statement = sdb.compileStatement("INSERT OR REPLACE INTO StorageFolders (ID, FolderName) " +
                         " VALUES(?,?);");
 
                 for (StorageFilesFromApi2 item : items) {
@@ -91,7 +93,10 @@ public class StorageFilesFromApi2 {
                     statement.clearBindings();
                 }
                 sdb.setTransactionSuccessful();
-                sdb.endTransaction();
+                } finally {
+                    if (statement != null) statement.close();
+                    sdb.endTransaction();
+                }
 
                 // This runs after the folder commit, so if one folder's files fail, the folders
                 // already stored stay.
@@ -109,12 +114,13 @@ public class StorageFilesFromApi2 {
     {
         ArrayList<StorageFile> list = new ArrayList<StorageFile>();
 
-        // GROUP BY keeps one row per file, so TTExtID holds just one of its linked codes, or null
-        // when it has none.
+        // One row per file-to-TT link, or a single row with a null TTExtID when the file has
+        // none; each file is added at most once.
         String query = "SELECT * FROM  StorageFiles files" +
                 "                 JOIN StorageFolders folder ON folder.ID = files.folderID \n" +
-                "                LEFT JOIN StorageFileTT fileTT ON files.iD = fileTT.StorageFileID GROUP BY files.iD;";
+                "                LEFT JOIN StorageFileTT fileTT ON files.iD = fileTT.StorageFileID;";
         Cursor cursor = Db.getInstance().selectSQL(query);
+        HashSet<String> addedIDs = new HashSet<String>();
 
         if(cursor != null && cursor.getCount() > 0)
         {
@@ -125,9 +131,11 @@ public class StorageFilesFromApi2 {
                 // A file with no TT link has a null ttID and is skipped unless codes itself
                 // contains null.
                 if(codes.contains(ttID)==false)  continue;
+                String fileID = cursor.getString(cursor.getColumnIndex("iD"));
+                if(!addedIDs.add(fileID)) continue;
 
                 StorageFile item = new StorageFile();
-                item.id = cursor.getString(cursor.getColumnIndex("iD"));
+                item.id = fileID;
                 item.folderID = cursor.getString(cursor.getColumnIndex("folderID"));
                 // Each '%' becomes "%25", for example "50%.pdf" reads as "50%25.pdf".
                 item.name = cursor.getString(cursor.getColumnIndex("FileName")).replace("%", "%25");
@@ -152,8 +160,9 @@ public class StorageFilesFromApi2 {
             if(files != null) {
                 SQLiteDatabase sdb = Db.getInstance().getWritableDatabase();
                 sdb.beginTransaction();
-
-                SQLiteStatement statement = sdb.compileStatement("INSERT OR REPLACE INTO StorageFiles (iD, folderID, FileName, begDate, endDate, changeDateTime) " +
+                SQLiteStatement statement = null;
+                try {
+                statement = sdb.compileStatement("INSERT OR REPLACE INTO StorageFiles (iD, folderID, FileName, begDate, endDate, changeDateTime) " +
                         " VALUES(?,?,?,?,?,?);");
 
                 for (StorageFile item : files) {
@@ -176,7 +185,10 @@ public class StorageFilesFromApi2 {
                 }
 
                 sdb.setTransactionSuccessful();
-                sdb.endTransaction();
+                } finally {
+                    if (statement != null) statement.close();
+                    sdb.endTransaction();
+                }
             }
         }catch(Exception ex){ex.printStackTrace();}
     }
@@ -186,10 +198,11 @@ public class StorageFilesFromApi2 {
         try {
             SQLiteDatabase sdb = Db.getInstance().getWritableDatabase();
             sdb.beginTransaction();
-
+            SQLiteStatement statement = null;
+            try {
             // A pair that hits a uniqueness conflict is skipped, leaving the existing row as it
             // is.
-            SQLiteStatement statement = sdb.compileStatement("INSERT OR IGNORE INTO StorageFileTT (StorageFileID, TTExtID) " +
+            statement = sdb.compileStatement("INSERT OR IGNORE INTO StorageFileTT (StorageFileID, TTExtID) " +
                     " VALUES(?,?);");
 
             for (String ttExtID : ttExtIDs) {
@@ -202,7 +215,10 @@ public class StorageFilesFromApi2 {
                 statement.clearBindings();
             }
             sdb.setTransactionSuccessful();
-            sdb.endTransaction();
+            } finally {
+                if (statement != null) statement.close();
+                sdb.endTransaction();
+            }
         }catch(Exception ex){ex.printStackTrace();}
     }
 
