@@ -435,7 +435,7 @@ public class SyncLogger {
         final StartActivity context = (StartActivity) RenbevioContext.getInstance().getContext();
         try {
             if (Api.isOnline(context)) {
-                SyncLoggerList allNotSendLogs = getAllNotSendLogs();
+                final SyncLoggerList allNotSendLogs = getAllNotSendLogs();
                 if (allNotSendLogs.size() > 0) {
                     SuperRequest request = new SuperRequest<>(null,
                             HttpMethod.POST,
@@ -468,7 +468,9 @@ public class SyncLogger {
 
                                 @Override
                                 public void onRequestSuccess(final Message message) {
-                                    SyncLogger.markLogSend();
+                                    for (SyncLogger log : allNotSendLogs) {
+                                        markLogSendByIdAndDate(log.logId, log.beginDate);
+                                    }
                                     deleteLog();
                                 }
                             });
@@ -519,6 +521,15 @@ public class SyncLogger {
         try {
             String sql = "update SyncLogger SET sent = 1 where sent = 0 and logId = ?";
             Db.getInstance().execSQL(sql, new Object[]{id});
+        } catch (Exception e) {
+            ErrorHandler.catchError("Exception in markEntitiesSent", e);
+        }
+    }
+
+    private synchronized static void markLogSendByIdAndDate(String id, String date) {
+        try {
+            String sql = "update SyncLogger SET sent = 1 where sent = 0 and logId = ? and beginDate = ?";
+            Db.getInstance().execSQL(sql, new Object[]{id, date});
         } catch (Exception e) {
             ErrorHandler.catchError("Exception in markEntitiesSent", e);
         }
