@@ -440,7 +440,7 @@ public class TradePromoActions {
             Integer priorityI1 = o1.getPriority();
             Integer priorityI2 = o2.getPriority();
             if(priorityI1 == 0)
-                return 1;
+                return priorityI2 == 0 ? 0 : 1;
             else if(priorityI2 == 0)
                 return -1;
             else
