@@ -100,7 +100,7 @@ public class UrgentStatuses {
      */
     public static synchronized void sendUrgStatuses() {
         try {
-            UrgentActivityStatusesList statArr = UrgentStatuses.getStatuses();
+            final UrgentActivityStatusesList statArr = UrgentStatuses.getStatuses();
             if (statArr.size() > 0) {
                 StartActivity startActivity = (StartActivity) RenbevioContext.getInstance().getContext();
                 if (Api.isOnline(startActivity)) {
@@ -121,7 +121,7 @@ public class UrgentStatuses {
                                 public void onRequestSuccess(Message result) {
                                     // Only success flags rows as sent. On failure they stay at 0
                                     // and go out again with the next call.
-                                    UrgentStatuses.markStatusesSend();
+                                    UrgentStatuses.markStatusesSend(statArr);
                                 }
                             }
                     );
@@ -132,13 +132,24 @@ public class UrgentStatuses {
         }
     }
     /**
-     * Uses the same class lock as sendUrgStatuses. It flags every row still at 0, not only the
-     * ones in the posted list.
+     * Uses the same class lock as sendUrgStatuses. It flags only the rows in the posted list, at
+     * the status that was posted.
      */
-    private static synchronized void markStatusesSend() {
+    private static synchronized void markStatusesSend(UrgentActivityStatusesList sent) {
         try {
-            String commandUrg = "update UrgentActivity SET isStatSent = 1 where isStatSent = 0";
-            Db.getInstance().execSQL(commandUrg);
+            for (int i = 0; i < sent.size(); i++) {
+                UrgentStatuses st = sent.get(i);
+                int stored = st.status;
+                if (st.status == 3 && i + 1 < sent.size() && st.id.equals(sent.get(i + 1).id)
+                        && sent.get(i + 1).status == 4) {
+                    stored = 7;
+                    i++;
+                }
+                ContentValues values = new ContentValues();
+                values.put("isStatSent", 1);
+                Db.getInstance().getWritableDatabase().update("UrgentActivity", values,
+                        "id = ? AND status = ? AND isStatSent = 0", new String[]{st.id, String.valueOf(stored)});
+            }
         } catch (Exception e) {
             ErrorHandler.catchError("Exception in markEntitiesSent", e);
         }
