@@ -920,8 +920,7 @@ public class PersonalAssignment {
     }
 
     /**
-     * Only status is reloaded from the table. If no row has this id, the read on the empty cursor
-     * throws, the exception is caught, and status keeps its old value.
+     * Only status is reloaded from the table. If no row has this id, status keeps its old value.
      */
     public void refreshStatus(){
         try {
@@ -929,7 +928,9 @@ public class PersonalAssignment {
             sql = "SELECT status FROM PersonalAssignments ps" + " WHERE "+ "id = ?";
             Cursor cursor = query(sql, this.id);
             if (cursor != null) {
-                this.status = cursor.getString(cursor.getColumnIndex("status"));
+                if (cursor.getCount() > 0) {
+                    this.status = cursor.getString(cursor.getColumnIndex("status"));
+                }
                 cursor.close();
             }
         } catch (Exception e) {
