@@ -33,6 +33,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -93,6 +94,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -317,7 +319,7 @@ public class CameraActivity extends RenbevioActivity implements View.OnClickList
                             startRect = matchLoc.x - Math.abs(divFrame);
                         } else {
                             divFrame = ((mRgba.rows() - (int) (mRgba.cols() / (divHeightScreen)))) / 2;
-                            seriesIndent = (template.rows() + divFrame) * 100 / mRgba.rows();
+                            seriesIndent = template.cols() * 100 / mRgba.cols();
                             startRect = matchLoc.x;
                         }
                         // With TM_SQDIFF_NORMED, lower is better, so 0.5 is an upper bound on
@@ -342,7 +344,7 @@ public class CameraActivity extends RenbevioActivity implements View.OnClickList
                             seriesIndent = template.rows() * 100 / mRgba.rows();
                             startRect = matchLoc.y;
                         } else {
-                            seriesIndent = template.cols() * 100 / mRgba.rows();
+                            seriesIndent = template.rows() * 100 / mRgba.rows();
                             startRect = matchLoc.y;
                         }
                         if (accuracy < 0.5) {
@@ -504,9 +506,15 @@ public class CameraActivity extends RenbevioActivity implements View.OnClickList
             group.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        // This listener is never removed, so the sheet is forced hidden after every layout pass,
-        // not just the first.
-        controlPanel.getViewTreeObserver().addOnGlobalLayoutListener(() -> BottomSheetBehavior.from(controlPanel).setState(BottomSheetBehavior.STATE_HIDDEN));
+        // This listener removes itself, so the sheet is forced hidden only after the first layout
+        // pass.
+        controlPanel.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                controlPanel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                BottomSheetBehavior.from(controlPanel).setState(BottomSheetBehavior.STATE_HIDDEN);
+            }
+        });
 
         ValueAnimator va = ValueAnimator.ofFloat(1f, 0.8f);
         int mDuration = 300; //in millis
@@ -829,13 +837,17 @@ public class CameraActivity extends RenbevioActivity implements View.OnClickList
                 // is replaced by the resulting path. Registration runs on the UI thread 300 ms
                 // later. The photo is marked processed only if addNewFile does not throw.
                 new AsyncTask<Void, Void, Void>() {
+                    // The list is copied here on the UI thread, so later changes to it do not
+                    // disturb the loop below.
+                    private final List<CameraResult> photos = notProcessedPhoto == null ? null : new ArrayList<>(notProcessedPhoto);
+
                     @Override
                     protected Void doInBackground(Void... voids) {
 
-                        if (notProcessedPhoto != null && notProcessedPhoto.size() > 0) {
+                        if (photos != null && photos.size() > 0) {
                             // A one-element array lets the posted lambda write the flag.
                             final boolean[] done = {false};
-                            for (CameraResult result : notProcessedPhoto) {
+                            for (CameraResult result : photos) {
                                 if (!result.isProcessed() && !done[0] && !TextUtils.isEmpty(result.getPhotoName())) {
                                     final String photoName = QuestHelper.compressAndRotatePhoto(result.getPhotoName(), question);
                                     result.setPhotoName(photoName);
