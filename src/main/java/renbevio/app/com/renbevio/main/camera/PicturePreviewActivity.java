@@ -572,8 +572,9 @@ public class PicturePreviewActivity extends RenbevioActivity implements InitBind
                     compressAndRotatePhoto(file_p);
                     setResult(2012, new Intent().putExtra(PICTURE_PREVIEW_NOT_PROCESSED_PHOTO_LIST, CameraResult.listToJson(PicturePreviewActivity.notProcessedPhoto)).putExtra(PICTURE_PREVIEW_FILE_FOR_CONTINUE_PHOTO, continueSeries ? file_p : "").putExtra(PICTURE_PREVIEW_PHOTO_SERIES, cameraResult.getSeries()).putExtra(PICTURE_PREVIEW_PHOTO_SERIAL_NUMBER, cameraResult.getSerialNumber()));
                     onBackPressed();
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    ErrorHandler.catchError(e);
+                    Toast.makeText(this, "Error while writing file.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "Error while writing file.", Toast.LENGTH_SHORT).show();
@@ -702,6 +703,7 @@ public class PicturePreviewActivity extends RenbevioActivity implements InitBind
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bitmap == null) return;
 
             try {
                 // EXIF orientation 1 is normal and 0 is undefined; only higher values need the
@@ -712,9 +714,12 @@ public class PicturePreviewActivity extends RenbevioActivity implements InitBind
 
                 //write the bytes in file
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 try {
                     // Only files that were not rotated get orientation 1 written back after
