@@ -30,6 +30,7 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.features2d.DescriptorMatcher;
 import org.opencv.features2d.FastFeatureDetector;
+import org.opencv.features2d.ORB;
 import org.opencv.imgproc.Imgproc;
 
 public class PicturePreviewUtils
@@ -635,7 +636,7 @@ public class PicturePreviewUtils
         if (!img1_hsv_stat.empty() && !img2_hsv_check.empty()) {
             // Detect keypoints in both images
             FastFeatureDetector fastFeatureDetector = FastFeatureDetector
-                    .create(hessianThreshold);
+                    .create();
 
             MatOfKeyPoint keypoints_stat = new MatOfKeyPoint();
             MatOfKeyPoint keypoints_check = new MatOfKeyPoint();
@@ -652,6 +653,9 @@ public class PicturePreviewUtils
 
             Mat stat_descriptors = new Mat();
             Mat check_descriptors = new Mat();
+            ORB orb = ORB.create();
+            orb.compute(img1_hsv_stat, keypoints_stat, stat_descriptors);
+            orb.compute(img2_hsv_check, keypoints_check, check_descriptors);
 
 
             MatOfDMatch matches = new MatOfDMatch();
