@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface DiscountProgramDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Transaction
     fun insert(entity: DiscountProgramEntity): Long {
         val id = insertProgramTable(entity.discountProgram)
         entity.linkList.forEach {
