@@ -14,7 +14,7 @@ interface PointsOfSaleDao {
     fun insert(entity: PointsOfSaleEntity): Long
 
     @Transaction
-    @Query("SELECT * FROM points_of_sale WHERE company_id LIKE :id")
+    @Query("SELECT * FROM points_of_sale WHERE company_id = :id")
     fun getById(id: String): Flow<PointsOfSaleEntity>
 
     @Transaction
