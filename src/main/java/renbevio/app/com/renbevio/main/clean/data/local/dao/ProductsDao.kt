@@ -14,7 +14,7 @@ interface ProductsDao {
     fun insert(entity: ProductsEntity): Long
 
     @Transaction
-    @Query("SELECT * FROM products WHERE product_id LIKE :id")
+    @Query("SELECT * FROM products WHERE product_id = :id")
     fun getById(id: String): Flow<ProductsEntity>
 
     @Transaction
