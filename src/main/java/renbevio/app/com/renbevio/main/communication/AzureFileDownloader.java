@@ -69,7 +69,12 @@ public class AzureFileDownloader extends AsyncTask<String, Void, File> {
                 downloadFile = new File(file);
                 downloadFile.getParentFile().mkdirs();
                 // FileOutputStream replaces any existing file of the same name.
-                blob.download(new FileOutputStream(downloadFile));
+                FileOutputStream out = new FileOutputStream(downloadFile);
+                try {
+                    blob.download(out);
+                } finally {
+                    out.close();
+                }
             }
 
         } catch (Exception e) {
