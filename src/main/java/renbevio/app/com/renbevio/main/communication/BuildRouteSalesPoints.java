@@ -60,7 +60,7 @@ public class BuildRouteSalesPoints {
     private CallBackListener callBackListener;
     private LocationTracker tracker;
 
-    private boolean cancel = false;
+    private volatile boolean cancel = false;
     private boolean buildStarted = false;
 
     public BuildRouteSalesPoints(Context context, CallBackListener callBackListener) {
@@ -203,11 +203,13 @@ public class BuildRouteSalesPoints {
             int responseCode;
             List<BuildRouteResponse> listBuildRouteResponse = new ArrayList<>();
 
+            HttpsURLConnection httpsURLConnection = null;
             try {
                 final URL url = new URL(ServiceSearcherForURL.getBUILD_ROUTEServer());
-                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+                httpsURLConnection = (HttpsURLConnection) url.openConnection();
 
                 httpsURLConnection.setConnectTimeout(25000);
+                httpsURLConnection.setReadTimeout(25000);
                 httpsURLConnection.setRequestProperty("Content-Type", "application/json");
                 httpsURLConnection.setRequestMethod("POST");
                 httpsURLConnection.setUseCaches(false);
@@ -231,8 +233,8 @@ public class BuildRouteSalesPoints {
                 //Response
                 responseCode = httpsURLConnection.getResponseCode();
 
+                BufferedReader in = null;
                 try {
-                    BufferedReader in = null;
 
                     // 200 and 202 carry the route. A 403 is the request limit only when its JSON
                     // "Message" matches, ignoring case. Every other code is a plain error.
@@ -274,6 +276,13 @@ public class BuildRouteSalesPoints {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return RESPONSE_ERROR;
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             } catch (ConnectException e) {
@@ -290,6 +299,9 @@ public class BuildRouteSalesPoints {
             } catch (IOException e) {
                 e.printStackTrace();
                 return CONNECTION_ERROR;
+            } finally {
+                if (httpsURLConnection != null)
+                    httpsURLConnection.disconnect();
             }
 
             if (cancel)
@@ -299,7 +311,7 @@ public class BuildRouteSalesPoints {
             Ako nije doslo do greske i lista je vece od nule obradjuju se podaci prema redosledu listBuildRouteResponse
             Prvo se dodaju visited tacke, zatim tacke iz povratne liste i preostale tacke
              */
-            if (listBuildRouteResponse.size() > 0) {
+            if (listBuildRouteResponse != null && listBuildRouteResponse.size() > 0) {
 
                 // An empty response still returns FINISH, with no sort ids changed.
                 LinkedList<PointsOfSale> listTTSort = new LinkedList<>();
