@@ -25,6 +25,7 @@ import renbevio.app.com.renbevio.main.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -211,13 +212,24 @@ public class FilesPersDownloader{
                         String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.getPathForPA() + file_name;
                         newfile = new File(fullPath);
                         newfile.getParentFile().mkdirs();
-                        // An existing file with the same name is overwritten. The stream is closed
+                        // The blob is written to a temporary file first. An existing file with the
+                        // same name is replaced only after a complete download. The stream is closed
                         // even if the download throws.
-                        FileOutputStream outputStream = new FileOutputStream(newfile);
+                        File tmpFile = new File(fullPath + ".tmp");
+                        FileOutputStream outputStream = new FileOutputStream(tmpFile);
                         try {
-                            cloudBlockBlob.download(outputStream);
-                        } finally {
-                            outputStream.close();
+                            try {
+                                cloudBlockBlob.download(outputStream);
+                            } finally {
+                                outputStream.close();
+                            }
+                        } catch (Exception e) {
+                            tmpFile.delete();
+                            throw e;
+                        }
+                        if (!tmpFile.renameTo(newfile)) {
+                            tmpFile.delete();
+                            throw new IOException("Cannot replace " + fullPath);
                         }
                         // Uses i before incrementing: with 4 files the values are 0, 25, 50 and
                         // 75, so 100 is never reached. The dialog is dismissed in finishDowload.
