@@ -31,22 +31,29 @@ public class GetServerTime extends AsyncTask<Void, Void, String> {
                 return "";
             }
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(server).openConnection();
-            urlConnection.setConnectTimeout(25000);
-            urlConnection.setReadTimeout(25000);
-            urlConnection.setRequestMethod("GET");
-            urlConnection.setUseCaches(false);
-            if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return "";
+            try {
+                urlConnection.setConnectTimeout(25000);
+                urlConnection.setReadTimeout(25000);
+                urlConnection.setRequestMethod("GET");
+                urlConnection.setUseCaches(false);
+                if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return "";
+                }
+                StringBuilder response = new StringBuilder();
+                BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
+                try {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                } finally {
+                    in.close();
+                }
+                // A JSON string reply comes quoted.
+                return response.toString().trim().replace("\"", "");
+            } finally {
+                urlConnection.disconnect();
             }
-            StringBuilder response = new StringBuilder();
-            BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
-            }
-            in.close();
-            // A JSON string reply comes quoted.
-            return response.toString().trim().replace("\"", "");
         } catch (Exception ex) {
             ErrorHandler.catchError("Exception in GetServerTime", ex);
             return "";
