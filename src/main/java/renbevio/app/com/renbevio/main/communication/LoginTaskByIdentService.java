@@ -50,6 +50,8 @@ public class LoginTaskByIdentService extends AsyncTask<String, Void, String> {
 
     private CallBackListener callBackListener;
 
+    private boolean tokenReceived;
+
     public LoginTaskByIdentService(LoginActivity activity, CallBackListener callBackListener) {
         this.activity = activity;
         this.callBackListener = callBackListener;
@@ -120,11 +122,13 @@ public class LoginTaskByIdentService extends AsyncTask<String, Void, String> {
                     token = cookieName;
                 }
                 response = token;
+                tokenReceived = token != null;
 
             }
             else {
                 response = String.valueOf(responseCode);
             }
+            httpConnection.disconnect();
         }  catch (ConnectException e) {
             e.printStackTrace();
             response = CONNECTION_ERROR;
@@ -205,6 +209,7 @@ public class LoginTaskByIdentService extends AsyncTask<String, Void, String> {
                             sb.append(line);
                             sb.append("\n");
                         }
+                        in.close();
                         response = sb.toString();
                     } else {
                         response = String.valueOf(responseCode);
@@ -214,6 +219,7 @@ public class LoginTaskByIdentService extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
 
             }
+            httpConnection.disconnect();
 
         }  catch (ConnectException e) {
             e.printStackTrace();
@@ -242,11 +248,14 @@ public class LoginTaskByIdentService extends AsyncTask<String, Void, String> {
         String tokenStr = getToken(params[0], params[1]);
         // When rate-limited, the second request is skipped and the sentinel goes straight to
         // onPostExecute.
-        if(tokenStr.equals(RESPONSE_WAIT_15)){
+        if(RESPONSE_WAIT_15.equals(tokenStr)){
             return  tokenStr;
         }
-        // Stored before the user request, so it persists whatever that request returns.
-        SharedStorage.setString(activity, "identity_token", tokenStr);
+        // Stored only when a cookie was received, before the user request, so it persists
+        // whatever that request returns.
+        if (tokenReceived) {
+            SharedStorage.setString(activity, "identity_token", tokenStr);
+        }
 //        try to get user data
 
         return getUserModelByToken(params[0], params[1], activity);
