@@ -111,6 +111,7 @@ public final class RestAddresses {
                 case "demo":
                     AZURE_BLOB_PHOTOS = "appdemostorage";
                     INIT_SYNC_TYPES = "https://api-demo.service.example/v1/userenvironment/api/Sync/GetVer";
+                    INIT_GET_VERSION = "https://api-demo.service.example/v1/userenvironment/api/Sync/Version/android";
                     AZURE_SYNC_NAME = "demoapp0sync";
                     FILES_DOWNLOAD_SERVER = "https://appdemostorage.blob.example/";
                     AZURE_Q = "demoapp0persassign";
