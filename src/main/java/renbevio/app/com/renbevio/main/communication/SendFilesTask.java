@@ -67,7 +67,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
     private ArrayList<Files> filesList;
     private int counts_of_all_services;
     private int counts_of_running_service;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     SendFilesTask(Context context, boolean bUpdate, String token, boolean showDialogs, boolean needGet, boolean showEvents, CallBackListener callBackListener) {
         this.context = context;
@@ -259,6 +259,8 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
                         .positiveText(context.getResources().getString(R.string.dialog_base_ok))
                         .onPositive((dialog, which) -> uploadFinishClick()).show();
             } catch (Exception e) {
+                e.printStackTrace();
+                uploadFinishClick();
             }
         }
 
