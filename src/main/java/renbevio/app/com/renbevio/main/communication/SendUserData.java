@@ -263,8 +263,10 @@ public class SendUserData {
                             public void run() {
                                 try {
                                     // If the container is missing, nothing is uploaded, yet the
-                                    // PUT below still runs with the whole snapshot.
-                                    if (container.exists()) {
+                                    // PUT below still runs with the whole snapshot; its success
+                                    // then marks nothing.
+                                    boolean containerExists = container.exists();
+                                    if (containerExists) {
                                         for (int i = 0; i < filesList.size(); i++) {
                                             Log.d("q photo", "start sending" + i);
                                             Files file = filesList.get(i);
@@ -289,7 +291,9 @@ public class SendUserData {
                                         // Files with VisitID '-1' count as sent right after
                                         // upload. Visit files wait for the PUT to succeed
                                         // (markFileSend).
-                                        markFileSendUrgent();
+                                        if (!hasNotSendFilesOutside(filesList)) {
+                                            markFileSendUrgent();
+                                        }
                                     }
                                     if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
                                         QuestAnswers.QuestAnswersList questAnswersList = QuestPhotos.getSendDataFromFilesList(filesList);
@@ -313,7 +317,9 @@ public class SendUserData {
                                             public void onRequestSuccess(Message message) {
                                                 // A failed PUT only logs, leaving visit files at
                                                 // Sent = 0 for the next run.
-                                                markFileSend();
+                                                if (containerExists && !hasNotSendFilesOutside(filesList)) {
+                                                    markFileSend();
+                                                }
                                             }
                                         });
                                     }
@@ -337,6 +343,22 @@ public class SendUserData {
 
     }
 
+
+    /**
+     * True when an unsent file exists that is not in the given snapshot.
+     */
+    private static boolean hasNotSendFilesOutside(List<Files> filesList) {
+        List<String> paths = new ArrayList<String>();
+        for (Files file : filesList) {
+            paths.add(file.getFilePath());
+        }
+        for (Files file : Files.getAllNotSendFiles(null)) {
+            if (!paths.contains(file.getFilePath())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private synchronized void markFileSend() {
         if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
