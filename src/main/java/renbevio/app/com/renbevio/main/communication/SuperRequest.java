@@ -174,9 +174,9 @@ public class SuperRequest<T> extends SpringAndroidSpiceRequest<T> {
                     new HttpEntity(headers),  classType);
             return resp.getBody();
         }else {
-            // When any headers were set, vars must be a List or null because of the cast.
+            // When any headers were set, vars is sent as the body of an entity with those headers.
             if (headers != null) {
-                return getRestTemplate().postForObject(requestUrl, new HttpEntity((List) vars, headers),
+                return getRestTemplate().postForObject(requestUrl, new HttpEntity(vars, headers),
                         classType);
             } else {
                 // Without headers the parameters are posted as they are, with no cast.
