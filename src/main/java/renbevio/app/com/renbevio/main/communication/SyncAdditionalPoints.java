@@ -113,7 +113,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
     /**
      * Set when the user cancels. Loops check it and return early.
      */
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private boolean loadedPoints = false;
 
     public SyncAdditionalPoints(Context context, ArrayList<String> pointsOfSalesToSync){
@@ -220,6 +220,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         } finally {
                             connection[0].disconnect();
                         }
@@ -231,6 +232,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                         syncServicesList.remove(service);
                     } else if (responseCode == 400) {
                         String s = connection[0].getHeaderField("msg");
+                        connection[0].disconnect();
                         Log.e("RENBEVIO_log", service.getUrl() + " return error " + responseCode + " : " + s);
                         // Takes the text between the first ':' and the last character of the "msg"
                         // header. Each comma-separated part is treated as a trade point id and
@@ -247,11 +249,13 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                         return;
                     } else if (responseCode == 401) {
                         Log.e("RENBEVIO_log", service.getUrl() + " return error " + responseCode);
+                        connection[0].disconnect();
                         failRequest(activity, activity.getString(R.string.user_no_aut),
                                 new Exception("401 - " + context.getString(R.string.http_error_401)));
                         return;
                     } else {
                         Log.e("RENBEVIO_log", service.getUrl() + " return error " + responseCode);
+                        connection[0].disconnect();
                         // 500 stops the whole sync. Any other code skips this chunk and counts it
                         // as done.
                         if (responseCode == 500) {
@@ -384,12 +388,15 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                                 getObjectsAndInsertInDb(null, object, user, activity, syncServices.getUrl(), syncServices, i);
                             }
                         } else {
-                            counts_of_running_service--;
+                            synchronized (this) {
+                                counts_of_running_service--;
+                            }
                         }
                     }
                 } else {
                     loadedPoints = true;
                     onFinishLoad(activity);
+                    return;
                 }
                 // Set only after every request has been dispatched, so callbacks that finish
                 // earlier cannot close the dialog before all requests are queued.
@@ -510,7 +517,9 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                                 activity.runOnUiThread(() -> {
                                     List<?> res = (List<?>) result;
                                     if (insertJSONtoDb(className, res, user, "JsonProperty") || res.size() == 0) {
-                                        counts_of_running_service--;
+                                        synchronized (SyncAdditionalPoints.this) {
+                                            counts_of_running_service--;
+                                        }
 
                                         int progress = 100 - (int) (((float) counts_of_running_service / (float) counts_of_all_services) * 100);
                                         publProgress(progress, activity, false);
@@ -534,10 +543,11 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
         }
     }
 
-    private void onFinishLoad(SuperRenbevioActivity mActivity) {
+    private synchronized void onFinishLoad(SuperRenbevioActivity mActivity) {
         // Finishes only when no request is pending and all requests have been dispatched. Either
         // condition alone is not enough.
         if (counts_of_running_service <= 0 && loadedPoints) {
+            loadedPoints = false;
             mActivity.runOnUiThread(() -> {
                 progressDialog.dismiss();
                 showFinishDialog(mActivity);
@@ -953,6 +963,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                 Class<?> c = listObjects.get(0).getClass();
                 Field fildsArray[] = c.getDeclaredFields();
                 sqdb.beginTransaction();
+                try {
                 List<Field> annotationFild = new ArrayList<>();
                 //получаем значение для index поля таблицы
                 StringBuilder question = new StringBuilder();
@@ -985,6 +996,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                 }
 
                 SQLiteStatement sqLiteStatement = sqdb.compileStatement(query);
+                try {
                 for (Object object : listObjects) {
                     String[] values = new String[annotationFild.size()];
                     for (int i = 0; i < annotationFild.size(); i++) {
@@ -1004,8 +1016,13 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                     sqLiteStatement.executeInsert();
                     sqLiteStatement.clearBindings();
                 }
+                } finally {
+                    sqLiteStatement.close();
+                }
                 sqdb.setTransactionSuccessful();
-                sqdb.endTransaction();
+                } finally {
+                    sqdb.endTransaction();
+                }
                 Log.d("FINISH INSERT JSONS IN ", className);
                 return true;
             } else if(className.equals("StorageFilesFromApi2")){
