@@ -81,6 +81,7 @@ public class SynchronizationLogicCreator {
         final Dialog alert = dialog.create();
         alert.setOwnerActivity(renbevioAct);
         alert.setOnDismissListener(dialog1 -> {
+            if (dismissListenerExternal == dismissListenerExternalIn) dismissListenerExternal = null;
         });
 
         alert.show();
