@@ -151,7 +151,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
      * Only the first failure of this task opens an error dialog.
      */
     private boolean showErrDialog = false;
-    private boolean cancelPressed = false;
+    private volatile boolean cancelPressed = false;
 
     private final boolean showDialogs;
     private final boolean showEvents;
@@ -163,7 +163,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
      * Static, so it is shared by all instances and by the static waitForSync. Reset on start,
      * finish and cancel.
      */
-    private static boolean cancelWait = false;
+    private static volatile boolean cancelWait = false;
 
     public SynchronizeLogicTask(Context context, boolean showDialogs, boolean showEvents) {
         this.showDialogs = showDialogs;
@@ -599,7 +599,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                     }
                 } catch (IOException e) {
                     conn.disconnect();
-                    e.printStackTrace();
+                    throw e;
                 } finally {
                     conn.disconnect();
                 }
@@ -1094,8 +1094,11 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
 
                             @Override
                             public void onRequestSuccess(T result) {
-                                counts_of_running_service--;
-                                int i = 100 - (int) ((counts_of_running_service / (float) counts_of_all_services) * 100);
+                                final int remaining;
+                                synchronized (SynchronizeLogicTask.this) {
+                                    remaining = --counts_of_running_service;
+                                }
+                                int i = 100 - (int) ((remaining / (float) counts_of_all_services) * 100);
 
                                 publishProgress(i, activity, true);
                                 // Entity name from the list class name, cut between the last '$'
@@ -1113,7 +1116,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                                 }
 
                                 // The last accepted list starts the photo upload.
-                                if (counts_of_running_service <= 0) {
+                                if (remaining <= 0) {
                                     if (showDialogs && progressDialog != null && progressDialog.isShowing())
                                         progressDialog.dismiss();
                                     startFilesUpload((Activity) context);
@@ -1746,6 +1749,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                 getObjectsAndInsertInDb(authentication, HttpMethod.GET, service, null, activity, sync, -1);
 
             } else if (suffixUrl.contains("assignment/find/tradepoints")) {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
 
                 // Waits up to 60 s for points of sale. Unlike waitForSync, this loop does not stop
                 // on cancelWait.
@@ -1786,6 +1790,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                                         RenbevioContext.getInstance().getUserRenbevio().getSchemaName() + "/"
                                                 + RenbevioContext.getInstance().getUserRenbevio().getSubjectId() + "/"
                                 ).toString(), sync.getName(), -1);
+                });
             } else if (suffixUrl.contains("LastAnswers")) {
                 GetLastAnswersSendIds.GetLastAnswersSendIdsList answers = GetLastAnswersSendIds.getAllLastAnswerToServ();
                 getObjectsAndInsertInDb(null, HttpMethod.POST, service, answers, activity, sync, -1);
@@ -1883,6 +1888,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                 SQLiteDatabase database = Db.getInstance().getWritableDatabase();
                 Field[] fields = ter.get(0).getClass().getDeclaredFields();
                 database.beginTransaction();
+                try {
                 List<Field> classFields = new ArrayList<>();
 
                 StringBuilder patternInsertField = new StringBuilder();
@@ -1903,6 +1909,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                         "INSERT INTO " + name + "(" + new StringBuilder(patternField.substring(0, patternField.length() - 1)) + ") " + "VALUES(" + patternInsertField + ");");
 
 
+                try {
                 for (Object object : ter) {
                     int i = 0;
                     String[] arrayString = new String[classFields.size()];
@@ -1913,15 +1920,20 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
-                        arrayString[i] = o == null ? "" : o.toString().replace("\'", "\'\'");
+                        arrayString[i] = o == null ? "" : o.toString();
                         i++;
                     }
                     stmt.bindAllArgsAsStrings(arrayString);
                     stmt.executeInsert();
                     stmt.clearBindings();
                 }
+                } finally {
+                    stmt.close();
+                }
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
                 Log.d("FINISH INSERT JSONS IN ", name);
             }
         } catch (Exception e) {
@@ -1967,6 +1979,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                         // the list must be that same class.
                         Field[] fields = ter.get(0).getClass().getDeclaredFields();
                         database.beginTransaction();
+                        try {
                         switch (name) {
                             case "PointsOfSale":
                             case "Clients":
@@ -2013,6 +2026,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                         SQLiteStatement stmt = database.compileStatement(
                                 "INSERT OR REPLACE INTO " + name + "(" + new StringBuilder(patternField.substring(0, patternField.length() - 1)) + ") " + "VALUES(" + patternInsertField.toString() + ");");
 
+                        try {
                         for (Object object : ter) {
                             int i = 0;
                             String[] arrayString = new String[classFields.size()];
@@ -2030,8 +2044,13 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                             stmt.executeInsert();
                             stmt.clearBindings();
                         }
+                        } finally {
+                            stmt.close();
+                        }
                         database.setTransactionSuccessful();
-                        database.endTransaction();
+                        } finally {
+                            database.endTransaction();
+                        }
                         Log.d("FINISH INSERT JSONS IN ", name);
                         if (name.equals("Visits")) {
                             Visits.setNonActive();
