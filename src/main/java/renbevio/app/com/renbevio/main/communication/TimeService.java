@@ -14,8 +14,8 @@ import renbevio.app.com.renbevio.R;
 public class TimeService {
 
     /**
-     * Shared across calls so repeated checks do not stack dialogs; it is cleared only after the
-     * settings screen opens.
+     * Shared across calls so repeated checks do not stack dialogs; it is cleared after the
+     * settings screen opens and replaced when a check comes from a different context.
      */
     private static MaterialDialog dl = null;
     @SuppressLint("ObsoleteSdkInt")
@@ -49,7 +49,7 @@ public class TimeService {
     public static boolean checkTimeSettings(final Context act){
         if(!checkAutoTimeSettings(act) || !checkAutoTimeZoneSettings(act)){
             try {
-                if(dl == null)
+                if(dl == null || dl.getBuilder().getContext() != act)
                     dl = new MaterialDialog.Builder(act).title(act.getString(R.string.attention))
                             .content(act.getString(R.string.need_on_time_settings))
                             .positiveText(act.getString(R.string.ok))
