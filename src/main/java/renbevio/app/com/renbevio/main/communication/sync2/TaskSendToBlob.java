@@ -90,6 +90,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
      */
     private volatile MaterialDialog progressDialog;
     private CallBackListener callBackListener;
+    private volatile boolean photoUploadFailed;
 
     public TaskSendToBlob(Context context, boolean showDialogs, boolean showEvents, boolean needGetData) {
         this.showDialogs = showDialogs;
@@ -119,13 +120,17 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
 
 
-            if (!Api.isOnline(context) && showEvents) {
-                LoadEventHandler eventHandler = LoadEventHandler.builder()
-                        .typeResult(6)
-                        .title(context.getString(R.string.sync_error_sent))
-                        .message(context.getString(R.string.no_internet_connection))
-                        .build();
-                EventBus.getDefault().postSticky(eventHandler);
+            if (!Api.isOnline(context)) {
+                if (showEvents) {
+                    LoadEventHandler eventHandler = LoadEventHandler.builder()
+                            .typeResult(6)
+                            .title(context.getString(R.string.sync_error_sent))
+                            .message(context.getString(R.string.no_internet_connection))
+                            .build();
+                    EventBus.getDefault().postSticky(eventHandler);
+                }
+                if (showDialogs)
+                    dismissProgressDialog();
                 if(callBackListener != null)
                     callBackListener.onUploadError(new NetworkErrorException(context.getString(R.string.no_internet_connection)));
                 return;
@@ -474,6 +479,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
 
         if (visitslib.size() > 0) {
+            Exception notifyError = null;
             for (int i = 0; i < visitslib.size(); i++) {
                 VisitBlob visitswithfile = visitslib.get(i);
                 visitswithfile.setStepsLogs(StepsLogsBlob.getAllNotSendStepsLogByVisitId(visitswithfile.getId()));
@@ -482,6 +488,8 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
                 // Photos are uploaded and marked sent to Azure before the answers are built from
                 // the same filesObjects list.
                 sendPhotosVisitToBlob(filesObjects, i, false);
+                if (photoUploadFailed)
+                    return null;
 
 
                 visitswithfile.setAnswers(QuestPhotosBlob.getSendDataFromFilesList(filesObjects, visitswithfile.getId()));
@@ -569,6 +577,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    notifyError = e;
                 } finally {
                     if(httpsURLConnection != null)
                         httpsURLConnection.disconnect();
@@ -602,6 +611,8 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
                 }
             }
 
+            if (url == null && notifyError != null)
+                showErrorAndCancel(notifyError);
             return url;
         }
 
@@ -643,7 +654,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
                 for (int j = 0; j < filesObjects.size(); j++) {
                     // exists() is a storage call made before every file; when it returns false
-                    // that file is skipped with no error.
+                    // the upload stops with an error.
                     if (pcontainer.exists()) {
                         Files filsObj = filesObjects.get(j);
                         // Files already flagged with sentAzure 1 are not uploaded again but still
@@ -675,6 +686,8 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
                         } else {
                             currentPhotoCount = currentPhotoCount - 1;
                         }
+                    } else {
+                        throw new IOException("Container photos does not exist");
                     }
                 }
             }
@@ -684,6 +697,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
             if(forUrg)
                 Files.markFilesUrgSend();
         } catch (Exception e) {
+            photoUploadFailed = true;
             showErrorAndCancel(e);
             e.printStackTrace();
         }
@@ -840,6 +854,8 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
                                 }
                             }
                         });
+                    } else {
+                        showErrorAndCancel(new IllegalStateException("Token list is empty"));
                     }
                 } catch (Exception e) {
 
