@@ -62,7 +62,7 @@ public class LoadUpdateIntentService extends IntentService {
 
     private NotificationCompat.Builder notifiBuilder;
     private NotificationManager notificationManager;
-    private boolean stopService = false;
+    private volatile boolean stopService = false;
     private StopReceiver stopReceiver;
     private ResultReceiver receiver;
     private Bundle bundle;
@@ -351,6 +351,10 @@ public class LoadUpdateIntentService extends IntentService {
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(SHOW_DIALOG_LOAD_RESULT)) {
                 if(intent.getExtras() != null && !TextUtils.isEmpty(intent.getExtras().getString(FILE_UPDATE))){
+                    if(progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
+                    }
                     UpdateApkTask.showDialogInstall(mContext, intent.getExtras().getString(FILE_UPDATE), (!(mContext instanceof LoginActivity)), false);
                 } else {
                     // getInt returns 0 when the key is absent, so any non-null extras without a
@@ -381,6 +385,10 @@ public class LoadUpdateIntentService extends IntentService {
                     } else {
                         new GetVersionCode(RenbevioContext.getInstance().getContext(), true, false, false).execute();
                         ActivityUtils.showShortToast(mContext, mContext.getString(R.string.error_download_updale));
+                        if(progressDialog != null) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
                     }
                 }
             }
