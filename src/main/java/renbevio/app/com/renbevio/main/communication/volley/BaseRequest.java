@@ -1,5 +1,7 @@
 package renbevio.app.com.renbevio.main.communication.volley;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -176,16 +178,17 @@ public abstract class BaseRequest implements Response.Listener<String>, Response
     /**
      * Joins entries as key=value pairs separated by "&" and drops the last "&". For example {a=1,
      * b=2} gives "a=1&b=2". Pair order follows HashMap iteration, not insertion, and values are
-     * appended through toString() unencoded.
+     * appended through String.valueOf() and percent-encoded.
      */
     private String convertHashMapToString(HashMap<String, Object> params) {
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String, Object> entry: params.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            stringBuilder.append(key).append("=").append(value).append("&");
+            stringBuilder.append(key).append("=").append(Uri.encode(String.valueOf(value))).append("&");
         }
-        stringBuilder.delete(stringBuilder.length()-1, stringBuilder.length());
+        if (stringBuilder.length() > 0)
+            stringBuilder.delete(stringBuilder.length()-1, stringBuilder.length());
         return stringBuilder.toString();
     }
 
