@@ -72,11 +72,13 @@ public class GetLastRemainsRequest extends BaseRequest {
 
             } catch (Exception e){
                 e.printStackTrace();
+                EventBus.getDefault().post(new RemainsUpdatedEvent(new VolleyError(e)));
+                return;
             }
         }
 
-        // Posted even when the reply is null or fails to parse, so subscribers always get an event
-        // after a reply.
+        // Posted even when the reply is null; a reply that fails to parse posts the error variant
+        // instead, so subscribers always get an event after a reply.
         RemainsUpdatedEvent ev = new RemainsUpdatedEvent();
         EventBus.getDefault().post(ev);
     }
