@@ -271,10 +271,31 @@ public class DataGrid extends LinearLayout {
     }
 
     public void replaceColumns(GridColumns columns) {
+        if (this.columns != null && this.columns != columns) remapEditedValues(this.columns, columns);
         String sortField = getDbFieldForColumn(sortColumn);
         setColumns(columns);
         if (sortField != null) sortColumn = columns.getColumnIndexByDbField(sortField);
         buildHeader();
+    }
+
+    private void remapEditedValues(GridColumns oldColumns, GridColumns newColumns) {
+        SparseArray<Object[]> remappedRows = new SparseArray<>();
+        for (int row = 0; row < getRowCount(); row++) {
+            int id = getRowId(row);
+            Object[] edited = editedValues.get(id);
+            if (edited == null || remappedRows.get(id) != null) continue;
+            Object[] remapped = new Object[newColumns.getNumEditableColumns()];
+            for (int i = 0; i < newColumns.getLength(); i++) {
+                ColumnInfo ci = newColumns.getColumn(i);
+                if (!ci.isEditable()) continue;
+                ColumnInfo old = ci.dbField == null ? null : oldColumns.getColumnByDbField(ci.dbField);
+                remapped[ci.getEditableIndex()] = old != null && old.isEditable()
+                        ? edited[old.getEditableIndex()] : cursorValue(row, ci);
+            }
+            remappedRows.put(id, remapped);
+        }
+        editedValues.clear();
+        for (int i = 0; i < remappedRows.size(); i++) editedValues.put(remappedRows.keyAt(i), remappedRows.valueAt(i));
     }
 
     /** Shows only columns linked to this form (1 or 2) and those of both forms; -1 shows all. */
