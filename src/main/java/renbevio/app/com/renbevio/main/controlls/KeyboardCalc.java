@@ -119,6 +119,7 @@ public class KeyboardCalc extends LinearLayout implements View.OnClickListener {
         button0.setOnClickListener(this);
         buttonC.setOnClickListener(this);
         buttonDot.setOnClickListener(this);
+        buttonEmp.setOnClickListener(this);
 
         buttonLineUp.setOnClickListener(this);
         buttonLineDown.setOnClickListener(this);
