@@ -46,6 +46,7 @@ public class SelectVisitCancelReasonsDialog {
         // With no cursor or no rows, no dialog is shown, only a short toast.
         if (cur == null || cur.getCount() == 0) {
             Toast.makeText(context, R.string.no_visits_and_reasons_warning, Toast.LENGTH_SHORT).show();
+            if (cur != null) cur.close();
             return;
         }
 
