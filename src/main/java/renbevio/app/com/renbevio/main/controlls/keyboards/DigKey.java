@@ -132,10 +132,14 @@ public class DigKey {
                 // Format "9" appends and formats the input but skips the recommendation colouring
                 // and the comment checks.
                 if (questElement.getAnswerFormatID().equals("9")) {
-                    newString = string + ((dotPresed) ? "." + value : value);
-                    newString = getDecimalFormattedString(newString);
-                    if (dotPresed)
-                        dotPresed = false;
+                    if (value.equals("-")) {
+                        newString = (string.contains("-")) ? string.replaceAll("-", "") : "-" + string;
+                    } else {
+                        newString = string + ((dotPresed) ? "." + value : value);
+                        newString = getDecimalFormattedString(newString);
+                        if (dotPresed)
+                            dotPresed = false;
+                    }
                     questViewHolder.answer.setText(newString);
                     answer.setAnswer(newString);
                     answer.updateAnswerInDb(newString);
