@@ -38,7 +38,11 @@ public class MoneyTextWatcher implements TextWatcher {
         if (s.isEmpty()) return;
         // Detached while rewriting, since setText would call this method again and recurse.
         editText.removeTextChangedListener(this);
-        String cleanString = s.replaceAll("[$,.]", "");
+        String cleanString = s.replaceAll("[^0-9]", "");
+        if (cleanString.isEmpty()) {
+            editText.addTextChangedListener(this);
+            return;
+        }
         // The digits are read as cents. Example: "$1.234" becomes "1234", then 12.34, shown as
         // "$12.34" in a US locale.
         BigDecimal parsed = new BigDecimal(cleanString).setScale(2, BigDecimal.ROUND_FLOOR)
