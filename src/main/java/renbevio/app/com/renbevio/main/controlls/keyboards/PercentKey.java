@@ -508,6 +508,7 @@ public class PercentKey {
                 } else {
                     str2 = editTextCount_cats_Result.getText().toString() + "%";
                 }
+                str2 = str2.replace(",", ".");
                 // A leading dot gets a zero, so ".5%" is stored as "0.5%".
                 if(str2.startsWith(".")) str2 = 0 + str2;
                 view.setText(str2);
