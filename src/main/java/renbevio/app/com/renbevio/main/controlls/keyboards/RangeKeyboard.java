@@ -158,9 +158,8 @@ public class RangeKeyboard {
                                 // An empty value skips validation, so pressing OK with an empty
                                 // field clears the saved answer.
                                 if (value.length() > 0) {
-                                    // Float.parseFloat throws on a lone dot, and the catch below
-                                    // would swallow that without any message. This check shows the
-                                    // range text as the field error instead.
+                                    // Float.parseFloat throws on a lone dot, so this check shows
+                                    // the range text as the field error before parsing.
                                     if (value.equals(".")) {
                                         if (input_field != null) {
                                             input_field.setError(finalRes);
@@ -180,6 +179,10 @@ public class RangeKeyboard {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (input_field != null) {
+                                    input_field.setError(finalRes);
+                                }
+                                return;
                             }
                             ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
                             answe.setAnswer(value);
@@ -197,7 +200,11 @@ public class RangeKeyboard {
                                 // A recommendation of 0 counts as no recommendation. In that case
                                 // no colour is set, the adapter is not told, and the comment
                                 // indicator keeps its previous state.
-                                if (finalRec != 0) {
+                                if (finalRec != 0 && value.length() == 0) {
+                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.TRANSPARENT);
+                                    if (questionAdapterRec != null)
+                                        questionAdapterRec.updateQIbyMasterSlave(qi, 1);
+                                } else if (finalRec != 0) {
                                     number = Float.parseFloat(value.toString());
                                     // An answer below the recommendation turns the cell red, and
                                     // an equal or higher answer turns it green. For example, with
@@ -335,6 +342,10 @@ public class RangeKeyboard {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (input_field != null) {
+                                    input_field.setError(finalRes);
+                                }
+                                return;
                             }
                             ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
                             answe.setAnswer(value);
@@ -471,6 +482,10 @@ public class RangeKeyboard {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (input_field != null) {
+                                    input_field.setError(finalRes);
+                                }
+                                return;
                             }
                             ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
                             answe.setAnswer(value);
@@ -608,6 +623,12 @@ public class RangeKeyboard {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (value.length() > 0) {
+                                        if (input_field != null) {
+                                            input_field.setError(finalRes);
+                                        }
+                                        return;
+                                    }
                                 }
                                 tv.answer.setText(value);
                                 finalAnswer.setAnswer(value);
@@ -748,6 +769,12 @@ public class RangeKeyboard {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (value.length() > 0) {
+                                        if (input_field != null) {
+                                            input_field.setError(finalRes);
+                                        }
+                                        return;
+                                    }
                                 }
                                 tv.answer.setText(value);
                                 finalAnswer.setAnswer(value);
