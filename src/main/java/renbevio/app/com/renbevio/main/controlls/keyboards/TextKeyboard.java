@@ -70,7 +70,7 @@ public class TextKeyboard {
                 .cancelable(false)
                 .inputRange(0, 1024)
                 .negativeText(activity.getString(R.string.cancel))
-                .inputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                 .input(activity.getString(R.string.ans), answer.getAnswer(), (dialog, sequence) -> {
 
                     // On submit the text is written to the row, the model and the database in that
