@@ -10,7 +10,7 @@ class DataBaseService {
         val cursor = Db.getInstance().selectSQL(
             "SELECT ExtID, FIO, Position, TwinID, Phone, Email, Comments FROM Contacts"
         )
-        val contactsList = (0 until cursor.count).map {
+        val contactsList = try { (0 until cursor.count).map {
             cursor.moveToPosition(it)
             Contacts().apply {
                 extID(cursor.getStringField("ExtID"))
@@ -24,10 +24,11 @@ class DataBaseService {
                 setUserGuid(RenbevioContext.getInstance().getUserRenbevio().userGuid)
                 setUserName(RenbevioContext.getInstance().getUserRenbevio().userName)
             }
+        } } finally {
+            // The cursor is closed once the list is built or reading fails. An empty
+            // table gives an empty list.
+            cursor.close()
         }
-        // map builds the whole list before this line, so the cursor can be closed here. An empty
-        // table gives an empty list.
-        cursor.close()
         return contactsList
     }
 
@@ -61,7 +62,7 @@ class DataBaseService {
         }
     }
 
-    private fun Cursor.getStringField(fieldName: String): String {
+    private fun Cursor.getStringField(fieldName: String): String? {
         return getString(getColumnIndex(fieldName))
     }
 }
