@@ -170,8 +170,8 @@ public class Db extends SQLiteOpenHelper {
      * @return true if the database is openable.
      */
     boolean canOpenDatabase() {
-        // Always checks DATABASE_NAME, even when this instance was built with another name.
-        String path = RenbevioContext.getInstance().getContext().getDatabasePath(DATABASE_NAME).getPath();
+        // Checks the file of the name this instance was built with.
+        String path = RenbevioContext.getInstance().getContext().getDatabasePath(getDatabaseName()).getPath();
 
         // check if exists
         File database = new File(path);
@@ -491,10 +491,7 @@ public class Db extends SQLiteOpenHelper {
             Log.e("Db.execMultipleSQL", e.toString());
         } finally {
             db.endTransaction();
-            // The helper's shared database is closed after every batch. The next
-            // getWritableDatabase call opens it again, and any open Cursor from it becomes
-            // unusable.
-            db.close();
+            // The helper's shared database stays open for other cursors and transactions.
         }
     }
 
@@ -511,7 +508,6 @@ public class Db extends SQLiteOpenHelper {
             Log.e("Db.execMultipleSQL", e.toString());
         } finally {
             db.endTransaction();
-            db.close();
         }
     }
 
@@ -526,8 +522,7 @@ public class Db extends SQLiteOpenHelper {
     /**
      * When beginTransaction has opened an outer transaction, this joins it and neither marks
      * success nor ends it. The statement then commits only if commitTransaction runs before
-     * endTransaction. SQLException is logged here and never reaches the caller, despite the throws
-     * clause.
+     * endTransaction. SQLException is logged here and then rethrown to the caller.
      */
     private void execSQL(SQLiteDatabase db, String statement, Object[] bindArgs) {
         if (this.haveOpenTransaction == false) {
@@ -546,6 +541,7 @@ public class Db extends SQLiteOpenHelper {
         } catch (SQLException e) {
             Log.e("Db.execSQL", e.toString());
             e.printStackTrace();
+            throw e;
         } finally {
             if (this.haveOpenTransaction == false) {
                 db.endTransaction();
@@ -699,6 +695,9 @@ public class Db extends SQLiteOpenHelper {
             aliasStr = alias + '.';
         }
         String[] columnsArr = getTableColumnNamesArray(tableName);
+        if (columnsArr == null) {
+            return "";
+        }
         for (String col : columnsArr) {
             if (!excludedColumns.contains(col)) {
                 columnsString.append(aliasStr);
