@@ -187,6 +187,7 @@ public class MigrateLogic {
                             dialog.getActionButton(DialogAction.NEGATIVE).setEnabled(true);
                         });
                     });
+                    executer.shutdown();
                 })
                 .onNegative((dialog, which) -> {
                     try {
