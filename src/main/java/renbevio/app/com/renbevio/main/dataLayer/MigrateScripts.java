@@ -341,7 +341,8 @@ public class MigrateScripts
 			db.execSQL(sql);
 
 			
-			db.execSQL("ALTER TABLE TempOrderItems ADD COLUMN  [Remnants] Float");
+			if (!Db.isColumnExists("TempOrderItems", "Remnants", db))
+				db.execSQL("ALTER TABLE TempOrderItems ADD COLUMN  [Remnants] Float");
 			db.execSQL("ALTER TABLE OrderHeaders ADD COLUMN [idPairedOrderOtherForm] VARCHAR(100)");
 			db.execSQL("ALTER TABLE OrderHeaders ADD COLUMN [idPairedRemnantDocument] VARCHAR(100)");
 			db.execSQL("ALTER TABLE RemnantDocuments ADD COLUMN  [idPairedOrderFirstForm] VARCHAR(100)");
