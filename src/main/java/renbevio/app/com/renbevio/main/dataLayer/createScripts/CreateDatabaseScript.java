@@ -784,7 +784,7 @@ public  class CreateDatabaseScript{
                     ", [pairedPromoOrderId] VARCHAR(100)" +
                     ",[IsPromoOrder] INT DEFAULT(0)"+
                     ");" +
-                    "\nINSERT INTO OrderHeaders Select * From OrderHeaders2;" +
+                    "\nINSERT INTO OrderHeaders (ID, Code, DocTypeID, TwinID, EmployeeExtID, CreateDate, DocDate, UploadDate, DelayLimit, DocSum, DocTaxSum, TotalSum, PrepSum, PriceHeaderExtID, Comments, RGB, Payment, VisitID, WarehouseExtID, PromoDiscountSum, DeliveryTimeFrom, DeliveryTimeTo, ContactExtID, ExtStatus, [Sent]) Select * From OrderHeaders2;" +
                     "\nDROP TABLE IF EXISTS OrderHeaders2 " ;
 
 
