@@ -138,11 +138,11 @@ public class CreateQuestScripts {
     public static final String RECREATE_QUEST_CATEGORIES="DROP TABLE  IF EXISTS QuestCategories2;" +
             "CREATE TABLE [QuestCategories2] " +
             "([ID] varchar(100) PRIMARY KEY NOT NULL, [Name] varchar(100) NOT NULL, " +
-            "[CalcFlag] SMALLINT, [IsRepeatingСategory] BOOLEAN DEFAULT('false'));\n" +
+            "[CalcFlag] SMALLINT, [IsRepeatingCategory] BOOLEAN DEFAULT('false'));\n" +
             "INSERT INTO QuestCategories2 Select * From QuestCategories;\n" +
             "DROP TABLE QuestCategories;     \n" +
             "CREATE TABLE [QuestCategories] " +
-            "([ID] varchar(100) PRIMARY KEY NOT NULL, [Name] varchar(100) NOT NULL, [CalcFlag] SMALLINT, [IsRepeatingСategory] BOOLEAN " +
+            "([ID] varchar(100) PRIMARY KEY NOT NULL, [Name] varchar(100) NOT NULL, [CalcFlag] SMALLINT, [IsRepeatingCategory] BOOLEAN " +
             "DEFAULT('false'));\n" +
 
             "\nINSERT INTO QuestCategories Select * From QuestCategories2;\n" +
