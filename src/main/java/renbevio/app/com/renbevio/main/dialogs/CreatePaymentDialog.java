@@ -185,6 +185,7 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
                         dismiss();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
                 });
                 materialDialog.show();
@@ -197,7 +198,7 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
 
             case R.id.tvButtonOk:
                 // An empty amount, or one of zero or less, is rejected before any other check.
-                if (!TextUtils.isEmpty(binding.etAmount.getText().toString()) && !(Double.parseDouble(binding.etAmount.getText().toString()) <= 0)) {
+                if (!TextUtils.isEmpty(binding.etAmount.getText().toString()) && !(parseAmount() <= 0)) {
                     if (!contactListViewModel.isSelectionValid()) {
                         Toast.makeText(getContext(), getString(R.string.dialog_create_payment_error_empty_contact), Toast.LENGTH_SHORT).show();
                         return;
@@ -223,16 +224,18 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
                                 // confirm. The contact, by contrast, is set as soon as it is
                                 // chosen.
                                 payment.setPaymentType(((PaymentTypes) binding.sPaymentType.getSelectedItem()).id);
-                                payment.setAmount(Double.parseDouble(binding.etAmount.getText().toString()));
+                                payment.setAmount(parseAmount());
                                 payment.setComment(binding.etComment.getText().toString());
 
-                                // On an exception the trace is printed and both dialogs stay open,
-                                // because the dismiss calls come after save.
+                                // On an exception the trace is printed, an error message is shown
+                                // and both dialogs stay open, because the dismiss calls come after
+                                // save.
                                 PaymentDocumentsH.save(payment);
                                 materialDialog.dismiss();
                                 dismiss();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
                         });
                         materialDialog.show();
@@ -248,6 +251,14 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
 
     private boolean isValidTTExtId() {
         return posId != null || visitId != null;
+    }
+
+    private double parseAmount() {
+        try {
+            return Double.parseDouble(binding.etAmount.getText().toString().replace(",", "."));
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 
     @Override
@@ -304,9 +315,9 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
 
             // Build the text as it would be after the insertion and check digit counts
             result = dest.toString();
-            // The check inserts only the first character of source at dstart. A comma counts as a
+            // The check puts the whole inserted text in place of dstart..dend. A comma counts as a
             // point for counting only, and the typed character itself is kept.
-            result = addChar(result, source.charAt(0), dstart);
+            result = new StringBuilder(result).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
             result = result.replace(",", ".");
             int indexPoint = result.indexOf(".");
             if (indexPoint != -1) {
