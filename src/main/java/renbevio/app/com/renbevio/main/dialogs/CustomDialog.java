@@ -208,7 +208,7 @@ public class CustomDialog {
                 parentDialog.setOnCancelListener(cancelListener);
 
         } catch (Exception ex) {
-            Log.e(title, message);
+            Log.e(title, message, ex);
         }
         return parentDialog;
     }
