@@ -55,6 +55,21 @@ public class ExecutedDocumentsFilterDialog extends DialogFragment implements Com
         this.onAction = onAction;
     }
 
+    /**
+     * Used by the system when it re-creates the fragment. The caller's filter and callback are not
+     * available then, so the re-created dialog closes itself in onCreate.
+     */
+    public ExecutedDocumentsFilterDialog() {
+        this.filter = new Filter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_executed_documents_filter, null);
