@@ -117,7 +117,7 @@ public class OrdersHistoryDialog extends DialogFragment implements View.OnClickL
                         float docSum = kursor.getFloat("TotalSum");
 
                         // Show the order form as a roman numeral
-                        switch (formType) {
+                        switch (formType == null ? "" : formType) {
                             case "W":
                                 formType = "I";
                                 break;
