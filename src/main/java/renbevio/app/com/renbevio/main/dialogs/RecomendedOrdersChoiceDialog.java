@@ -31,6 +31,13 @@ public class RecomendedOrdersChoiceDialog extends DialogFragment implements View
     private DocSale mDocSale;
 
     /**
+     * Used by the framework to re-create the fragment after a configuration change.
+     */
+    public RecomendedOrdersChoiceDialog(){
+        super();
+    }
+
+    /**
      * The cursor, grid and document are kept as references and handed unchanged to the next
      * dialog.
      */
@@ -43,6 +50,15 @@ public class RecomendedOrdersChoiceDialog extends DialogFragment implements View
         this.mCursor = mCursor;
         this.mGrid = mGrid;
         this.mDocSale = mDocSale;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cursor, grid and document cannot be restored, so a re-created dialog closes.
+        if (savedInstanceState != null && mGrid == null) {
+            dismiss();
+        }
     }
 
     @Nullable
