@@ -32,6 +32,9 @@ public class SelectVisitEndReasonsDialog {
         Cursor cursor = Db.getInstance().selectSQL("SELECT ID, Name FROM VisitEndReasons");
         // With no reasons in the table no dialog appears and the listener is never called.
         if (cursor == null || cursor.getCount()==0){
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         AtomicReferenceArray<CharSequence> cnames = new AtomicReferenceArray<>(
