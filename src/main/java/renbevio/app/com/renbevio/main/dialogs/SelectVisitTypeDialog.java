@@ -193,7 +193,7 @@ public class SelectVisitTypeDialog {
 
 		// Any close other than a successful OK reports onCancel.
 		dialog.setOnDismissListener(dialog1 -> {
-            if (!dismissedByOk[0])
+            if (!dismissedByOk[0] && listener != null)
                 listener.onCancel();
         });
 		dialog.show();
