@@ -43,6 +43,7 @@ class ContactListViewModel(
                 try {
                     getContacts()
                 }catch (e : Throwable){
+                    Log.e("asterix", "ContactListViewModel failed to load contacts", e)
                     emptyList()
                 }
             )
