@@ -32,7 +32,7 @@ class ContactViewController(
         // items when the position is set.
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerView.adapter = adapter
-        handler.select(selectionPosition)
+        handler.select(position)
     }
 
     override fun isValid(): Boolean = handler.isValid()
