@@ -343,6 +343,7 @@ public class SendDataBackground {
                                 try {
 
                                     if (Api.isOnline(mContext)) {
+                                        final long maxFakeRowId = FakeEvent.getMaxFakeEventRowId();
                                         FakeEvent.FakeVisits allFakeintervales = FakeEvent.getAllNotSendFakeEvents();
                                         if (allFakeintervales.fakeVisits.size() > 0) {
                                             SuperRequest request = new SuperRequest(null, HttpMethod.POST, Message.class, ServiceSearcherForURL.getSEND_FAKE_EVENTSServer(), new MappingJacksonHttpMessageConverter(), allFakeintervales);
@@ -350,7 +351,7 @@ public class SendDataBackground {
 
                                                 @Override
                                                 public void onRequestSuccess(Message message) {
-                                                    FakeEvent.markEventSend();
+                                                    FakeEvent.markEventSendUpTo(maxFakeRowId);
                                                 }
 
                                                 @Override
