@@ -88,7 +88,7 @@ class UrgentAnswers {
                 answer.brand = c.getString(c.getColumnIndex("brand"));
                 // For format "1", yes and no words in several languages become "1" and "0",
                 // ignoring case. Any other text passes through unchanged.
-                if (answer.answerFormatID.equals("1")) {
+                if (answer.answer != null && answer.answerFormatID.equals("1")) {
                     if (answer.answer.equalsIgnoreCase("Так") ||
                             answer.answer.equalsIgnoreCase("Yes") || answer.answer.equalsIgnoreCase("Bəli") || answer.answer.equalsIgnoreCase("Да")) {
                         answer.answer = "1";
@@ -100,7 +100,7 @@ class UrgentAnswers {
                 }
                 // Percent signs are stripped from every format except 8 and 4, e.g. "75%" becomes
                 // "75".
-                if (!(answer.answerFormatID.equals("8") || answer.answerFormatID.equals("4"))) {
+                if (answer.answer != null && !(answer.answerFormatID.equals("8") || answer.answerFormatID.equals("4"))) {
                     answer.answer = answer.answer.replace("%", "");
                 }
                 answersList.add(answer);
