@@ -107,7 +107,7 @@ public class ReportingActivityEquipment extends ReportingActivityGrid {
         for (QuestItems q : QuestItems.getQuestItemsByCurrentTTorChannelEqip(questHeaderID, "", 0, true)) {
             if (onlyCategory != null && !onlyCategory.equals(q.questCategoryID))
                 continue;
-            if (!q.questCategoryID.isEmpty())
+            if (q.questCategoryID != null && !q.questCategoryID.isEmpty())
                 QuestCategories.insertNewCategory(q, order, false);
             q.insertCopyOfQuestEQ(order, guid, 0);
             categoryAdded = true;
