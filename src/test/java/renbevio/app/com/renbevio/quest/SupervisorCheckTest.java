@@ -2,6 +2,7 @@ package renbevio.app.com.renbevio.quest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -117,5 +118,29 @@ public class SupervisorCheckTest {
         shadowOf(check).clickMenuItem(R.id.action_preview_done);
         assertTrue(check.isFinishing());
         assertTrue(QuestHost.done("Visit results"));
+    }
+
+    /** Back pressed in the title field only closes the keyboard; Save then saves the task once and closes the screen. */
+    @Test
+    public void aTaskIsSavedOnceAfterTheKeyboardIsClosedWithBack() {
+        Activity main = QuestHost.visit(backend);
+        Activity check = QuestHost.step(main, "Visit results");
+        QuestHost.row(check, R.id.quest_supervizer_view, "Comment on the visit").findViewById(R.id.quest_indicator_add_pa).performClick();
+        TaskCreateActivity task = (TaskCreateActivity) AppStart.build(shadowOf(check).getNextStartedActivity());
+        task.findViewById(R.id.taskAddress).performClick();
+        Intent pick = shadowOf(task).getNextStartedActivity();
+        Activity points = AppStart.build(pick);
+        ((CheckBox) points.findViewById(R.id.checkBoxAddAll)).setChecked(true);
+        points.findViewById(R.id.fab_confirm).performClick();
+        shadowOf(task).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        EditText title = task.findViewById(R.id.input_title);
+        title.setText("Rebuild the shelf");
+        title.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(task.isFinishing());
+
+        task.findViewById(R.id.btn_save).performClick();
+        QuestHost.runUntil(() -> QuestHost.count("select count(*) from PersonalAssignments where title = ?", "Rebuild the shelf") > 0);
+        assertTrue(task.isFinishing());
+        assertEquals(1, QuestHost.count("select count(*) from PersonalAssignments where title = ?", "Rebuild the shelf"));
     }
 }
