@@ -162,6 +162,28 @@ public class DebtsTest {
         }
     }
 
+    @Test
+    public void anAmountTypedWithADecimalCommaIsSaved() {
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity debts = openStep(main, STEP_DEBS);
+        RecyclerView content = debts.findViewById(R.id.rcContent);
+        tapRow(content, 0);
+        rows(content).get(0).findViewById(R.id.ivReceiveMoney).performClick();
+        idle();
+        DialogFragment pay = payment(debts);
+        ((EditText) pay.getView().findViewById(R.id.etAmount)).setText("12,5");
+        pay.getView().findViewById(R.id.tvContacts).performClick();
+        idle();
+        DialogFragment contacts = (DialogFragment) ((FragmentActivity) debts).getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView contactList = contacts.getView().findViewById(R.id.rvContacts);
+        runUntil(() -> contactList.getAdapter() != null && contactList.getAdapter().getItemCount() > 0);
+        tapRow(contactList, 0);
+        save(pay);
+        String visit = value("SELECT ID FROM Visits WHERE TTExtID = ?", "TT-001");
+        assertEquals("12.50", value("SELECT printf('%.2f', amount) FROM Payments WHERE visitId = ?", visit));
+    }
+
     private static void save(DialogFragment pay) {
         pay.getView().findViewById(R.id.tvButtonOk).performClick();
         idle();
