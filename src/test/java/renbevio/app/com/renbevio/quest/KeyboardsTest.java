@@ -134,6 +134,21 @@ public class KeyboardsTest {
         assertEquals("24.12.2026", sent("QT-DAT").path("answer").asText());
     }
 
+    @Test
+    public void aLoneMinusInTheRangeDialogIsRefused() {
+        Activity main = QuestHost.visit(backend);
+        Activity grid = QuestHost.step(main, "Shelf audit");
+
+        select(grid, "Shelf rating");
+        grid.findViewById(R.id.buttonPencil).performClick();
+        MaterialDialog range = dialog();
+        EditText input = range.getCustomView().findViewById(R.id.input);
+        input.setText("-");
+        range.getActionButton(DialogAction.POSITIVE).performClick();
+        assertNotNull(input.getError());
+        assertEquals("", answer("QT-RNG", "Answer"));
+    }
+
     private ObjectNode sent(String item) {
         for (ObjectNode row : backend.rows("QuestAnswers")) {
             if (item.equals(row.path("questItemId").asText())) return row;
