@@ -8,10 +8,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.otaliastudios.cameraview.CameraListener;
@@ -115,5 +117,23 @@ public class CameraTest {
         assertTrue(list, list.contains(target));
         assertEquals(640, BitmapFactory.decodeFile(target).getWidth());
         assertEquals(ExifInterface.ORIENTATION_NORMAL, new ExifInterface(target).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+    }
+
+    /** The settings sheet that the edit button opens stays open through the next layout pass (issue 60). */
+    @Test
+    public void theSettingsSheetStaysOpen() throws Exception {
+        StartActivity main = PhotoHost.startDay(backend);
+        nu.pattern.OpenCV.loadLocally();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String target = FileUtils.createImageForQuestion(FileUtils.getFileName()).getAbsolutePath();
+        Activity camera = AppStart.build(new Intent(main, CameraActivity.class).putExtra("file_p", target));
+        View sheet = camera.findViewById(R.id.controls);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(sheet).getState());
+
+        camera.findViewById(R.id.edit).performClick();
+        sheet.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(sheet).getState());
     }
 }
