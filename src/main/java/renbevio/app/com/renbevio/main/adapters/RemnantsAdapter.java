@@ -194,15 +194,16 @@ public class RemnantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * product row.
      */
     public void selectDown() {
-        if (selectedPosition < remnantItems.size()) {
+        if (selectedPosition < remnantItems.size() && !remnantItems.isEmpty()) {
             selectedPosition++;
 
             if (selectedPosition == remnantItems.size()) {
                 selectedPosition = -1;
                 selectDown();
+                return;
             }
             if (remnantItems.get(selectedPosition).isCategory) {
-                if (selectedPosition < remnantItems.size()) {
+                if (selectedPosition < remnantItems.size() - 1) {
                     selectedPosition++;
                 }
             }
