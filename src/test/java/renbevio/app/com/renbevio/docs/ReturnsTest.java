@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,8 @@ import renbevio.app.com.renbevio.main.enums.ReturnReasonTypes;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
 
@@ -116,5 +120,27 @@ public class ReturnsTest {
         }
         // and are marked sent once the server has them.
         runUntil(() -> "1".equals(value("SELECT Sent FROM ReturnDocuments WHERE id = ?", doc)));
+    }
+
+    @Test
+    public void lineDownOnASearchThatFindsNothingLeavesTheListUsable() {
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity returns = openStep(main, StagesHelper.STEP_RETURNS);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView list = returns.findViewById(R.id.recyclerView);
+        runUntil(() -> list.getAdapter().getItemCount() > 0);
+        ReturnsAdapter adapter = (ReturnsAdapter) list.getAdapter();
+
+        SearchView search = (SearchView) ((Toolbar) returns.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_item).getActionView();
+        search.setQuery("no such product", false);
+        runUntil(() -> list.getAdapter().getItemCount() == 0);
+        returns.findViewById(R.id.keyboardCalc).findViewById(R.id.buttonLineDown).performClick();
+        assertNull(adapter.getSelectedReturn());
+
+        search.setQuery("", false);
+        runUntil(() -> list.getAdapter().getItemCount() == 8);
+        returns.findViewById(R.id.keyboardCalc).findViewById(R.id.buttonLineDown).performClick();
+        assertNotNull(adapter.getSelectedReturn());
     }
 }
