@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -30,6 +32,8 @@ import renbevio.app.com.renbevio.order.OrderHost;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
@@ -129,6 +133,27 @@ public class RemnantsTest {
             items.put(item.path("productId").asText(), item.path("quantity").asInt());
         }
         assertEquals(Map.of(p1, 42, p2, 7, "P-008", 3), items);
+    }
+
+    @Test
+    public void lineDownOnASearchThatFindsNothingLeavesTheListUsable() {
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity remnants = openStep(main, StagesHelper.STEP_REMNANTS);
+        RecyclerView list = remnants.findViewById(R.id.recyclerView);
+        RemnantsAdapter adapter = (RemnantsAdapter) list.getAdapter();
+        int count = adapter.getItemCount();
+
+        SearchView search = (SearchView) ((Toolbar) remnants.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_item).getActionView();
+        search.setQuery("no such product", false);
+        assertEquals(0, adapter.getItemCount());
+        key(remnants, R.id.buttonLineDown);
+        assertNull(adapter.getSelectedRemnant());
+
+        search.setQuery("", false);
+        assertEquals(count, adapter.getItemCount());
+        key(remnants, R.id.buttonLineDown);
+        assertNotNull(adapter.getSelectedRemnant());
     }
 
     private static String text(View row, int id) {
