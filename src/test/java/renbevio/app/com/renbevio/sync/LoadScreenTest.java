@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -148,6 +149,34 @@ public abstract class LoadScreenTest {
         assertEquals(LoadActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra(LoadActivity.LOAD_ACTIVITY_START_HARD_LOAD, false));
         Activity load = AppStart.build(started);
+        List<LoadEventHandler> events = new ArrayList<>();
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        SyncHost.runUntil(() -> SyncHost.ended(events));
+        assertEquals("Kiosk Telliskivi", value("SELECT Name FROM PointsOfSale WHERE ExtID = ?", "TT-NEW"));
+    }
+
+    void aMistypedPasswordKeepsTheTokenForTheNextSync() {
+        downloadDay(backend, new ArrayList<>());
+        Activity login = AppStart.launch();
+        ((EditText) login.findViewById(R.id.input_login_la)).setText("agent");
+        ((EditText) login.findViewById(R.id.input_password_la)).setText("Field-Pass-2023");
+        login.findViewById(R.id.btn_login_la).performClick();
+        SyncHost.runUntil(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return message != null && login.getString(R.string.login_error_password).equals(message.getText().toString());
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        // Offline the right password lets the last online user in; the sync runs once back online.
+        SyncHost.offline();
+        Activity main = AppStart.logIn(login, "agent", "Field-Pass-2024");
+        AppStart.wifi();
+
+        ObjectNode point = backend.rows("TT").get(0).deepCopy();
+        point.put("ExtID", "TT-NEW").put("Name", "Kiosk Telliskivi");
+        backend.put("TT", point, "ExtID");
+        Activity load = AppStart.build(new Intent(main, LoadActivity.class)
+                .putExtra(LoadActivity.LOAD_ACTIVITY_START_HARD_LOAD, true));
         List<LoadEventHandler> events = new ArrayList<>();
         new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
                 .getResultSync().observeForever(events::add);

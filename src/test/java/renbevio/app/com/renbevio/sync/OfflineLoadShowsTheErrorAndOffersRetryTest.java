@@ -9,4 +9,9 @@ public class OfflineLoadShowsTheErrorAndOffersRetryTest extends LoadScreenTest {
     public void offlineLoadShowsTheErrorAndOffersRetry() {
         super.offlineLoadShowsTheErrorAndOffersRetry();
     }
+
+    @Test
+    public void aMistypedPasswordKeepsTheTokenForTheNextSync() {
+        super.aMistypedPasswordKeepsTheTokenForTheNextSync();
+    }
 }
