@@ -77,11 +77,13 @@ public class GetOrdersStatusesRequest extends BaseRequest {
 
             }catch (Exception e){
                 e.printStackTrace();
+                EventBus.getDefault().post(new DocStatusesEvent(false, new VolleyError(e)));
+                return;
             }
             }
 
-        // Posted after any reply, including null or unparsable ones. Only onErrorResponse posts
-        // the variant with false and the error.
+        // Posted after any reply, including a null one. An unparsable reply and onErrorResponse
+        // post the variant with false and the error.
         DocStatusesEvent ev = new DocStatusesEvent();
 
         EventBus.getDefault().post(ev);
