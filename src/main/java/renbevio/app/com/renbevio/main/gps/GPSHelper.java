@@ -568,7 +568,8 @@ public class GPSHelper
         try
         {
             PointsOfSale pos = RenbevioContext.getInstance().getCurrentPointOfSale();
-            LatLng posLatLng = new LatLng( pos.getLatitude(), pos.getLongitude() );
+            LatLng posLatLng = new LatLng( pos.getLatitude() != null ? pos.getLatitude() : 0d,
+                    pos.getLongitude() != null ? pos.getLongitude() : 0d );
 
             // The result is used as kilometres. Values of 1 or more are shown in km. Smaller
             // values are multiplied to metres, e.g. 0.35 → 350. Every radius comparison below uses
