@@ -1421,7 +1421,9 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
 
                                 // The fraction is rounded to three decimals. Example: 3.125 gives
                                 // 125, then 0.125, then "3.125". A whole number such as 4.0 is
-                                // formatted as "4". Zero, or '' read as 0, gives an empty value.
+                                // formatted as "4", and so is 3.9996 after the rounding. Zero, or
+                                // '' read as 0, gives an empty value.
+                                quantity = Math.round(quantity * 1000) / 1000d;
                                 if (quantity > 0) {
                                     if (quantity - (double) quantity.longValue() > 0) {
                                         long l = Math.round((double)(quantity - quantity.longValue())* 1000.0);
