@@ -628,7 +628,6 @@ public class PicturePreviewUtils
 
         Mat img1_hsv_stat = new Mat(original_image.getHeight(), original_image.getWidth(), CvType.CV_8UC2);
         Utils.bitmapToMat(original_image, img1_hsv_stat);
-        int hessianThreshold = 10002;
 
         Mat img2_hsv_check = new Mat(duplicate_image.getHeight(), duplicate_image.getWidth(), CvType.CV_8UC2);
         Utils.bitmapToMat(duplicate_image, img2_hsv_check);

@@ -483,15 +483,6 @@ public class SyncLogger {
     }
 
 
-    private synchronized static void markLogSend() {
-        try {
-            Db.getInstance().execSQL("update SyncLogger SET sent = 1 where sent = 0");
-        } catch (Exception e) {
-            ErrorHandler.catchError("Exception in markEntitiesSent", e);
-        }
-    }
-
-
     /**
      * Removes only rows already marked sent; unsent rows survive.
      */
