@@ -90,11 +90,7 @@ public class DebtsTest {
             }
         }
         pay.getView().findViewById(R.id.tvContacts).performClick();
-        idle();
-        DialogFragment contacts = (DialogFragment) ((FragmentActivity) debts).getSupportFragmentManager().findFragmentByTag("");
-        RecyclerView contactList = contacts.getView().findViewById(R.id.rvContacts);
-        runUntil(() -> contactList.getAdapter() != null && contactList.getAdapter().getItemCount() > 0);
-        tapRow(contactList, 0);
+        pickFirstContact(debts);
         save(pay);
         String visit = value("SELECT ID FROM Visits WHERE TTExtID = ?", "TT-001");
         String id = value("SELECT id FROM Payments WHERE visitId = ?", visit);
@@ -174,11 +170,7 @@ public class DebtsTest {
         DialogFragment pay = payment(debts);
         ((EditText) pay.getView().findViewById(R.id.etAmount)).setText("12,5");
         pay.getView().findViewById(R.id.tvContacts).performClick();
-        idle();
-        DialogFragment contacts = (DialogFragment) ((FragmentActivity) debts).getSupportFragmentManager().findFragmentByTag("");
-        RecyclerView contactList = contacts.getView().findViewById(R.id.rvContacts);
-        runUntil(() -> contactList.getAdapter() != null && contactList.getAdapter().getItemCount() > 0);
-        tapRow(contactList, 0);
+        pickFirstContact(debts);
         save(pay);
         String visit = value("SELECT ID FROM Visits WHERE TTExtID = ?", "TT-001");
         assertEquals("12.50", value("SELECT printf('%.2f', amount) FROM Payments WHERE visitId = ?", visit));

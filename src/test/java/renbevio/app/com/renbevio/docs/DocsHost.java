@@ -11,6 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -150,6 +152,15 @@ public final class DocsHost {
         adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Taps the first contact of the contact list that the document's header has just opened. */
+    static void pickFirstContact(Activity document) {
+        idle();
+        DialogFragment contacts = (DialogFragment) ((FragmentActivity) document).getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView contactList = contacts.getView().findViewById(R.id.rvContacts);
+        runUntil(() -> contactList.getAdapter() != null && contactList.getAdapter().getItemCount() > 0);
+        tapRow(contactList, 0);
     }
 
     static void idle() {

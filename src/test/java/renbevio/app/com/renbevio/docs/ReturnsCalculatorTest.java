@@ -3,8 +3,6 @@ package renbevio.app.com.renbevio.docs;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -45,11 +43,7 @@ public class ReturnsCalculatorTest {
         Activity returns = openStep(main, StagesHelper.STEP_RETURNS);
         AlertDialog header = (AlertDialog) ShadowDialog.getLatestDialog();
         header.findViewById(R.id.etEditContect).performClick();
-        idle();
-        DialogFragment contacts = (DialogFragment) ((FragmentActivity) returns).getSupportFragmentManager().findFragmentByTag("");
-        RecyclerView contactList = contacts.getView().findViewById(R.id.rvContacts);
-        runUntil(() -> contactList.getAdapter() != null && contactList.getAdapter().getItemCount() > 0);
-        tapRow(contactList, 0);
+        pickFirstContact(returns);
         header.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         RecyclerView list = returns.findViewById(R.id.recyclerView);
         runUntil(() -> list.getAdapter().getItemCount() > 0);

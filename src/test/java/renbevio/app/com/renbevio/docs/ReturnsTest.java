@@ -7,8 +7,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -58,11 +56,7 @@ public class ReturnsTest {
         // Header: the point's client and a contact picked from the twin's contacts.
         AlertDialog header = (AlertDialog) ShadowDialog.getLatestDialog();
         header.findViewById(R.id.etEditContect).performClick();
-        idle();
-        DialogFragment contacts = (DialogFragment) ((FragmentActivity) returns).getSupportFragmentManager().findFragmentByTag("");
-        RecyclerView contactList = contacts.getView().findViewById(R.id.rvContacts);
-        runUntil(() -> contactList.getAdapter() != null && contactList.getAdapter().getItemCount() > 0);
-        tapRow(contactList, 0);
+        pickFirstContact(returns);
         assertEquals("Kadri Tamm", ((EditText) header.findViewById(R.id.etEditContect)).getText().toString());
         header.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
