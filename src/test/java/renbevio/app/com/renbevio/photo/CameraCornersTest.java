@@ -1,8 +1,6 @@
 package renbevio.app.com.renbevio.photo;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,14 +8,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
-import renbevio.app.com.renbevio.main.camera.CameraActivity;
 import renbevio.app.com.renbevio.main.camera.EditablePhotoView;
 import renbevio.app.com.renbevio.main.camera.PicturePreviewActivity;
 import renbevio.app.com.renbevio.main.utils.FileUtils;
@@ -40,11 +36,8 @@ public class CameraCornersTest {
     @Test
     public void savingNeedsFourCorners() throws Exception {
         Activity main = PhotoHost.startDay(backend);
-        nu.pattern.OpenCV.loadLocally();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String target = FileUtils.createImageForQuestion(FileUtils.getFileName()).getAbsolutePath();
-        Activity camera = AppStart.build(new Intent(main, CameraActivity.class).putExtra("file_p", target)
-                .putExtra(PicturePreviewActivity.PICTURE_PREVIEW_INPUT_CORNERS, true));
+        Activity camera = AppStart.build(CameraTest.cameraFor(main, target).putExtra(PicturePreviewActivity.PICTURE_PREVIEW_INPUT_CORNERS, true));
         CameraTest.shoot(camera, CameraTest.sharp());
         Activity preview = AppStart.next(camera);
         PhotoHost.runUntil(() -> preview.findViewById(R.id.load_container).getVisibility() == View.GONE);

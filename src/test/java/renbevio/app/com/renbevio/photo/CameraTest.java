@@ -81,14 +81,19 @@ public class CameraTest {
         return sharp;
     }
 
+    /** The camera's start as a photo question gives it: OpenCV loaded and the camera allowed, for the target file. */
+    static Intent cameraFor(Activity main, String target) {
+        nu.pattern.OpenCV.loadLocally();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return new Intent(main, CameraActivity.class).putExtra("file_p", target);
+    }
+
     @Test
     public void takesChecksAndSaves() throws Exception {
         backend.put("LocalSettings", JsonNodeFactory.instance.objectNode().put("Name", "photo_light").put("Value", "1").put("Descript", "check the photo"), "Name");
         StartActivity main = PhotoHost.startDay(backend);
-        nu.pattern.OpenCV.loadLocally();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String target = FileUtils.createImageForQuestion(FileUtils.getFileName()).getAbsolutePath();
-        Activity camera = AppStart.build(new Intent(main, CameraActivity.class).putExtra("file_p", target));
+        Activity camera = AppStart.build(cameraFor(main, target));
 
         // a blurred shot (no edge anywhere) fails the check: the preview says so and offers a retake
         Bitmap blurred = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -123,10 +128,8 @@ public class CameraTest {
     @Test
     public void theSettingsSheetStaysOpen() throws Exception {
         StartActivity main = PhotoHost.startDay(backend);
-        nu.pattern.OpenCV.loadLocally();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String target = FileUtils.createImageForQuestion(FileUtils.getFileName()).getAbsolutePath();
-        Activity camera = AppStart.build(new Intent(main, CameraActivity.class).putExtra("file_p", target));
+        Activity camera = AppStart.build(cameraFor(main, target));
         View sheet = camera.findViewById(R.id.controls);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(sheet).getState());
