@@ -119,7 +119,7 @@ public class OrderHeaderDialog extends DialogFragment {
         // through contactListViewModel.
         binding.tvContacts.setOnClickListener(v -> {
             ContactListDialog
-                    .getInstance(docSaleHeader.twinID)
+                    .getInstance(vm.tempDocHeader.twinID)
                     .show(getActivity().getSupportFragmentManager(), "");
         });
 
@@ -263,6 +263,7 @@ public class OrderHeaderDialog extends DialogFragment {
                     fillPrices();
 
                     vm.loadContacts();
+                    contactListViewModel.onTwinIdUpdated(vm.tempDocHeader.twinID);
 
                     vm.loadContractAllowedForms();
                     vm.lookingFormForContractsByDefault();
