@@ -160,7 +160,9 @@ public class BroadcastEndWork extends BroadcastReceiver {
                                 }
                             }
 
-                            RenbevioContext.getInstance().getCurrentVisit().finishVisitWthReason(RenbevioContext.getInstance().getCurrentVisit(), LocalSettings.getVisitEndReason());
+                            if (RenbevioContext.getInstance().getCurrentVisit() != null) {
+                                RenbevioContext.getInstance().getCurrentVisit().finishVisitWthReason(RenbevioContext.getInstance().getCurrentVisit(), LocalSettings.getVisitEndReason());
+                            }
                             if (RenbevioContext.getInstance().getCurrentVisit() != null) {
                                 SalerRoutes.setTTVisited(RenbevioContext.getInstance().getCurrentVisit().getTtExtId(), RenbevioContext.getInstance().getCurrentVisit().getIdInRoute());
                             }
