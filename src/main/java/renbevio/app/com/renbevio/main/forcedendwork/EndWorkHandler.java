@@ -82,6 +82,9 @@ public class EndWorkHandler {
             }
             return;
         }
+        if (dontNeedRegisterReceiver && broadcastDialog != null) {
+            context.registerReceiver(broadcastDialog, new IntentFilter(BROADCAST_END_WORK_DIALOG));
+        }
         dontNeedRegisterReceiver = false;
 
         long timeEndWork = 0l;
@@ -95,9 +98,9 @@ public class EndWorkHandler {
 
             timeEndWork = endWork.getTime().getTime();
             if (timeEndWork < Calendar.getInstance().getTime().getTime()) {
-                // A time already past today moves to the next day. The lenient Calendar carries
-                // the overflow into the date.
-                endWork.set(Calendar.DAY_OF_WEEK, endWork.get(Calendar.DAY_OF_WEEK) + 1);
+                // A time already past today moves to the next day. Calendar.add carries the
+                // overflow into the month and year.
+                endWork.add(Calendar.DAY_OF_MONTH, 1);
                 timeEndWork = endWork.getTime().getTime();
                 Log.d(TAG_LOG, "change timeEndWork " + Constants.DATE_TIME_FORMAT.format(new Date(timeEndWork)));
             }
@@ -112,7 +115,7 @@ public class EndWorkHandler {
                 endWork.set(Calendar.SECOND, 0);
                 timeEndWork = endWork.getTime().getTime() + date.getTime();
                 if (timeEndWork < Calendar.getInstance().getTime().getTime()) {
-                    endWork.set(Calendar.DAY_OF_WEEK, endWork.get(Calendar.DAY_OF_WEEK) + 1);
+                    endWork.add(Calendar.DAY_OF_MONTH, 1);
                     timeEndWork = endWork.getTime().getTime() + date.getTime();
                     Log.d(TAG_LOG, "change timeEndWork " + Constants.DATE_TIME_FORMAT.format(new Date(timeEndWork)));
                 }
@@ -161,7 +164,16 @@ public class EndWorkHandler {
 
     public void stop(Context context) {
         Log.d(TAG_LOG, "stop " + context + ", timeEndWorkSettings '" + timeEndWorkSettings + "'");
-        // Only alarms created through this instance can be cancelled here.
+        // The alarms are looked up again when the fields are empty, e.g. after a process restart.
+        if (alarmManager == null && context != null) {
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
+        if (alarmManager != null && context != null) {
+            if (pendingIntent == null)
+                pendingIntent = getStartPendingIntent(context, false);
+            if (pendingIntentDialog == null)
+                pendingIntentDialog = PendingIntent.getBroadcast(context.getApplicationContext(), 0, new Intent(BROADCAST_END_WORK_DIALOG), 0);
+        }
         if (alarmManager != null) {
             if (pendingIntent != null)
                 alarmManager.cancel(pendingIntent);
