@@ -231,9 +231,11 @@ public class SendDataBackground {
                 if (sendServices.size() > 0) {
                     // The counter drops on each empty list and each successful post, and the file
                     // upload starts only when it reaches zero. A failed post leaves it above zero,
-                    // so files are not sent in that run. With no services at all the counter stays
-                    // at zero and nothing here starts the upload.
+                    // so files are not sent in that run. With no services at all the upload starts
+                    // at once.
                     counts_of_running_service = sendServices.size();
+                } else {
+                    startFilesUpload(context);
                 }
 
                 try {
@@ -326,7 +328,11 @@ public class SendDataBackground {
                     spiceManager.execute(request, String.valueOf(Convert.getLongTimeWithSettingsTrueTime()), -1L, new SpiceResponse<T>() {
                         @Override
                         public void onRequestSuccess(T runtime) {
-                            counts_of_running_service -= 1;
+                            final int remaining;
+                            synchronized (SynchronizeSendLogicTask.this) {
+                                counts_of_running_service -= 1;
+                                remaining = counts_of_running_service;
+                            }
                             // The entity name is cut from the nested list class name, e.g.
                             // "...json_objects.Visits$VisitsList" gives "Visits". The name must
                             // contain "List" after the '$' and nowhere before it, or the cut
@@ -369,7 +375,7 @@ public class SendDataBackground {
                                 }
                             }
 
-                            if (counts_of_running_service <= 0) {
+                            if (remaining <= 0) {
                                 startFilesUpload(context);
                             }
                         }
@@ -669,12 +675,15 @@ public class SendDataBackground {
                     public void onRequestSuccess(GenerateSasTokens.GenerateSasTokensList list) {
                         try {
                             if (list != null) {
-                                // An empty token list ends here with no callback. A null list
+                                // An empty token list reports an error. A null list
                                 // reports finish without uploading.
                                 if (!list.isEmpty()) {
 
                                     RenbevioContext.getInstance().setTokenForAzureForBlob(list.get(0).getSasToken());
                                     new SendFilesTask(context, RenbevioContext.getInstance().getTokenForAzureForBlob(), callBackListener).execute();
+                                } else {
+                                    if (callBackListener != null)
+                                        callBackListener.onUploadError("sendPhotos : empty token list");
                                 }
                             } else {
                                 // This listener call has no null check, unlike the others.
