@@ -43,6 +43,7 @@ import java.util.Date;
  */
 public class SendForegroundService extends Service {
     private BroadcastReceiver onInternetChangeReceiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
     private SendDataBackground sendDataBackground;
 
 
@@ -90,6 +91,8 @@ public class SendForegroundService extends Service {
         // other case.
         if(onInternetChangeReceiver != null)
             unregisterReceiver(onInternetChangeReceiver);
+        if(networkCallback != null)
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
     }
 
     @Override
@@ -139,7 +142,9 @@ public class SendForegroundService extends Service {
                 request.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
                 request.addTransportType(NetworkCapabilities.TRANSPORT_VPN);
 
-                ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+                if (networkCallback != null)
+                    ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -168,6 +173,8 @@ public class SendForegroundService extends Service {
                     // The filter matches the connectivity and Wi-Fi state broadcasts at
                     // system-high priority.
                     intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
+                    if (onInternetChangeReceiver != null)
+                        unregisterReceiver(onInternetChangeReceiver);
                     onInternetChangeReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
