@@ -255,6 +255,9 @@ public class ForegroundService extends Service {
     @Override
     public void onDestroy() {
         System.err.println("time tick service Destroy time service");
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // Clears both flags so readers stop treating the time as checked.
         ISSUE_TIME_OK = false;
         ISSUE_TIME_RUNNING = false;
