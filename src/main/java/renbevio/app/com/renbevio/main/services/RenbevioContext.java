@@ -347,6 +347,7 @@ public class RenbevioContext {
      */
     private void restoreStageByID() {
         try {
+            if (stages == null) initStages();
             RenbevioContext.getInstance().setCodeOfSteps(stages.get(stage));
 
             // если включен этап с маршрутами, то проверяем на наличие активного визита
