@@ -79,8 +79,8 @@ public class ContractView extends FrameLayout {
 				drawCircle = true;
 				// Half the overlay's longer side, in integer division; 1080x1920 gives 960.
 				maxRadius = (getWidth() > getHeight()) ? getWidth() / 2 : getHeight() / 2;
-				animator.setValues(PropertyValuesHolder.ofFloat(PROPERTY_LEFT_TOP_X, view.getX(), view.getX()),
-						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_TOP_Y, view.getY(), view.getY()),
+				animator.setValues(PropertyValuesHolder.ofFloat(PROPERTY_LEFT_TOP_X, view.getX() + view.getWidth() / 2f, view.getX() + view.getWidth() / 2f),
+						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_TOP_Y, view.getY() + view.getHeight() / 2f, view.getY() + view.getHeight() / 2f),
 						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_BOT_X, view.getX(), view.getX()),
 						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_BOT_Y, view.getY(), view.getY()),
 						PropertyValuesHolder.ofFloat(PROPERTY_RADIUS, maxRadius, view.getHeight()));
@@ -90,8 +90,8 @@ public class ContractView extends FrameLayout {
 				// starts at the last square target's maxRadius, or 0 if there was none.
 				animator.setValues(PropertyValuesHolder.ofFloat(PROPERTY_LEFT_TOP_X, getX(), view.getX() + ((view.getWidth() > 0) ? 5 : 0)),
 						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_TOP_Y, getY(), view.getY() + ((view.getHeight() > 0) ? 5 : 0)),
-						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_BOT_X, view.getX() * 2 + view.getWidth(), view.getX() + view.getWidth() - ((view.getWidth() > 0) ? 5 : 0)),
-						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_BOT_Y, view.getY() * 2 + view.getHeight(), view.getY() + view.getHeight() - ((view.getHeight() > 0) ? 5 : 0)),
+						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_BOT_X, getX() + getWidth(), view.getX() + view.getWidth() - ((view.getWidth() > 0) ? 5 : 0)),
+						PropertyValuesHolder.ofFloat(PROPERTY_LEFT_BOT_Y, getY() + getHeight(), view.getY() + view.getHeight() - ((view.getHeight() > 0) ? 5 : 0)),
 						PropertyValuesHolder.ofFloat(PROPERTY_RADIUS, maxRadius, view.getHeight() / 2));
 			}
 			animator.setDuration(500);
