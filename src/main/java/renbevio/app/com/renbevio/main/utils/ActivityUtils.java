@@ -552,7 +552,7 @@ public class ActivityUtils {
 						((Activity) mContext).getWindowManager().getDefaultDisplay().getSize(point);
 
 						// Show the bubble above the view when it sits in the lower half of the screen
-						if(view.getY() > (point.y/2)){
+						if(location[1] > (point.y/2)){
 							bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM);
 
 							Point bubbleSize = new Point();
