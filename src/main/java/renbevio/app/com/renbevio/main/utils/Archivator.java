@@ -73,6 +73,8 @@ public class Archivator {
                 }
             } catch (Exception e) {
                 ErrorHandler.catchError("Error in Archivator::UnzipFile", e);
+                zipFile.close();
+                throw new IOException(e);
             } finally {
                 if (fileOutputStream != null) {
                     fileOutputStream.flush();
@@ -166,6 +168,15 @@ public class Archivator {
                     } catch (Exception e) {
                         ErrorHandler.catchError("Error in Archivator::unZipAll", e);
                     } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            inputStream = null;
+                        }
+
                         if (fileOutputStream != null) {
                             fileOutputStream.flush();
                             fileOutputStream.close();
@@ -228,9 +239,13 @@ public class Archivator {
                 while ((length = inputStream.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, length);
                 }
+
+                fileOutputStream.close();
+                fileOutputStream = null;
             }
         } catch (Exception e) {
             ErrorHandler.catchError("Error in Archivator::unZipAll", e);
+            throw new IOException(e);
         } finally {
             if (fileOutputStream != null) {
                 fileOutputStream.flush();
