@@ -60,14 +60,17 @@ public class AzureUtils {
                 @Override
                 public void onRequestSuccess(final GenerateSasTokens.GenerateSasTokensList tokens) {
                     try {
-                        // An empty token list throws here and is only printed. The listener then
-                        // has had onSendStart but gets neither finish nor error.
+                        // An empty token list throws here and is reported to the listener as an
+                        // error after onSendStart.
                         RenbevioContext.getInstance().setTokenForAzure(tokens.get(0).getSasToken());
                         QueueAzureAssignmentsTask queueAzureAssignmentsTask = new QueueAzureAssignmentsTask(RenbevioContext.getInstance().getTokenForAzure(), ((StartActivity) RenbevioContext.getInstance().getContext()).getSpiceManager());
                         queueAzureAssignmentsTask.setCallBackListener(callBackListener);
                         queueAzureAssignmentsTask.execute();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callBackListener != null) {
+                            callBackListener.onSendError(e);
+                        }
                     }
                 }
             });
