@@ -69,6 +69,7 @@ public class BackupRuntime {
             this.context = context;
 
             dst = new File(CURRENT_DB_FILE);
+            src = null;
 
             File currentBackupFolder = null;
             File runtimeBackupsFolderForCurrentUser = new File(BACKUPS_FOLDER + RenbevioContext.getInstance().getUserRenbevio().getUserGuid());
@@ -86,7 +87,7 @@ public class BackupRuntime {
                 }
             }
 
-            // With no backup folder found, src keeps its earlier value, possibly null.
+            // With no backup folder found, src stays null.
             if (currentBackupFolder != null) {
                 src = new File(currentBackupFolder.getAbsolutePath() + File.separator + BACKUP_FILE_NAME + BACKUP_FILE_TYPE);
             }
@@ -200,6 +201,9 @@ public class BackupRuntime {
                 try {
                     // The current database file is removed before unpacking. unZipAll then writes
                     // the "renbevio.db" entry to this path.
+                    if (src == null || !src.exists()) {
+                        throw new IOException("Backup file not found!");
+                    }
                     if (dst.exists()) {
                         if (!dst.delete()) {
                             throw new IOException("Destination file already exists! Couldn't delete destination file!");
