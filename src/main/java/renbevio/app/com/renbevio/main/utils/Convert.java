@@ -282,7 +282,7 @@ public class Convert {
                 sb.append(resultBefore);
                 for (int i = resultBefore.length(); i > 0; i--) {
                     mod++;
-                    if (mod == 3) {
+                    if (mod == 3 && i > 1) {
                         sb.insert(i - 1, " ");
                         mod = 0;
                     }
