@@ -36,10 +36,12 @@ public class DocHelper {
     static void deleteFile(final File root) {
         Thread thr = new Thread() {
             public void run() {
-                // Retries every 100 ms for as long as the path exists, on its own thread, so the
-                // caller returns before the file is gone.
+                // Retries every 100 ms for as long as the path exists and delete succeeds, on its
+                // own thread, so the caller returns before the file is gone.
                 while(root.exists()) {
-                    root.delete();
+                    if (!root.delete()) {
+                        break;
+                    }
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
