@@ -82,7 +82,6 @@ public class ImageUtils {
                 decodeFile = getResizedBitmap(decodeFile, ih, iw);
             }
             try {
-                FileOutputStream out = new FileOutputStream(file);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 String tz = LocalSettings.getTimeZone();
                 // A time zone setting of "0" means UTC. When isNeedTime is false, the formatter
@@ -101,6 +100,12 @@ public class ImageUtils {
                     finalBitmap = rotateBitmap(decodeFile, exifOrientation);
                 } else {
                     finalBitmap = convertToMutable(decodeFile);
+                }
+                if (!finalBitmap.isMutable()) {
+                    Bitmap mutableCopy = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    if (mutableCopy != null) {
+                        finalBitmap = mutableCopy;
+                    }
                 }
                 if (LocalSettings.isEnableMarkOnPhoto()) {
                     if (finalBitmap.isMutable()) {
@@ -153,9 +158,13 @@ public class ImageUtils {
 
                 }
                 // Writes back to the original path as JPEG at quality 90.
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-                out.close();
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,15 +203,18 @@ public class ImageUtils {
             }
             try {
                 FileOutputStream out = new FileOutputStream(pathTemp);
-                Bitmap finalBitmap = decodeFile;
-                if (exifOrientation > 1) {
-                    finalBitmap = rotateBitmap(decodeFile, exifOrientation);
-                } else {
-                    finalBitmap = convertToMutable(decodeFile);
+                try {
+                    Bitmap finalBitmap = decodeFile;
+                    if (exifOrientation > 1) {
+                        finalBitmap = rotateBitmap(decodeFile, exifOrientation);
+                    } else {
+                        finalBitmap = convertToMutable(decodeFile);
+                    }
+                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
                 }
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,23 +230,26 @@ public class ImageUtils {
         try {
             File outFile = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.tmp");
             RandomAccessFile file = new RandomAccessFile(outFile, "rw");
-            int width = imgIn.getWidth();
-            int height = imgIn.getHeight();
-            Bitmap.Config type = imgIn.getConfig();
-            FileChannel channel = file.getChannel();
-            // The buffer size is rowBytes × height. For example, 1024×768 in ARGB_8888 gives 4096
-            // × 768 = 3,145,728 bytes.
-            MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, (long) (imgIn.getRowBytes() * height));
-            imgIn.copyPixelsToBuffer(map);
-            imgIn.recycle();
-            System.gc();
-            imgIn = Bitmap.createBitmap(width, height, type);
-            // Rewind, because copyPixelsToBuffer left the position at the end.
-            map.position(0);
-            imgIn.copyPixelsFromBuffer(map);
-            channel.close();
-            file.close();
-            outFile.delete();
+            try {
+                int width = imgIn.getWidth();
+                int height = imgIn.getHeight();
+                Bitmap.Config type = imgIn.getConfig();
+                FileChannel channel = file.getChannel();
+                // The buffer size is rowBytes × height. For example, 1024×768 in ARGB_8888 gives 4096
+                // × 768 = 3,145,728 bytes.
+                MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, (long) (imgIn.getRowBytes() * height));
+                imgIn.copyPixelsToBuffer(map);
+                imgIn.recycle();
+                System.gc();
+                imgIn = Bitmap.createBitmap(width, height, type);
+                // Rewind, because copyPixelsToBuffer left the position at the end.
+                map.position(0);
+                imgIn.copyPixelsFromBuffer(map);
+                channel.close();
+            } finally {
+                file.close();
+                outFile.delete();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
