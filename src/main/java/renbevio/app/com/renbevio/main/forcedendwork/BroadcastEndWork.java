@@ -189,7 +189,9 @@ public class BroadcastEndWork extends BroadcastReceiver {
                         try {
                             // Mode 0 drops everything recorded for the visit instead of keeping
                             // partial answers.
-                            ClearInfoInDB.clearAllInfoAboutVisit(RenbevioContext.getInstance().getCurrentVisit().getId());
+                            if (RenbevioContext.getInstance().getCurrentVisit() != null) {
+                                ClearInfoInDB.clearAllInfoAboutVisit(RenbevioContext.getInstance().getCurrentVisit().getId());
+                            }
                             QuestAnswers.updateQiIDbyEquipment();
 
                             Stages.markStageNotDone(8);
