@@ -292,6 +292,29 @@ public abstract class BackgroundJobsTest {
         }
     }
 
+    void forcedEndOfWorkIsAnnouncedAQuarterOfAnHourAheadOnTheOpenScreen() throws Exception {
+        // The end of work came with the settings while the app ran; its warning alarm goes off
+        // over the main screen created again after them.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (Math.abs(alarm.getTriggerAtMs() - (endOfWork - 15 * 60 * 1000)) < 1000) {
+                alarm.operation.send();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The warning is shown on the screen the user has open.
+        boolean shown = false;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && c != start) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            shown |= c == start && d.isShowing() && d instanceof android.app.AlertDialog
+                    && app.getString(R.string.finish_work).equals(shadowOf((android.app.AlertDialog) d).getTitle().toString());
+        }
+        assertTrue(shown);
+    }
+
     void forcedEndOfWorkRetriesInAnHourWhenAnUploadFails() {
         Db.getInstance().execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, ?, ?, ?, ?, 0, 0)",
                 new Object[]{UUID.randomUUID().toString(), "TT-001", "E-100", "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
