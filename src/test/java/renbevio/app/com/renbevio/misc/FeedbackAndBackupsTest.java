@@ -1,6 +1,7 @@
 package renbevio.app.com.renbevio.misc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -43,8 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49, J50: runtime backups listed and sent to support through the feedback screen, and a report
- * with its checks, from the main screen after logging in against the stand-in.
+ * J49, J50: runtime backups listed and sent to support through the feedback screen, a restore that
+ * finds no backup file, and a report with its checks, from the main screen after logging in against
+ * the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class FeedbackAndBackupsTest {
@@ -118,6 +121,21 @@ public abstract class FeedbackAndBackupsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertEquals(2, streams.size());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Anna Petrova"));
+    }
+
+    void restoringABackupFolderWithoutItsFileKeepsTheLiveDatabase() {
+        // A runtime backup folder whose file was never written, as when the app stops while packing.
+        assertTrue(new File(backupsOfUser(), String.valueOf(System.currentTimeMillis())).mkdirs());
+        File database = new File(BackupRuntime.CURRENT_DB_FILE);
+
+        new BackupRuntime().restoreBackup(start);
+        AppStart.idleUntil(() -> {
+            AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
+            return restart != null && restart.isShowing()
+                    && start.getString(R.string.message_box_need_restart).contentEquals(shadowOf(restart).getMessage());
+        });
+
+        assertTrue(database.exists());
     }
 
     void reportNeedsTitleAndTextAndCarriesTheGpsFix() {
