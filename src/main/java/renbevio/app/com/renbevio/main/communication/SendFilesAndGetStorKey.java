@@ -25,8 +25,8 @@ class SendFilesAndGetStorKey {
 
     /**
      * Fetches a SAS token for photo blobs, then starts SendFilesTask with it. callBackListener may
-     * be null. No callback fires when the token list is null or empty, or when starting the upload
-     * throws.
+     * be null. An empty token list is reported as a failed token request. No callback fires when
+     * the token list is null, or when starting the upload throws.
      */
     static void sendPhotos(final Activity activity, final boolean apkUp, final boolean showDialogs, final boolean needGetData, final boolean showEvents, final CallBackListener callBackListener){
 
@@ -104,6 +104,8 @@ class SendFilesAndGetStorKey {
                                                 callBackListener.onUploadError(exception);
                                         }
                                     }).execute();
+                        } else {
+                            onRequestFailure(new SpiceException("Empty token list"));
                         }
                     }
                     else if (!activity.isFinishing())
