@@ -231,10 +231,12 @@ public class GPSHelper
                                 } );
 
                                 // The single fix has no timeout of its own here. This 60000 ms
-                                // timer shows the alert if no fix arrived in time.
+                                // timer stops the request and shows the alert if no fix arrived in time.
                                 new Handler().postDelayed( () -> {
                                     if (!locationFound[0]) {
                                         Log.i( TAG, "No location found in the meantime" );
+                                        locationFound[0] = true;
+                                        SmartLocation.with( cnx ).location().stop();
                                         dismissProgressDialog(progressDialog);
                                         if (isRunning(cnx))
                                             showTimeoutsAlert(cnx, gpsType, ( !finishVis ? 1 : 0 ),
@@ -454,13 +456,19 @@ public class GPSHelper
             alertDialog.setTitle( R.string.attention );
             alertDialog.setMessage( R.string.cant_get_coord );
             alertDialog.setPositiveButton( R.string.ok, (dialog, which) -> {
-                RenbevioContext.getInstance()
-                        .getCurrentVisit().increase_gps_attempts();
-                // The OK button counts this failed attempt first. Once gps_attempts reaches the
+                if (finishVis == 1)
+                    RenbevioContext.getInstance()
+                            .getCurrentVisit().increase_gps_attempts_finish_vis();
+                else
+                    RenbevioContext.getInstance()
+                            .getCurrentVisit().increase_gps_attempts();
+                final int attempts = finishVis == 1 ? RenbevioContext.getInstance().getCurrentVisit().gps_attempts_finish_vis
+                        : RenbevioContext.getInstance().getCurrentVisit().gps_attempts;
+                // The OK button counts this failed attempt first, on the counter of its path
+                // (gps_attempts_finish_vis when finishing). Once that counter reaches the
                 // maximum, the step is forced through: the start path updates the start time, and
                 // the finish path (finishVis == 1) closes the visit and returns to the route.
-                if (RenbevioContext.getInstance()
-                        .getCurrentVisit().gps_attempts >= LocalSettings.getGPSMaxAttemptsCheck())
+                if (attempts >= LocalSettings.getGPSMaxAttemptsCheck())
                 {
                     if (finishVis != 1)
                         Visits.updateStartVisitTime(RenbevioContext.getInstance().getCurrentVisit());
@@ -520,8 +528,7 @@ public class GPSHelper
                     // attempts 2 after the increment → 2. In the start path that has hit the
                     // maximum this still runs and shows 1 or less.
                     Toast.makeText( RenbevioContext.getInstance().getContext(),
-                            context.getString( R.string.get_attemts ) + String.valueOf( LocalSettings.getGPSMaxAttemptsCheck() - RenbevioContext
-                                    .getInstance().getCurrentVisit().gps_attempts + 1 ), Toast.LENGTH_LONG ).show();
+                            context.getString( R.string.get_attemts ) + String.valueOf( LocalSettings.getGPSMaxAttemptsCheck() - attempts + 1 ), Toast.LENGTH_LONG ).show();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -1339,16 +1346,13 @@ public class GPSHelper
             };
             final AlertDialog messageBox = CustomDialog.getMessageBox(RenbevioContext.getInstance().getContext(), title, mess, buttons);
             messageBox.setCanceledOnTouchOutside( false );
-            // The dialog is not shown yet here, so the message view and the button may be absent.
-            // Hence the null checks.
+            messageBox.show();
+            // The views exist only after show(); the null checks skip any that are still absent.
             TextView textView = messageBox.findViewById( android.R.id.message );
             if (textView != null)
                 textView.setTextColor( Color.parseColor( "#90000000" ) );
             if(messageBox.getButton( DialogInterface.BUTTON_POSITIVE ) != null)
                 messageBox.getButton( DialogInterface.BUTTON_POSITIVE ).setTextColor( Color.parseColor( "#90000000" ) );
-
-            // show() comes last, after the styling attempts above.
-            messageBox.show();
         } catch (Exception e)
         {
             e.printStackTrace();
