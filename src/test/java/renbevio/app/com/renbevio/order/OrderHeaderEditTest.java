@@ -3,9 +3,15 @@ package renbevio.app.com.renbevio.order;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +28,8 @@ import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.order.OrderHost.runUntil;
@@ -91,5 +99,31 @@ public class OrderHeaderEditTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(order.isFinishing());
         assertEquals("0", value("SELECT count(*) FROM OrderHeaders WHERE Sent = 0"));
+    }
+
+    @Test
+    public void anotherClientListsThatClientsContacts() {
+        OrderHost.setting(backend, "visit_type_outside_tt", "1");
+        backend.put("Twins", JsonNodeFactory.instance.objectNode().put("ID", "TW-005").put("ClientExtID", "CL-02").put("TTExtID", "TT-001"), "ID");
+        backend.put("PriceForTwins", JsonNodeFactory.instance.objectNode().put("PriceHeaderId", "PH-2").put("TwinId", "TW-005").put("DefaultPrice", 1), "PriceHeaderId", "TwinId");
+        backend.put("Contacts", JsonNodeFactory.instance.objectNode().put("extID", "CT-05").put("fio", "Mari Kask").put("twinID", "TW-005"), "extID");
+        StartActivity main = OrderHost.dayStarted(backend);
+        OrderDocActivity order = OrderHost.oneOffOrder(main, "Market Kadriorg");
+        Dialog header = OrderHost.header(order).getDialog();
+        Spinner clients = header.findViewById(R.id.sClients);
+        for (int i = 0; i < clients.getCount(); i++) {
+            if ("Kristiine Retail AS".equals(clients.getItemAtPosition(i))) {
+                clients.setSelection(i);
+                clients.getOnItemSelectedListener().onItemSelected(clients, null, i, i);
+            }
+        }
+        header.findViewById(R.id.tvContacts).performClick();
+        runUntil(() -> order.getSupportFragmentManager().findFragmentByTag("") != null);
+        RecyclerView contacts = ((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.rvContacts);
+        runUntil(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() > 0);
+        assertEquals(1, contacts.getAdapter().getItemCount());
+        View row = OrderHost.rows(contacts).get(0);
+        assertNotNull(OrderHost.find(row, "Mari Kask"));
+        assertNull(OrderHost.find(row, "Kadri Tamm"));
     }
 }
