@@ -416,32 +416,35 @@ public class FileUtils {
             //into AndroidManifest.xml file
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
 
-            // get the width and height of the source bitmap.
-            int width = map.getWidth();
-            int height = map.getHeight();
-            Bitmap.Config type = map.getConfig();
+            try {
+                // get the width and height of the source bitmap.
+                int width = map.getWidth();
+                int height = map.getHeight();
+                Bitmap.Config type = map.getConfig();
 
-            //Copy the byte to the file
-            //Assume source bitmap loaded using options.inPreferredConfig = Config.ARGB_8888;
-            FileChannel channel = randomAccessFile.getChannel();
-            // The mapped region is rowBytes × height bytes, enough for every pixel row of the
-            // source. This lets the source be recycled before the copy is allocated, so two full
-            // pixel buffers are never held in memory at once.
-            MappedByteBuffer map1 = channel.map(FileChannel.MapMode.READ_WRITE, 0, map.getRowBytes()*height);
-            map.copyPixelsToBuffer(map1);
-            //recycle the source bitmap, this will be no longer used.
-            map.recycle();
-            System.gc();// try to force the bytes from the imgIn to be released
+                //Copy the byte to the file
+                //Assume source bitmap loaded using options.inPreferredConfig = Config.ARGB_8888;
+                FileChannel channel = randomAccessFile.getChannel();
+                // The mapped region is rowBytes × height bytes, enough for every pixel row of the
+                // source. This lets the source be recycled before the copy is allocated, so two full
+                // pixel buffers are never held in memory at once.
+                MappedByteBuffer map1 = channel.map(FileChannel.MapMode.READ_WRITE, 0, map.getRowBytes()*height);
+                map.copyPixelsToBuffer(map1);
+                //recycle the source bitmap, this will be no longer used.
+                map.recycle();
+                System.gc();// try to force the bytes from the imgIn to be released
 
-            //Create a new bitmap to load the bitmap again. Probably the memory will be available.
-            resBitmap = Bitmap.createBitmap(width, height, type);
-            map1.position(0);
-            //load it back from temporary
-            resBitmap.copyPixelsFromBuffer(map1);
-            //close the temporary file and channel , then delete that also
-            channel.close();
-            randomAccessFile.close();
-            file.delete();
+                //Create a new bitmap to load the bitmap again. Probably the memory will be available.
+                resBitmap = Bitmap.createBitmap(width, height, type);
+                map1.position(0);
+                //load it back from temporary
+                resBitmap.copyPixelsFromBuffer(map1);
+                //close the temporary file and channel , then delete that also
+                channel.close();
+            } finally {
+                randomAccessFile.close();
+                file.delete();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
