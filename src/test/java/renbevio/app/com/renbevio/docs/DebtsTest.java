@@ -158,6 +158,18 @@ public class DebtsTest {
         }
     }
 
+    /** A debt of six whole digits is grouped by threes with nothing before it. */
+    @Test
+    public void aSixDigitDebtIsShownWithoutALeadingSpace() {
+        ObjectNode balance = row(backend, "Balances", "clientExtId", "CL-01");
+        backend.put("Balances", balance.put("balance", 123456.0), "contractHeaderExtId");
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity debts = openStep(main, STEP_DEBS);
+        String shown = text(rows(debts.findViewById(R.id.rcContent)).get(0), R.id.tvTotalDebtValue);
+        assertTrue(shown, shown.startsWith("123 456"));
+    }
+
     @Test
     public void anAmountTypedWithADecimalCommaIsSaved() {
         Activity main = dayStarted(backend);
