@@ -76,13 +76,7 @@ public class OrderHeaderEditTest {
         String delivery = ((TextView) header.findViewById(R.id.tvDeliveryDate)).getText().toString();
         assertNotEquals(today, delivery);
 
-        Spinner warehouses = header.findViewById(R.id.sWarehouse);
-        for (int i = 0; i < warehouses.getCount(); i++) {
-            if ("North depot".equals(warehouses.getItemAtPosition(i))) {
-                warehouses.setSelection(i);
-                warehouses.getOnItemSelectedListener().onItemSelected(warehouses, null, i, i);
-            }
-        }
+        choose(header.findViewById(R.id.sWarehouse), "North depot");
         header.findViewById(R.id.tvButtonOk).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(order.getString(R.string.clear_prod_table), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -110,13 +104,7 @@ public class OrderHeaderEditTest {
         StartActivity main = OrderHost.dayStarted(backend);
         OrderDocActivity order = OrderHost.oneOffOrder(main, "Market Kadriorg");
         Dialog header = OrderHost.header(order).getDialog();
-        Spinner clients = header.findViewById(R.id.sClients);
-        for (int i = 0; i < clients.getCount(); i++) {
-            if ("Kristiine Retail AS".equals(clients.getItemAtPosition(i))) {
-                clients.setSelection(i);
-                clients.getOnItemSelectedListener().onItemSelected(clients, null, i, i);
-            }
-        }
+        choose(header.findViewById(R.id.sClients), "Kristiine Retail AS");
         header.findViewById(R.id.tvContacts).performClick();
         runUntil(() -> order.getSupportFragmentManager().findFragmentByTag("") != null);
         RecyclerView contacts = ((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.rvContacts);
@@ -125,5 +113,15 @@ public class OrderHeaderEditTest {
         View row = OrderHost.rows(contacts).get(0);
         assertNotNull(OrderHost.find(row, "Mari Kask"));
         assertNull(OrderHost.find(row, "Kadri Tamm"));
+    }
+
+    /** Picks the item with this label, as a tap on the spinner's list does. */
+    private static void choose(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (label.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
+            }
+        }
     }
 }
