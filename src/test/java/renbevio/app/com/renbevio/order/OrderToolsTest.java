@@ -136,7 +136,7 @@ public class OrderToolsTest {
     }
 
     private static void longPress(OrderDocActivity order, String text) {
-        android.widget.ListView rows = (android.widget.ListView) OrderHost.listOf(order.mGrid);
+        android.widget.ListView rows = OrderHost.listOf(order.mGrid);
         for (int r = 0; r < rows.getAdapter().getCount(); r++) {
             View row = rows.getAdapter().getView(r, null, rows);
             TextView cell = OrderHost.find(row, text);
