@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J01-J09: the start, login, main screen and its shell screens, from the launcher on. */
+/** The start, login, main screen and its shell screens, from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J57: the Koin graph started by the App, the Room database opened through DatabaseModule with
+ * The Koin graph started by the App, the Room database opened through DatabaseModule with
  * Migration905, and the order screen's data read through use case, repository, data source and
  * DAO.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
 
 /**
- * J33: the visit's contracts step lists the contracts of the point's counterparties in the main
+ * The visit's contracts step lists the contracts of the point's counterparties in the main
  * screen; the point's information shows the counterparty's licences for this point.
  */
 @RunWith(RobolectricTestRunner.class)

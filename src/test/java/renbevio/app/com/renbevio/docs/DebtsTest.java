@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
 
 /**
- * J32: the visit's debts, from the point's clients to their contract balances or, without
+ * The visit's debts, from the point's clients to their contract balances or, without
  * balances, to the invoices grouped by contract; a bank payment with a contact taken on a balance,
  * edited, sent, deleted; the point filter.
  */

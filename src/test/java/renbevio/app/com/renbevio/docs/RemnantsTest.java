@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
 
 /**
- * J31: the store stock count of the visit's point, typed per product on the calculator keyboard,
+ * The store stock count of the visit's point, typed per product on the calculator keyboard,
  * saved as the visit's remnant document for the point's twin, linked by the visit's order (the
  * remnant typed there added to it) and sent once.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
 
 /**
- * J30: a quantity typed on the returns screen's calculator keyboard is saved. A class of its own, so
+ * A quantity typed on the returns screen's calculator keyboard is saved. A class of its own, so
  * that no request left from another test reaches this test's new database before the login creates it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.docs.DocsHost.*;
 
 /**
- * J30: a return at the visit's point, with the client twin and contact in its header, quantities
+ * A return at the visit's point, with the client twin and contact in its header, quantities
  * per return reason typed on the calculator keyboard, saved and sent to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51-J54, J56: the clock and GPS track services, the boot receiver, the forced end of work and
+ * The clock and GPS track services, the boot receiver, the forced end of work and
  * crash reporting, as the main screen sets them up from the settings after logging in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static renbevio.app.com.renbevio.misc.InfoScreensTest.layout;
 import static renbevio.app.com.renbevio.misc.InfoScreensTest.row;
 
 /**
- * J44, J47: the product catalogue and the results of work, opened from the drawer of the main
+ * The product catalogue and the results of work, opened from the drawer of the main
  * screen after logging in against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49, J50: runtime backups listed and sent to support through the feedback screen, a restore that
+ * Runtime backups listed and sent to support through the feedback screen, a restore that
  * finds no backup file, and a report with its checks, from the main screen after logging in against
  * the stand-in.
  */

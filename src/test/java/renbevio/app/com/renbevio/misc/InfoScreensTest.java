@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45, J46, J48: plans, news and the merch rating, each opened as the program opens it after
+ * Plans, news and the merch rating, each opened as the program opens it after
  * logging in against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tap;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28, the header's delivery time: the "from" and "to" pickers set the times the header shows,
+ * The order header's delivery time: the "from" and "to" pickers set the times the header shows,
  * and the saved order carries them.
  */
 @RunWith(RobolectricTestRunner.class)

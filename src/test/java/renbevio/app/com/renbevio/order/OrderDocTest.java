@@ -29,7 +29,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tap;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28: the one-off order from the point card: the header dialog with the twin's client, price list
+ * The one-off order from the point card: the header dialog with the twin's client, price list
  * and warehouse; the grid of the price list's products in stock; quantities typed on the keypad;
  * an empty order refused; the order saved and sent to the server with the sync.
  */

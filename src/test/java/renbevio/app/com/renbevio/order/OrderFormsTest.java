@@ -27,7 +27,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tap;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28, input and forms: the calculator key's expression applied to every product, then form II
+ * The order's input and forms: the calculator key's expression applied to every product, then form II
  * (the client also holds a form II contract) typed on the keypad; the save makes one order per
  * form, each linked to the other.
  */

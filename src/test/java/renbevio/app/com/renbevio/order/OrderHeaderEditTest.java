@@ -37,7 +37,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tap;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28, the header of an open order: a later delivery date, and another warehouse, which after
+ * The header of an open order: a later delivery date, and another warehouse, which after
  * its confirmation refills the products with that warehouse's stock (the typed quantity goes);
  * "in stock" hides the products it lacks; back, confirmed, leaves without an order.
  */

@@ -23,7 +23,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tap;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28 rules at a point whose licence has run out and whose client holds a form II contract only:
+ * Order rules at a point whose licence has run out and whose client holds a form II contract only:
  * the header shows the licence, the order opens in form II and form I is refused, a licensed
  * product is refused while the others are ordered.
  */

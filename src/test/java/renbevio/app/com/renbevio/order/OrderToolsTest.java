@@ -36,7 +36,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.runUntil;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28, the order's tools: search by name, brand filter and its clear button, sort by product
+ * The order's tools: search by name, brand filter and its clear button, sort by product
  * groups, the product card, warehouse remains fetched from the server, the recommended order and
  * the order history copying their quantities into the order.
  */

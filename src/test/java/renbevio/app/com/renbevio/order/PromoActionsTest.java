@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static renbevio.app.com.renbevio.order.OrderHost.tap;
 
 /**
- * J29: the promo icon of an order lists the promo actions of the order's twin valid on the
+ * The promo icon of an order lists the promo actions of the order's twin valid on the
  * delivery date whose products the order holds, with how far the order fills each one.
  */
 @RunWith(RobolectricTestRunner.class)

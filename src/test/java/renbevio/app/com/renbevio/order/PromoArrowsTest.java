@@ -29,7 +29,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.runUntil;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J29, the promo list's own arrows: the kiosk's "12 of water, 10 % off" action (as many products
+ * The promo list's own arrows: the kiosk's "12 of water, 10 % off" action (as many products
  * in its set as it needs, all in the order's price list) is applied twice, then once, with the
  * arrows, each time as its set's quantity in the order; the action's delete takes it out again,
  * and the down arrow stops at none.

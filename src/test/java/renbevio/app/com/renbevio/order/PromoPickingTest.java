@@ -32,7 +32,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.runUntil;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J29: an "any 6 of cola and water, one bag of chips of your choice" action picked in the order:
+ * An "any 6 of cola and water, one bag of chips of your choice" action picked in the order:
  * the products counted with the arrows, saving refused without a chosen gift and while the set is
  * not full, the gift picked; the order then holds the set and the gift at its promo price.
  */

@@ -29,7 +29,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tapCell;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28, the recommended order by the "1.5 rule" at a visit: the point's last order (240 cola,
+ * The recommended order by the "1.5 rule" at a visit: the point's last order (240 cola,
  * 60 chips) and its last visit's shelf count (12, 4) come from the server; this visit's shelf
  * remnants (100, 10) are typed in the order. Suggested: (ordered + last count - count now) * 1.5
  * - count now, i.e. 128 cola and 71 chips, which OK puts into the order.

@@ -38,7 +38,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tapCell;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28 from a visit: the order step opens the order with its header dialog (a contact is required
+ * The order from a visit: the order step opens the order with its header dialog (a contact is required
  * by the setting, a comment typed); a discount or markup above its limit is refused; the basket shows the
  * order and the shelf remnants; the save writes the order and the remnant document for the visit
  * and marks the step done.

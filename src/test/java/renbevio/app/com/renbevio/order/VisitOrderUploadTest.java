@@ -26,7 +26,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.tap;
 import static renbevio.app.com.renbevio.order.OrderHost.value;
 
 /**
- * J28 with J12: an order made in a visit reaches the server with the day-end upload, in REST mode
+ * An order made in a visit reaches the server with the day-end upload, in REST mode
  * (CreateOrders) and in blob mode (inside the visit's document in sync-data). Each mode runs in a
  * process of its own: one subclass per case.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42's corner rule: a photo taken with corner marking is saved only with four corners, kept in picture pixels. */
+/** The camera's corner rule: a photo taken with corner marking is saved only with four corners, kept in picture pixels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.opencv.android", shadows = OpenCvBitmaps.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: without the camera permission the camera screen asks for it once (an interrupted request reopened it forever). */
+/** Without the camera permission the camera screen asks for it once (an interrupted request reopened it forever). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPermissionTest {
 

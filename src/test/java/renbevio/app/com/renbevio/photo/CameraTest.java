@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the in-app camera, the photo's quality check, then retake or accept. */
+/** The in-app camera, the photo's quality check, then retake or accept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.opencv.android", shadows = OpenCvBitmaps.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the check looks at them
@@ -124,7 +124,7 @@ public class CameraTest {
         assertEquals(ExifInterface.ORIENTATION_NORMAL, new ExifInterface(target).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
     }
 
-    /** The settings sheet that the edit button opens stays open through the next layout pass (issue 60). */
+    /** The settings sheet that the edit button opens stays open through the next layout pass. */
     @Test
     public void theSettingsSheetStaysOpen() throws Exception {
         StartActivity main = PhotoHost.startDay(backend);

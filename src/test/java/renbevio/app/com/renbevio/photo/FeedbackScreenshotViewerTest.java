@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 from the feedback form: a screenshot picked for the message opens in the editor. */
+/** From the feedback form: a screenshot picked for the message opens in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackScreenshotViewerTest {
 

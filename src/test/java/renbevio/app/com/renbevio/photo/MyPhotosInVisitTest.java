@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41's rule: during a visit my photos are not uploaded (a class of its own: a JVM of its own). */
+/** During a visit my photos are not uploaded (a class of its own: a JVM of its own). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotosInVisitTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: my photos: the grid, all copied to a chosen folder, the unsent ones uploaded. */
+/** My photos: the grid, all copied to a chosen folder, the unsent ones uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotosTest {
 

@@ -24,7 +24,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J43: the photo editor opened on one of my photos. */
+/** The photo editor opened on one of my photos. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
 

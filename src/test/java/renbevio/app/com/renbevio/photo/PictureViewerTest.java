@@ -20,7 +20,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** J43: an assignment's photo, downloaded on the first tap, opens in the viewer on the next. */
+/** An assignment's photo, downloaded on the first tap, opens in the viewer on the next. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewerTest {
 

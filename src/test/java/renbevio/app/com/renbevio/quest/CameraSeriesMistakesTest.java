@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42 series mode, the user's slips: a frame that misses the previous shot's strip hides the
+ * The camera's series mode, the user's slips: a frame that misses the previous shot's strip hides the
  * shutter (only after the 3 s a match keeps it), and "delete series" drops every shot of it.
  */
 @RunWith(RobolectricTestRunner.class)

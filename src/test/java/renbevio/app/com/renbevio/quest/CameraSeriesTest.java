@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the in-app camera's series mode from a questionnaire's photo question. */
+/** The in-app camera's series mode from a questionnaire's photo question. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.opencv.android", shadows = OpenCvBitmaps.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the overlap is matched on them

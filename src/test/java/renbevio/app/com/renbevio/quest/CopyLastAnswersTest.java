@@ -21,7 +21,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: the last visit's answers copied into the empty answers of the ticked categories. */
+/** The last visit's answers copied into the empty answers of the ticked categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyLastAnswersTest {
 

@@ -18,7 +18,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22, equipment variant: each fridge is a copy of the equipment's questions, added and removed on the visit. */
+/** The questionnaire's equipment variant: each fridge is a copy of the equipment's questions, added and removed on the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentTest {
 

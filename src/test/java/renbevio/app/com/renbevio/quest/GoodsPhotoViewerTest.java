@@ -27,7 +27,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J43 from a task's goods card: the product's photo, fetched on the first tap, opens in the viewer on the next. */
+/** From a task's goods card: the product's photo, fetched on the first tap, opens in the viewer on the next. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPhotoViewerTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the action grid's rules: target colouring, one answer for whole categories, filters switched by swipe. */
+/** The action grid's rules: target colouring, one answer for whole categories, filters switched by swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class GridRulesTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 with the app's own camera (setting enable_renbevio_camera): a photo question's single shot
+ * The questionnaire with the app's own camera (setting enable_renbevio_camera): a photo question's single shot
  * is saved as the answer's file with its MD5, and at the day end sent to the photos
  * container.
  */

@@ -31,7 +31,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J22: the action questionnaire's other keyboards (percent, text, list, range, date) and comments, sent by the sync. */
+/** The action questionnaire's other keyboards (percent, text, list, range, date) and comments, sent by the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardsTest {
 

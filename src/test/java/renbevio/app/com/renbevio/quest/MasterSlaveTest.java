@@ -18,7 +18,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J22 master/slave: in the "steps by goods" mode with obligatory steps turned off, a master
+ * Master/slave questionnaires: in the "steps by goods" mode with obligatory steps turned off, a master
  * questionnaire's answer that misses its aim switches off the same product's question in the
  * questionnaire that it masters; meeting the aim switches it back on.
  */

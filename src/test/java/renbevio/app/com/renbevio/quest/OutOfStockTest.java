@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the out-of-stock check: a category tree of products answered one by one or for the whole category. */
+/** The out-of-stock check: a category tree of products answered one by one or for the whole category. */
 @RunWith(RobolectricTestRunner.class)
 public class OutOfStockTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42's perspective check (server setting check_photo_perspective): a photo question of a shelf
+ * The camera's perspective check (server setting check_photo_perspective): a photo question of a shelf
  * questionnaire (type 15, display to mark) opens the app's camera with corner marking; a shot of
  * the shelf taken at an angle is refused with its slanted edges marked, a straight one is saved
  * with its corners.

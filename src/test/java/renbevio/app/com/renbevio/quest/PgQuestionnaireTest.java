@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22, PG variant: the category tree with an answer field per question, done when the PG rules hold. */
+/** The questionnaire's PG variant: the category tree with an answer field per question, done when the PG rules hold. */
 @RunWith(RobolectricTestRunner.class)
 public class PgQuestionnaireTest {
 

@@ -21,7 +21,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: photo answers through the device's camera, and barcode answers through a scanner. */
+/** Photo answers through the device's camera, and barcode answers through a scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndScannerTest {
 

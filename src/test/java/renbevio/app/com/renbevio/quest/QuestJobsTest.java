@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static renbevio.app.com.renbevio.quest.QuestHost.value;
 
-/** J22-J27: questionnaires of a visit, from the program's start. */
+/** Questionnaires of a visit, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestJobsTest {
 

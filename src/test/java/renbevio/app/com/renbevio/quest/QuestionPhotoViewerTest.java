@@ -37,7 +37,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 from a questionnaire: the question's photo opens in the editor from its card and in the viewer from shared results. */
+/** From a questionnaire: the question's photo opens in the editor from its card and in the viewer from shared results. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPhotoViewerTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27's rule for many photos: more than ten go out in parts of ten, one part a press, the dialog open until the last. */
+/** Sharing results with many photos: more than ten go out in parts of ten, one part a press, the dialog open until the last. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePhotoPartsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 with photos: a shared questionnaire's photo answers follow its text in the share sheet. */
+/** Shared results with photos: a shared questionnaire's photo answers follow its text in the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePhotosTest {
 

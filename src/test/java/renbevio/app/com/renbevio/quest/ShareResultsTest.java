@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: share the visit's results: the picked questionnaires' answers go to the share sheet. */
+/** Share the visit's results: the picked questionnaires' answers go to the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareResultsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the summary of an action questionnaire: its questions and targets as a tree under their categories. */
+/** The summary of an action questionnaire: its questions and targets as a tree under their categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
 

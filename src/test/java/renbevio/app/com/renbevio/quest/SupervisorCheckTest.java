@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the supervisor's check of the last answers and photos, with a task made from a question; Done waits for the obligatory answers. */
+/** The supervisor's check of the last answers and photos, with a task made from a question; Done waits for the obligatory answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisorCheckTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24, PG variant (schema u0): the supervisor's check is done once the PG page's answers and photos are in. */
+/** PG variant (schema u0): the supervisor's check is done once the PG page's answers and photos are in. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisorPgTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the preparation questionnaire (type 1) of a visit lists its tasks with target and last answer. */
+/** The preparation questionnaire (type 1) of a visit lists its tasks with target and last answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksOnVisitTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: points ticked in the order route join the day's route, at most 5. */
+/** Points ticked in the order route join the day's route, at most 5. */
 @RunWith(RobolectricTestRunner.class)
 public class AddByOrderTest {
 

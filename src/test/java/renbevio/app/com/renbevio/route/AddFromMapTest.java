@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: points added to the day's route from the map, at most 5. */
+/** Points added to the day's route from the map, at most 5. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFromMapTest {
 

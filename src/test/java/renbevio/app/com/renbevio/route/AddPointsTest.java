@@ -21,7 +21,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15: a point added to the day's route from the list of points. */
+/** A point added to the day's route from the list of points. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPointsTest {
 

@@ -28,7 +28,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 error paths: a dropped connection and a 403 that is not the daily limit both offer a repeat; the route stays. */
+/** Route building error paths: a dropped connection and a 403 that is not the daily limit both offer a repeat; the route stays. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildRouteErrorsTest {
 

@@ -29,7 +29,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 rules: no fix in time offers a retry; a visited point keeps its place at the head of the route. */
+/** Route building rules: no fix in time offers a retry; a visited point keeps its place at the head of the route. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildRouteRetryTest {
 

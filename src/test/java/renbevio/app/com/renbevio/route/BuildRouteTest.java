@@ -30,7 +30,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the optimal route built by the BuildRoute service from the user's position. */
+/** The optimal route built by the BuildRoute service from the user's position. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildRouteTest {
 

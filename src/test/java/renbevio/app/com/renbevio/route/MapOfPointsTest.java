@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the map of the day's points; a point's window starts a visit on the route screen. */
+/** The map of the day's points; a point's window starts a visit on the route screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapOfPointsTest {
 

@@ -22,7 +22,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14 rule: with the obligatory route, a point may start once the point before it is visited. */
+/** With the obligatory route, a point may start once the point before it is visited. */
 @RunWith(RobolectricTestRunner.class)
 public class ObligatoryOrderTest {
 

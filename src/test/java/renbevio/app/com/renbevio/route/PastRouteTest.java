@@ -22,7 +22,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a route left from a past day closes the day as soon as the route shows. */
+/** A route left from a past day closes the day as soon as the route shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PastRouteTest {
 

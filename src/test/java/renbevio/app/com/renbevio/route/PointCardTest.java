@@ -30,7 +30,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the point-of-sale card. */
+/** The point-of-sale card. */
 @RunWith(RobolectricTestRunner.class)
 public class PointCardTest {
 

@@ -26,7 +26,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14 route mode 3: the day's points come unsynced; only the points picked in the list are synced. */
+/** Route mode 3: the day's points come unsynced; only the points picked in the list are synced. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteMode3Test {
 

@@ -31,7 +31,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the route of the day. */
+/** The route of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteOfTheDayTest {
 

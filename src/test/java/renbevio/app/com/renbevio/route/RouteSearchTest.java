@@ -18,7 +18,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: searching the day's route; clearing the search shows the whole route again. */
+/** Searching the day's route; clearing the search shows the whole route again. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchTest {
 

@@ -31,7 +31,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18: the sales-point list, by day of the week. */
+/** The sales-point list, by day of the week. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesPointsTest {
 

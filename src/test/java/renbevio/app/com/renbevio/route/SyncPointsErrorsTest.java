@@ -23,7 +23,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14 error paths: the added point's data refused with 401 or 500: the error is shown and the point stays unsynced. */
+/** Error paths: the added point's data refused with 401 or 500: the error is shown and the point stays unsynced. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncPointsErrorsTest {
 

@@ -29,7 +29,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: a point added to the route is synced (its data fetched) before a visit can start there. */
+/** A point added to the route is synced (its data fetched) before a visit can start there. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncPointsTest {
 
@@ -50,7 +50,7 @@ public class SyncPointsTest {
         return null;
     }
 
-    /** Adds a point to the route through the list of points (J15). */
+    /** Adds a point to the route through the list of points. */
     static void addFromList(Activity main, String name) {
         main.findViewById(R.id.add_point_to_route).performClick();
         Activity add = AppStart.next(main);

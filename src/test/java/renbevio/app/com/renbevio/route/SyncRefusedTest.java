@@ -23,7 +23,7 @@ import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14 error path: a point the server refuses in the added-points sync leaves the route. */
+/** Error path: a point the server refuses in the added-points sync leaves the route. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncRefusedTest {
 

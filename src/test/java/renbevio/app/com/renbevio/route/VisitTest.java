@@ -24,7 +24,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: a visit's steps, its type, cancelling it with a reason. */
+/** A visit's steps, its type, cancelling it with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
 

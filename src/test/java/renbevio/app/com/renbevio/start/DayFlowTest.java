@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J02 offline and fingerprint, J05, J06, J07, J08 language: the work day from the launcher on, against the stand-in. Each job
+ * Login offline and by fingerprint, the language and the work day from the launcher on, against the stand-in. Each job
  * runs in a process of its own, as a user starts the app: one subclass per job, named after it.
  */
 @RunWith(RobolectricTestRunner.class)

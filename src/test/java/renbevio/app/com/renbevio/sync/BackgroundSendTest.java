@@ -37,7 +37,7 @@ import static renbevio.app.com.renbevio.sync.SyncHost.count;
 import static renbevio.app.com.renbevio.sync.SyncHost.value;
 
 /**
- * J13: the background send after a visit (SendUserData, REST mode) posts the pending rows service
+ * The background send after a visit (SendUserData, REST mode) posts the pending rows service
  * by service, then uploads the visit's photo to the photos container and puts the answers again
  * with the photo. (Visits and answers are marked sent by the day-end upload, which sends them again.)
  */

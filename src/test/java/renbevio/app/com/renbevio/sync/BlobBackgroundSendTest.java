@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.route.RouteHost.value;
 
 /**
- * J13 in blob mode (enable_blob_synchronization): a visit finished on the route is sent in the
+ * The background send in blob mode (enable_blob_synchronization): a visit finished on the route is sent in the
  * background (SendUserData hands it to TaskSendToBlob): its photo goes to the photos container,
  * the visit with its answer to sync-data, which the server reads (SyncVisitBlob); the rows are
  * marked sent on the device.

@@ -40,7 +40,7 @@ import static renbevio.app.com.renbevio.sync.SyncHost.count;
 import static renbevio.app.com.renbevio.sync.SyncHost.value;
 
 /**
- * J12 upload in blob mode (setting enable_blob_synchronization): at the end of the day each visit
+ * The day-end upload in blob mode (setting enable_blob_synchronization): at the end of the day each visit
  * goes to the sync-data container as one JSON document, its photos to the photos container, and
  * SyncVisitBlob tells the server where the document lies.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static renbevio.app.com.renbevio.sync.SyncHost.count;
 
 /**
- * J12 in blob mode with J37: the blob upload sends the answered urgent activity's results with its
+ * In blob mode the day-end upload sends the answered urgent activity's results with its
  * own request (TaskSendToBlob, not the REST services); the server has them when the device counts
  * them sent.
  */

@@ -34,7 +34,7 @@ import static renbevio.app.com.renbevio.sync.SyncHost.count;
 import static renbevio.app.com.renbevio.sync.SyncHost.value;
 
 /**
- * J12 upload: at the end of the day the load screen sends the day's visits, answers and steps
+ * The day-end upload: at the end of the day the load screen sends the day's visits, answers and steps
  * logs to the stand-in (REST mode) and marks them sent.
  */
 @RunWith(RobolectricTestRunner.class)

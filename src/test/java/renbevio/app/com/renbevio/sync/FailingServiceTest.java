@@ -33,7 +33,7 @@ import static renbevio.app.com.renbevio.sync.SyncHost.shown;
 import static renbevio.app.com.renbevio.sync.SyncHost.text;
 
 /**
- * J10 error path: when the server refuses the download, the load screen shows the error and offers
+ * Error path: when the server refuses the download, the load screen shows the error and offers
  * a retry; after three failed attempts it also offers to work without sync, which starts the day
  * on the data already on the device.
  */

@@ -43,7 +43,7 @@ import static renbevio.app.com.renbevio.sync.SyncHost.text;
 import static renbevio.app.com.renbevio.sync.SyncHost.value;
 
 /**
- * J10/J11: the load screen downloads the day's data from the stand-in into SQLite, offers the new
+ * The load screen downloads the day's data from the stand-in into SQLite, offers the new
  * documents, and restarts the main screen; the manual sync dialog starts a hard reload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.sync.SyncHost.text;
 
 /**
- * J10 work report: in report mode (product_version 2, display_report_history) the load screen
+ * The work report: in report mode (product_version 2, display_report_history) the load screen
  * ends the day's download with the week's report from the server (ReportingStatus): what is still
  * to do, the last visit and the history of the month; "Start day" then restarts the main screen.
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 and J36: a new assignment made on the device (validated) goes to the Azure queue with the next exchange. */
+/** A new assignment made on the device (validated) goes to the Azure queue with the next exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentExchangeTest {
 

@@ -30,7 +30,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: a new assignment with its type, role, deadline and photo, saved and then edited. */
+/** A new assignment with its type, role, deadline and photo, saved and then edited. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentFormTest {
 

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.tasks.TasksHost.row;
 import static renbevio.app.com.renbevio.tasks.TasksHost.text;
 
-/** J34: the personal assignments list of the day's data, its tabs, search and what a row opens. */
+/** The personal assignments list of the day's data, its tabs, search and what a row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentsTest {
 

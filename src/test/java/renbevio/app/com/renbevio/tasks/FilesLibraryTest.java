@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the files library: folders, the server checked for new files, their download, a file opened. */
+/** The files library: folders, the server checked for new files, their download, a file opened. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesLibraryTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the new assignment's photo picked from the gallery, then opened in the viewer from the form. */
+/** The new assignment's photo picked from the gallery, then opened in the viewer from the form. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the viewer shows the picked picture
 public class GalleryPhotoTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: my executed documents, their server status, the filter and a document's products. */
+/** My executed documents, their server status, the filter and a document's products. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDocsTest {
 

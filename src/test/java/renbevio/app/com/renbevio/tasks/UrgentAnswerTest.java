@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: an urgent activity answered within its time limit and finished; its statuses and results reach the server. */
+/** An urgent activity answered within its time limit and finished; its statuses and results reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentAnswerTest {
 

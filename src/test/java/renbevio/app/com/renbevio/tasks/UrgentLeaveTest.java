@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: leaving one urgent activity without saving drops its own answers only. A class of its own, so
+ * Leaving one urgent activity without saving drops its own answers only. A class of its own, so
  * that no request left from another test reaches this test's new database before the login creates it.
  */
 @RunWith(RobolectricTestRunner.class)

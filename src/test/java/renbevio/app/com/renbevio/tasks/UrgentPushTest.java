@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 (and J37's list): a push message of type UrgentActivity pulls the urgent data and shows the notification that opens the list. */
+/** A push message of type UrgentActivity pulls the urgent data and shows the notification that opens the list of urgent activities. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentPushTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the time limit of an urgent activity runs out while its screen is open. */
+/** The time limit of an urgent activity runs out while its screen is open. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentTimeLimitTest {
 

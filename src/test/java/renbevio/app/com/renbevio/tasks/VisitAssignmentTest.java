@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 and J35: a visit pulls the point's new assignment; it is closed with its required photo from the visit's step. */
+/** A visit pulls the point's new assignment; it is closed with its required photo from the visit's step. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitAssignmentTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: the version check after login offers the stand-in's newer version, downloads it and installs it. */
+/** The version check after login offers the stand-in's newer version, downloads it and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -21,7 +21,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: finishing a visit: refused before its steps are done; then marked, sent in the background, backed up. */
+/** Finishing a visit: refused before its steps are done; then marked, sent in the background, backed up. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishVisitTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the GPS check at the visit's finish (setting check_gps_finish_vis). */
+/** The GPS check at the visit's finish (setting check_gps_finish_vis). */
 @RunWith(RobolectricTestRunner.class)
 public class GpsAtFinishTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 with disable_visit_distance_exceed: a fix outside the radius offers to retry or to drop the visit. */
+/** The GPS check with disable_visit_distance_exceed: a fix outside the radius offers to retry or to drop the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsCancelOnFailTest {
 

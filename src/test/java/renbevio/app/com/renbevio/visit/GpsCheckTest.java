@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the GPS check at the visit's start: fake-location check, then the check screen (the device's fix from the location shadow). */
+/** The GPS check at the visit's start: fake-location check, then the check screen (the device's fix from the location shadow). */
 @RunWith(RobolectricTestRunner.class)
 public class GpsCheckTest {
 

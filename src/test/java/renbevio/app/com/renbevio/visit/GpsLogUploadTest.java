@@ -27,7 +27,7 @@ import renbevio.stubs.server.BackendRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 GPS log: the finish's GPS check is logged and the background send posts the log to the server. */
+/** The GPS log: the finish's GPS check is logged and the background send posts the log to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsLogUploadTest {
 

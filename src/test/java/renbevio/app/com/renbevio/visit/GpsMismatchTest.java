@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 mismatch: with the attempts used up the visit starts away from the point, and the user may
+ * GPS mismatch: with the attempts used up the visit starts away from the point, and the user may
  * report the point's coordinates through feedback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the GPS step asks to turn off airplane mode, then to turn location on, before the check screen opens. */
+/** The GPS step asks to turn off airplane mode, then to turn location on, before the check screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsSettingsTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21, GPS check type 2 (one fix through SmartLocation), picked in the settings: a fix at the point does the step. */
+/** GPS check type 2 (one fix through SmartLocation), picked in the settings: a fix at the point does the step. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsSingleFixCheckTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: no fix within the GPS screen's minute: the location settings are offered and the failure goes to the GPS log. */
+/** No fix within the GPS screen's minute: the location settings are offered and the failure goes to the GPS log. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsTimeoutTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21, GPS check type 1 (location tracker): picked in the settings from the GPS screen; no fix in a minute, then a fix at the point. */
+/** GPS check type 1 (location tracker): picked in the settings from the GPS screen; no fix in a minute, then a fix at the point. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsTrackerCheckTest {
 

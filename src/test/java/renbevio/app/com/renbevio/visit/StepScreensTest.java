@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: each visit step opens its screen (steps in any order: setting random_step_order_enabled), and a task is added from the visit. */
+/** Each visit step opens its screen (steps in any order: setting random_step_order_enabled), and a task is added from the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class StepScreensTest {
 

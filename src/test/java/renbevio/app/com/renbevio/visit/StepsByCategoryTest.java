@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the visit's steps switched to one step per product category and back to the questionnaires. */
+/** The visit's steps switched to one step per product category and back to the questionnaires. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsByCategoryTest {
 
