@@ -76,7 +76,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j01_theAppStartsAndKnowsTheScreenInFront() {
+    public void theAppStartsAndKnowsTheScreenInFront() {
         Activity login = AppStart.launch();
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertTrue(login instanceof LoginActivity);
@@ -84,7 +84,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j02_loginOnlineOpensTheMainScreenWithTheUser() {
+    public void loginOnlineOpensTheMainScreenWithTheUser() {
         Activity start = AppStart.start(backend);
         assertTrue(start instanceof StartActivity);
         assertEquals("agent", RenbevioContext.getInstance().getUserRenbevio().getLogin());
@@ -92,7 +92,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j02_wrongPasswordIsRefusedAndTheThirdShowsTheCaptcha() {
+    public void wrongPasswordIsRefusedAndTheThirdShowsTheCaptcha() {
         Activity login = AppStart.launch();
         Dialog first = refusedLogin(login, "agent", "wrong");
         assertEquals(app().getString(R.string.login_error_password),
@@ -113,7 +113,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j03_aboutShowsTheVersion() {
+    public void aboutShowsTheVersion() {
         Activity login = AppStart.launch();
         login.findViewById(R.id.textViewInfo).performClick();
         Activity about = AppStart.next(login);
@@ -121,7 +121,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j03_onlyFiveTapsWithinTwoSecondsCheckForAnUpdate() {
+    public void onlyFiveTapsWithinTwoSecondsCheckForAnUpdate() {
         Activity login = AppStart.launch();
         login.findViewById(R.id.textViewInfo).performClick();
         Activity about = AppStart.next(login);
@@ -140,7 +140,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j04_contactSupportOpensTheCountryChoiceAndTheMailForm() {
+    public void contactSupportOpensTheCountryChoiceAndTheMailForm() {
         Activity login = AppStart.launch();
         login.findViewById(R.id.textViewInfoWork).performClick();
         Activity countries = AppStart.next(login);
@@ -159,7 +159,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j04_otherCountriesHaveOnePhoneAndViberNeedsItsApp() {
+    public void otherCountriesHaveOnePhoneAndViberNeedsItsApp() {
         Activity login = AppStart.launch();
         login.findViewById(R.id.textViewInfoWork).performClick();
         Activity countries = AppStart.next(login);
@@ -183,7 +183,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j08_settingsKeepAGridSizeAndRefuseABadOne() {
+    public void settingsKeepAGridSizeAndRefuseABadOne() {
         AppStart.start(backend);
         android.preference.PreferenceFragment settings = settings();
         android.preference.EditTextPreference rowHeight =
@@ -209,7 +209,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j09_noPointForTheReportModeOffersExitAndTheSupportLink() {
+    public void noPointForTheReportModeOffersExitAndTheSupportLink() {
         AppStart.start(backend);
         Intent intent = new Intent(app(), ShowErrorActivity.class)
                 .putExtra(ShowErrorActivity.SHOW_ERROR_ACTIVITY_TYPE_ERROR, ShowErrorActivity.ERROR_NO_SALE_POINTS)

@@ -38,7 +38,7 @@ public class CopyLastAnswersTest {
     }
 
     @Test
-    public void j22_lastAnswersFillOnlyTheEmptyAnswersOfTickedCategories() {
+    public void lastAnswersFillOnlyTheEmptyAnswersOfTickedCategories() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Shelf audit");
         // an answer of this visit stays as it is

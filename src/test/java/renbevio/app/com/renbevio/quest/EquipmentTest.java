@@ -63,7 +63,7 @@ public class EquipmentTest {
     }
 
     @Test
-    public void j22_equipmentCopiesAreAddedAnsweredAndRemoved() {
+    public void equipmentCopiesAreAddedAnsweredAndRemoved() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Fridges");
         assertTrue(grid instanceof ReportingActivityEquipment);

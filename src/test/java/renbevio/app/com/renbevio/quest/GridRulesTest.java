@@ -54,7 +54,7 @@ public class GridRulesTest {
     }
 
     @Test
-    public void j22_targetsCategoriesAndFilters() {
+    public void targetsCategoriesAndFilters() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Shelf audit");
 

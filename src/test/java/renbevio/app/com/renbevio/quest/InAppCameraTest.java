@@ -93,7 +93,7 @@ public class InAppCameraTest {
     }
 
     @Test
-    public void j22_inAppCameraPhotoIsSavedAndSentAtTheDayEnd() throws Exception {
+    public void inAppCameraPhotoIsSavedAndSentAtTheDayEnd() throws Exception {
         Activity main = QuestHost.visit(backend);
         ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
         String visit = RenbevioContext.getInstance().getCurrentVisit().getId();

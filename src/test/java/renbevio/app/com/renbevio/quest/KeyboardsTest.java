@@ -69,7 +69,7 @@ public class KeyboardsTest {
     }
 
     @Test
-    public void j22_otherKeyboardsAndCommentsAreSaved() {
+    public void otherKeyboardsAndCommentsAreSaved() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Shelf audit");
         AutoCompleteTextView comments = grid.findViewById(R.id.input_comments);

@@ -73,7 +73,7 @@ public class OutOfStockTest {
     }
 
     @Test
-    public void j25_outOfStockCategoryAndProductAnswersAreSaved() {
+    public void outOfStockCategoryAndProductAnswersAreSaved() {
         Activity main = QuestHost.visit(backend);
         Activity oos = QuestHost.step(main, "Out of stock");
         assertTrue(oos instanceof OOSActivity);

@@ -56,7 +56,7 @@ public class PgQuestionnaireTest {
     }
 
     @Test
-    public void j22_pgAnswersAreSavedAndDoneFollowsThePgRules() {
+    public void pgAnswersAreSavedAndDoneFollowsThePgRules() {
         Activity main = QuestHost.visit(backend);
         Activity pg = QuestHost.step(main, "PG audit");
         assertTrue(pg instanceof ReportingActivity);

@@ -41,7 +41,7 @@ public class PhotoAndScannerTest {
     }
 
     @Test
-    public void j22_photoAndBarcodeAnswersAreSaved() throws Exception {
+    public void photoAndBarcodeAnswersAreSaved() throws Exception {
         Activity main = QuestHost.visit(backend);
         ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
         String visit = RenbevioContext.getInstance().getCurrentVisit().getId();

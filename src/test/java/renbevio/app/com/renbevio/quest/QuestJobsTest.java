@@ -76,7 +76,7 @@ public class QuestJobsTest {
     }
 
     @Test
-    public void j22_actionQuestionnaireDigitsAndYesNoAreSaved() {
+    public void actionQuestionnaireDigitsAndYesNoAreSaved() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Shelf audit");
         assertTrue(grid instanceof ReportingActivityGrid);
@@ -94,7 +94,7 @@ public class QuestJobsTest {
     }
 
     @Test
-    public void j22_doneIsRefusedWhileAnObligatoryQuestionHasNoAnswer() {
+    public void doneIsRefusedWhileAnObligatoryQuestionHasNoAnswer() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Shelf audit");
         shadowOf(grid).clickMenuItem(R.id.action_preview_done);

@@ -52,7 +52,7 @@ public class SharePhotoPartsTest {
     }
 
     @Test
-    public void j27_elevenPhotosGoOutAsTenThenOne() throws Exception {
+    public void elevenPhotosGoOutAsTenThenOne() throws Exception {
         Activity main = QuestHost.visit(backend);
         ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
         QuestHost.cameraApp();

@@ -78,7 +78,7 @@ public class SharePhotosTest {
     }
 
     @Test
-    public void j27_sharedQuestionnaireSendsItsPhotos() throws Exception {
+    public void sharedQuestionnaireSendsItsPhotos() throws Exception {
         Activity main = QuestHost.visit(backend);
         ReportingActivityGrid grid = (ReportingActivityGrid) QuestHost.step(main, "Shelf audit");
         // a photo answer through the device's camera

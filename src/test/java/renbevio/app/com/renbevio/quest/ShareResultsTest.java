@@ -40,7 +40,7 @@ public class ShareResultsTest {
     }
 
     @Test
-    public void j27_pickedQuestionnaireAnswersAreShared() {
+    public void pickedQuestionnaireAnswersAreShared() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Shelf audit");
         QuestHost.row(grid, R.id.quest_recycler_view, "Facings of Nordic Cola").findViewById(R.id.tableRowQuest).performClick();

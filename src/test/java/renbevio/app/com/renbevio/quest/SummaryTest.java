@@ -35,7 +35,7 @@ public class SummaryTest {
     }
 
     @Test
-    public void j26_summaryListsTheQuestionsUnderTheirCategories() {
+    public void summaryListsTheQuestionsUnderTheirCategories() {
         Activity main = QuestHost.visit(backend);
         Activity grid = QuestHost.step(main, "Shelf audit");
         shadowOf(grid).clickMenuItem(R.id.action_summary);

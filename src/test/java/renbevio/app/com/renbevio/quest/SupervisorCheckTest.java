@@ -61,7 +61,7 @@ public class SupervisorCheckTest {
     }
 
     @Test
-    public void j24_supervisorAnswersAndMakesATaskFromAQuestion() {
+    public void supervisorAnswersAndMakesATaskFromAQuestion() {
         Activity main = QuestHost.visit(backend);
         Activity check = QuestHost.step(main, "Visit results");
         assertTrue(check instanceof SupervizerActivity);

@@ -59,7 +59,7 @@ public class SupervisorPgTest {
     }
 
     @Test
-    public void j24_pgCheckNeedsTheAnswersAndThePhoto() throws Exception {
+    public void pgCheckNeedsTheAnswersAndThePhoto() throws Exception {
         Activity main = QuestHost.visit(backend);
         Activity check = QuestHost.step(main, "PG check");
         assertTrue(check instanceof SupervizerActivityPG);

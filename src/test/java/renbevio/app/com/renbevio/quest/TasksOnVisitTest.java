@@ -37,7 +37,7 @@ public class TasksOnVisitTest {
     }
 
     @Test
-    public void j23_preparationTasksShowTargetAndLastAnswer() {
+    public void preparationTasksShowTargetAndLastAnswer() {
         Activity main = QuestHost.visit(backend);
         Activity tasks = QuestHost.step(main, "Car stock check");
         assertTrue(tasks instanceof TasksOnVisitActivity);
