@@ -38,6 +38,7 @@ import java.util.List;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.distributing.ReportingActivityGrid;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
@@ -129,7 +130,7 @@ public class InAppCameraTest {
         grid.finish();
         RenbevioContext.getInstance().setCodeOfSteps(32);
         Stages.markStageProgress(32);
-        main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), 999);
+        main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), StartActivity.REQUEST_LOAD_ACTIVITY);
         Activity load = AppStart.next(main);
         List<LoadEventHandler> events = new ArrayList<>();
         new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class).getResultSync().observeForever(events::add);

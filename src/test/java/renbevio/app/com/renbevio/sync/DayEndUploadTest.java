@@ -79,7 +79,7 @@ public class DayEndUploadTest {
         // Finish the route, as the route screen does.
         RenbevioContext.getInstance().setCodeOfSteps(32);
         Stages.markStageProgress(32);
-        main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), 999);
+        main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), StartActivity.REQUEST_LOAD_ACTIVITY);
         Activity load = AppStart.next(main);
         List<LoadEventHandler> events = new ArrayList<>();
         new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
