@@ -114,8 +114,8 @@ public class CameraTest {
         assertEquals("", ((TextView) accepted.findViewById(R.id.error_message)).getText().toString());
         accepted.findViewById(R.id.buttonSave).performClick();
         PhotoHost.runUntil(accepted::isFinishing);
-        assertEquals(2012, shadowOf(accepted).getResultCode());
-        shadowOf(camera).receiveResult(accepted.getIntent(), 2012, shadowOf(accepted).getResultIntent());
+        assertEquals(CameraActivity.REQUEST_IMAGE_SAVE, shadowOf(accepted).getResultCode());
+        shadowOf(camera).receiveResult(accepted.getIntent(), CameraActivity.REQUEST_IMAGE_SAVE, shadowOf(accepted).getResultIntent());
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         String list = shadowOf(camera).getResultIntent().getStringExtra(PicturePreviewActivity.PICTURE_PREVIEW_NOT_PROCESSED_PHOTO_LIST);

@@ -157,7 +157,7 @@ public class PerspectiveCheckTest {
         for (float[] tap : taps) photo.getOnPhotoTapListener().onPhotoTap(photo, tap[0], tap[1]);
         accepted.findViewById(R.id.buttonSaveCorners).performClick();
         QuestHost.runUntil(accepted::isFinishing);
-        shadowOf(camera).receiveResult(accepted.getIntent(), 2012, shadowOf(accepted).getResultIntent());
+        shadowOf(camera).receiveResult(accepted.getIntent(), CameraActivity.REQUEST_IMAGE_SAVE, shadowOf(accepted).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(grid).receiveResult(shot, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         QuestHost.runUntil(() -> true);
