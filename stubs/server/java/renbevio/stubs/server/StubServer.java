@@ -950,13 +950,11 @@ public final class StubServer {
         if (limit > 0 && used > limit) {
             return message(403, "The number of requests exceeded.");
         }
-        final double fromLat = lat;
-        final double fromLon = lon;
         List<Object[]> points = new ArrayList<>();
         for (String id : ids) {
             ObjectNode p = store.find("TT", "ExtID", id);
             double d = p == null || !p.hasNonNull("Latitude") ? Double.MAX_VALUE
-                    : distance(fromLat, fromLon, p.get("Latitude").asDouble(), p.get("Longitude").asDouble());
+                    : distance(lat, lon, p.get("Latitude").asDouble(), p.get("Longitude").asDouble());
             points.add(new Object[]{id, d});
         }
         points.sort(Comparator.comparingDouble(o -> (Double) o[1]));
