@@ -102,7 +102,7 @@ public class Products {
                             String EAN = cursor.getString(colEAN);
                             String name = cursor.getString(colName);
                             // quantityS is the float's Java text, e.g. 2 gives "2.0".
-                            float q = (float) cursor.getFloat(colQuantity);
+                            float q = cursor.getFloat(colQuantity);
                             ProductElement pe = new ProductElement(name, q, 0, EAN, 0, 0);
                             pe.quantityS = "" + q;
                             products.add(pe);
@@ -146,7 +146,7 @@ public class Products {
 							cursor.moveToPosition(i);
 							String EAN = cursor.getString(colEAN);
 							String name = cursor.getString(colName);
-							float q = (float) cursor.getFloat(colQuantity);
+							float q = cursor.getFloat(colQuantity);
 							ProductElement pe = new ProductElement(name, q, 0, EAN, 0, 0);
 							pe.quantityS = "" + q;
 							products.add(pe);
@@ -195,7 +195,7 @@ public class Products {
 							cursor.moveToPosition(i);
 							String EAN = cursor.getString(colEAN);
 							String name = cursor.getString(colName);
-							double q = (double)cursor.getDouble(colQuantity);
+							double q = cursor.getDouble(colQuantity);
 
 							ProductElement pe = new ProductElement(name, q, 0, EAN, 0, 0);
 							// Zero, negative and NaN quantities all show as empty text, since !(q
@@ -274,22 +274,22 @@ public class Products {
 							ProductElement pe = new ProductElement();
 
 							pe.name = cursor.getString(colName);
-							pe.tax = (double) cursor.getDouble(priceTaxColumnIndex);
-							pe.price = (double) cursor.getDouble(colPriceI);
+							pe.tax = cursor.getDouble(priceTaxColumnIndex);
+							pe.price = cursor.getDouble(colPriceI);
 							// A zero promo price, or NULL read as 0, means no promo, so the
 							// regular PriceI is used.
 							if(pe.price == 0f){
-								pe.price = (double)cursor.getDouble(colPriceRegl);
+								pe.price = cursor.getDouble(colPriceRegl);
 							}
 							// Tax is a fraction. Example: price 100 with tax 0.2 becomes 120.
 							if(LocalSettings.isEnableVAT()){
 								pe.price = pe.price * (pe.tax + 1);
 							}
 							pe.EAN = cursor.getString(colEAN);
-							pe.quantity = (float) cursor.getFloat (colQuantity);
-							pe.discount = (double) cursor.getDouble (colDiscount);
+							pe.quantity = cursor.getFloat (colQuantity);
+							pe.discount = cursor.getDouble (colDiscount);
 							pe.promoActionId = cursor.getString(promoActionIdColumnIndex);
-							pe.addReason = (int) cursor.getInt(colTradePromoReason);
+							pe.addReason = cursor.getInt(colTradePromoReason);
 							pe.prepare();
 							products.add(pe);
 						}
@@ -329,10 +329,10 @@ public class Products {
 
 					for (int i = 0; i < count; i++) {
 						cursor.moveToPosition(i);
-						double price = (double) cursor.getDouble(colPrice);
+						double price = cursor.getDouble(colPrice);
 						String EAN = cursor.getString(colEAN);
 						String name = cursor.getString(colName);
-						float quantity = (float) cursor.getFloat(colQuantity);
+						float quantity = cursor.getFloat(colQuantity);
 						String id = cursor.getString(colPID);
 
 						ProductElement pe = new ProductElement(name, quantity, price, EAN, id, cursor.getDouble(colTax));
