@@ -103,12 +103,12 @@ public class SendUserData {
             // PostLastAnswers names keep their form. Others get a trailing "s" so they match the
             // plural keys of getRequestServices(), e.g. "Visit" becomes "Visits".
             if (servicesList.get(0).getName().contains("PostLastAnswers")) {
-                sendObjectsAndMarkDb((Class) ServiceSearcherHelper.getRequestServices().get(nameService), servicesList.get(0).getUrl(), SynchronizeLogicTask.getListFromDb((Class) ServiceSearcherHelper.getRequestServices().get(nameService)));
+                sendObjectsAndMarkDb(ServiceSearcherHelper.getRequestServices().get(nameService), servicesList.get(0).getUrl(), SynchronizeLogicTask.getListFromDb(ServiceSearcherHelper.getRequestServices().get(nameService)));
                 Log.d("sending", nameService);
             } else {
                 if (!nameService.endsWith("s"))
                     nameService = nameService + "s";
-                sendObjectsAndMarkDb((Class) ServiceSearcherHelper.getRequestServices().get(nameService), servicesList.get(0).getUrl(), SynchronizeLogicTask.getListFromDb((Class) ServiceSearcherHelper.getRequestServices().get(nameService)));
+                sendObjectsAndMarkDb(ServiceSearcherHelper.getRequestServices().get(nameService), servicesList.get(0).getUrl(), SynchronizeLogicTask.getListFromDb(ServiceSearcherHelper.getRequestServices().get(nameService)));
                 Log.d("sending", nameService);
             }
         }

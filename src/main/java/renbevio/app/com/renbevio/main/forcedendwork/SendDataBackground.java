@@ -248,13 +248,13 @@ public class SendDataBackground {
                         // PostLastAnswers skips the plural step and is looked up by its name as it
                         // stands.
                         if (sendServices.get(i).getName().contains("PostLastAnswers")) {
-                            sendObjectsAndMarkDb(Message.class, (Class) ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), getListFromDb((Class) ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
+                            sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), getListFromDb(ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
                         } else {
                             if (!serviceName.endsWith("s")) serviceName += "s";
                             if (serviceName.equals("GPSBackgroundLogs")) {
-                                sendObjectsAndMarkDb(Message.class, (Class) ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), GPSBackgroundLog.getNotSendGPSLogs(), i);
+                                sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), GPSBackgroundLog.getNotSendGPSLogs(), i);
                             } else {
-                                sendObjectsAndMarkDb(Message.class, (Class) ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), getListFromDb((Class) ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
+                                sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), getListFromDb(ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
                             }
                         }
                     }

@@ -55,7 +55,7 @@ public class RouteUtils {
                     List<SyncServices> syncServiceList = Q.getSyncServiceListByTypeIDandPAAndFiles(SynchronizeLogicTask.SYNC_TYPE_FULL);
                     for (int j = 0; j < syncServiceList.size(); j++) {
                         SyncServices service = syncServiceList.get(j);
-                        Class entityClass = (Class) ServiceSearcherHelper.getRequestServices().get(service.getName());
+                        Class entityClass = ServiceSearcherHelper.getRequestServices().get(service.getName());
                         String url = service.getUrl();
                         if (entityClass != null && url.contains("assignment/find/tradepoints")) {
                             HttpBasicAuthentication auth = new HttpBasicAuthentication("admin", "PASSWORD_PLACEHOLDER");
