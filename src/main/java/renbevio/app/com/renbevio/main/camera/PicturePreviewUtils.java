@@ -199,7 +199,7 @@ public class PicturePreviewUtils
             int hist_w = 512;
             int hist_h = 400;
             // 512 / 256 bins gives bin_w = 2, so the 255 segments span the full 512 px width.
-            double d = hist_w / (double) histSize.get(0, 0)[0];
+            double d = hist_w / histSize.get(0, 0)[0];
             long bin_w = Math.round(d);
 
 
