@@ -46,7 +46,7 @@ public class AzureFileDownloader extends AsyncTask<String, Void, File> {
             // Without a given assignment, the first match for id and type is used. An empty lookup
             // throws and ends in the catch below.
             if (this.getFilesUrlByIdPA == null)
-                this.getFilesUrlByIdPA = (FilesPersAssignment) FilesPersAssignment.getFilesUrlByIdPA(this.id, this.type).get(0);
+                this.getFilesUrlByIdPA = FilesPersAssignment.getFilesUrlByIdPA(this.id, this.type).get(0);
 
             // The blob SAS token is read on each run, so a token refreshed after a failure is
             // picked up by the next download.

@@ -273,7 +273,7 @@ public class RenbevioContext {
     public StepDrawerItem getCurrentStep() {
         try {
             if (this.getStepsFragment() != null) {
-                return (StepDrawerItem) this.getStepsFragment().getAdapter().getStepList().get(pos);
+                return this.getStepsFragment().getAdapter().getStepList().get(pos);
             }
         } catch (Exception ignored){ ignored.printStackTrace(); }
         return null;

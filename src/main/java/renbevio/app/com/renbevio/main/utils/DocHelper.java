@@ -233,9 +233,9 @@ public class DocHelper {
             // clean() drops it.
             res = new String[foldersList.size()];
             for (int i = 0; i < foldersList.size(); i++) {
-                files = StorageFiles.getAllFilesFindORByTT(pos,((StorageFolders) foldersList.get(i)).FolderName,ttId);
+                files = StorageFiles.getAllFilesFindORByTT(pos,foldersList.get(i).FolderName,ttId);
                 if(files.size() > 0) {
-                    res[i] = dir+((StorageFolders) foldersList.get(i)).FolderName;
+                    res[i] = dir+foldersList.get(i).FolderName;
                     File tfolder = new File(res[i]+"/");
                     if (!tfolder.exists()) {
                         tfolder.mkdirs();
