@@ -20,6 +20,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.SalerRoutes;
 import renbevio.app.com.renbevio.main.gps.GPSHelper;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.TrackerSettings;
@@ -184,7 +185,7 @@ public class BuildRouteSalesPoints {
                 if (cancel)
                     return CANCEL;
 
-                if (listPointIds.size() >= 148)
+                if (listPointIds.size() >= Constants.MAX_COUNT_POINT_OPTIMIZE_ROUTE)
                     break;
 
                 if (point.getVisited() != 0 && (point.getLatitude() != 0 || point.getLongitude() != 0))
