@@ -233,7 +233,7 @@ public class PicturePreviewActivity extends RenbevioActivity implements InitBind
 
                     // The empty continue-file together with the delete flag tells the caller to
                     // drop the series rather than continue it.
-                    setResult(2012, new Intent().putExtra(PICTURE_PREVIEW_FILE_FOR_CONTINUE_PHOTO, "").putExtra(PICTURE_PREVIEW_DELETE_SERIES, true));
+                    setResult(CameraActivity.REQUEST_IMAGE_SAVE, new Intent().putExtra(PICTURE_PREVIEW_FILE_FOR_CONTINUE_PHOTO, "").putExtra(PICTURE_PREVIEW_DELETE_SERIES, true));
                     onBackPressed();
                 });
 
@@ -570,7 +570,7 @@ public class PicturePreviewActivity extends RenbevioActivity implements InitBind
                     // holds every photo taken in this series so far, including this one.
                     PicturePreviewActivity.notProcessedPhoto.add(cameraResult);
                     compressAndRotatePhoto(file_p);
-                    setResult(2012, new Intent().putExtra(PICTURE_PREVIEW_NOT_PROCESSED_PHOTO_LIST, CameraResult.listToJson(PicturePreviewActivity.notProcessedPhoto)).putExtra(PICTURE_PREVIEW_FILE_FOR_CONTINUE_PHOTO, continueSeries ? file_p : "").putExtra(PICTURE_PREVIEW_PHOTO_SERIES, cameraResult.getSeries()).putExtra(PICTURE_PREVIEW_PHOTO_SERIAL_NUMBER, cameraResult.getSerialNumber()));
+                    setResult(CameraActivity.REQUEST_IMAGE_SAVE, new Intent().putExtra(PICTURE_PREVIEW_NOT_PROCESSED_PHOTO_LIST, CameraResult.listToJson(PicturePreviewActivity.notProcessedPhoto)).putExtra(PICTURE_PREVIEW_FILE_FOR_CONTINUE_PHOTO, continueSeries ? file_p : "").putExtra(PICTURE_PREVIEW_PHOTO_SERIES, cameraResult.getSeries()).putExtra(PICTURE_PREVIEW_PHOTO_SERIAL_NUMBER, cameraResult.getSerialNumber()));
                     onBackPressed();
                 } catch (Exception e) {
                     ErrorHandler.catchError(e);
