@@ -284,7 +284,7 @@ public class PicturePreviewActivity extends RenbevioActivity implements InitBind
             boolean error = false;
             if (LocalSettings.isCheckPhotoLight()) {
                 try {
-                    PicturePreviewUtils.CheckPhotoResult checkPhotoResult = PicturePreviewUtils.checkBlurPhoto(activity, bitmap, isCamera2 ? 4000000 : 2000000);
+                    PicturePreviewUtils.CheckPhotoResult checkPhotoResult = PicturePreviewUtils.checkBlurPhoto(activity, bitmap, isCamera2 ? PicturePreviewUtils.KOEF_BLUR_CAMERA_2 : PicturePreviewUtils.KOEF_BLUR_CAMERA_1);
 
                     if (checkPhotoResult != null && !TextUtils.isEmpty(checkPhotoResult.getError())) {
                         error = true;
