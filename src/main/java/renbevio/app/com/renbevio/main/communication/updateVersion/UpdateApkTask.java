@@ -96,27 +96,27 @@ public class UpdateApkTask extends ResultReceiver {
         // These codes match LoadUpdateIntentService: -1 error, 1 started, 2 progress, 3 finished,
         // 4 cancelled.
         switch (resultCode) {
-            case -1:
+            case LoadUpdateIntentService.LOAD_UPDATE_ERROR:
                 if(callBackListener != null){
                     callBackListener.onErrorUpdate(resultData.getString(LoadUpdateIntentService.LOAD_UPDATE_TEXT_ERROR, ""));
                 }
                 break;
-            case 1:
+            case LoadUpdateIntentService.LOAD_UPDATE_STARTED:
                 if(callBackListener != null){
                     callBackListener.onStartUpdate();
                 }
                 break;
-            case 2:
+            case LoadUpdateIntentService.LOAD_UPDATE_PROGRESS:
                 if(callBackListener != null){
                     callBackListener.onProgressUpdate(resultData.getInt(LoadUpdateIntentService.LOAD_UPDATE_PROGRESS_NUMBER, 0), 100);
                 }
                 break;
-            case 3:
+            case LoadUpdateIntentService.LOAD_UPDATE_FINISHED:
                 if(callBackListener != null){
                     callBackListener.onFinishUpdate(resultData.getString(LoadUpdateIntentService.LOAD_UPDATE_FILE));
                 }
                 break;
-            case 4://остановка сервиса
+            case LoadUpdateIntentService.LOAD_UPDATE_CANCEL://остановка сервиса
                 if(callBackListener != null){
                     callBackListener.onCancel();
                 }
