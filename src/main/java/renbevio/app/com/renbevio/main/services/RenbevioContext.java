@@ -152,7 +152,7 @@ public class RenbevioContext {
             // must be an Activity.
             Intent intent = new Intent(RenbevioContext.getInstance().getContext(), LoadActivity.class);
             intent.putExtra("load_activity_upload", 1);
-            ((Activity) RenbevioContext.getInstance().getContext()).startActivityForResult(intent, 999);
+            ((Activity) RenbevioContext.getInstance().getContext()).startActivityForResult(intent, StartActivity.REQUEST_LOAD_ACTIVITY);
             return;
         }
 
