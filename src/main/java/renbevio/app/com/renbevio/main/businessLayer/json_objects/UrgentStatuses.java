@@ -61,12 +61,12 @@ public class UrgentStatuses {
                     if (urgentActivities.status == 7) {
                         UrgentStatuses st1 = new UrgentStatuses();
                         st1.id = c.getString(c.getColumnIndex("id"));
-                        st1.status = 3;
+                        st1.status = STATUS_VIEWED;
                         st1.userguid = RenbevioContext.getInstance().getUserRenbevio().getUserGuid();
                         actList.add(st1);
                         UrgentStatuses st2 = new UrgentStatuses();
                         st2.id = c.getString(c.getColumnIndex("id"));
-                        st2.status = 4;
+                        st2.status = STATUS_FINISHED;
                         st2.userguid = RenbevioContext.getInstance().getUserRenbevio().getUserGuid();
                         actList.add(st2);
                     } else {
@@ -140,8 +140,8 @@ public class UrgentStatuses {
             for (int i = 0; i < sent.size(); i++) {
                 UrgentStatuses st = sent.get(i);
                 int stored = st.status;
-                if (st.status == 3 && i + 1 < sent.size() && st.id.equals(sent.get(i + 1).id)
-                        && sent.get(i + 1).status == 4) {
+                if (st.status == STATUS_VIEWED && i + 1 < sent.size() && st.id.equals(sent.get(i + 1).id)
+                        && sent.get(i + 1).status == STATUS_FINISHED) {
                     stored = 7;
                     i++;
                 }
