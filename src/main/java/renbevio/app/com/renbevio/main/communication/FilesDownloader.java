@@ -89,7 +89,7 @@ public class FilesDownloader {
         // progress state.
         if (showEvents){
             EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                    .typeResult(1)
+                    .typeResult(LoadEventHandler.LOAD_STARTED)
                     .percentage(0)
                     .build());
         } else{
@@ -108,7 +108,7 @@ public class FilesDownloader {
     private void publishProgress(final int progress, final String currentFileName,final Context context) {
         if (showEvents){
             EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                    .typeResult(1)
+                    .typeResult(LoadEventHandler.LOAD_STARTED)
                     .message(currentFileName)
                     .percentage(progress)
                     .build());
@@ -252,7 +252,7 @@ public class FilesDownloader {
             if (showEvents){
                 //send event for showing end sync full message.
                 EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                        .typeResult(10)
+                        .typeResult(LoadEventHandler.LOAD_FINISH)
                         .needRestart(needRestart)
                         .build());
             } else {

@@ -34,7 +34,7 @@ class SendFilesAndGetStorKey {
         // at 0%.
         if (showEvents)
             EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                    .typeResult(11)
+                    .typeResult(LoadEventHandler.UPLOAD_STARTED)
                     .percentage(0)
                     .title(activity.getString(R.string.getting_azure_keys))
                     .build());
@@ -67,7 +67,7 @@ class SendFilesAndGetStorKey {
                     }
                     if (showEvents)
                         EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                                .typeResult(6)
+                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                 .title(activity.getResources().getString(R.string.sync_error_sent))
                                 .message(RenbevioContext.getInstance().getContext().getString(R.string.sync_error_receive_m))
                                 .exception(spiceException)

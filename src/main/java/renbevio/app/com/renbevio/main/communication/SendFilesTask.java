@@ -125,7 +125,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
                 RenbevioContext.getInstance().clearAzureKeys();
                 if (showEvents) {
                     EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                            .typeResult(6)
+                            .typeResult(LoadEventHandler.LOAD_ERROR)
                             .title(context.getResources().getString(R.string.sync_error_sent))
                             .message(context.getString(R.string.error_send_file_key))
                             .exception(e).build());
@@ -173,7 +173,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
         }
         if (showEvents) {
             EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                    .typeResult(11)
+                    .typeResult(LoadEventHandler.UPLOAD_STARTED)
                     .percentage(currProgress)
                     .title(txt).build());
         }
@@ -266,7 +266,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
 
         if (showEvents) {
             EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                    .typeResult(12).build());
+                    .typeResult(LoadEventHandler.UPLOAD_FINISH).build());
         }
 
         if (callBackListener != null) {
@@ -345,7 +345,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
                     }
                     if (showEvents) {
                         EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                                .typeResult(6)
+                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                 .title(context.getResources().getString(R.string.sync_error_sent))
                                 .message(context.getString(R.string.sync_error_sent_mass))
                                 .exception(spiceException).build());
@@ -374,7 +374,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
                     }
                     if (showEvents) {
                         EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                                .typeResult(6)
+                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                 .title(context.getResources().getString(R.string.sync_error_sent))
                                 .message(context.getString(R.string.sync_error_sent_mass))
                                 .exception(new Exception(context.getString(R.string.count_send_photos) + " " + (counts_of_all_services - counts_of_running_service) + "/" + counts_of_all_services))
@@ -441,7 +441,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
                     }
                     if (showEvents) {
                         EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                                .typeResult(3).build());
+                                .typeResult(LoadEventHandler.LOAD_DISMISS).build());
                     }
                     ((Activity) context).runOnUiThread(() -> {
                         SyncLog syncLog = new SyncLog();
@@ -474,7 +474,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
                 }
                 if (showEvents) {
                     EventBus.getDefault().postSticky(LoadEventHandler.builder()
-                            .typeResult(3).build());
+                            .typeResult(LoadEventHandler.LOAD_DISMISS).build());
                 }
                 ((Activity) context).runOnUiThread(() -> {
                     SyncLog syncLog = new SyncLog();

@@ -206,7 +206,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
         if (showEvents) {
             EventBus.getDefault().postSticky(
                     LoadEventHandler.builder()
-                            .typeResult(1)
+                            .typeResult(LoadEventHandler.LOAD_STARTED)
                             .percentage(0)
                             .build()
             );
@@ -229,7 +229,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
         if (showEvents) {
             EventBus.getDefault().postSticky(
                     LoadEventHandler.builder()
-                            .typeResult(100)
+                            .typeResult(LoadEventHandler.PRESS_CANCEL)
                             .percentage(0)
                             .build()
             );
@@ -293,7 +293,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                     if (showEvents) {
                         EventBus.getDefault().postSticky(
                                 LoadEventHandler.builder()
-                                        .typeResult(3)
+                                        .typeResult(LoadEventHandler.LOAD_DISMISS)
                                         .build()
                         );
                     }
@@ -459,7 +459,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                     if (showEvents) {
                         EventBus.getDefault().postSticky(
                                 LoadEventHandler.builder()
-                                        .typeResult(6)
+                                        .typeResult(LoadEventHandler.LOAD_ERROR)
                                         .title(RenbevioContext.getInstance().getContext().getString(R.string.attention))
                                         .message(RenbevioContext.getInstance().getContext().getString(R.string.info_metods))
                                         .build()
@@ -524,7 +524,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
             if (showEvents) {
                 EventBus.getDefault().postSticky(
                         LoadEventHandler.builder()
-                                .typeResult(6)
+                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                 .title(RenbevioContext.getInstance().getContext().getString(R.string.attention))
                                 .message(e.toString())
                                 .exception(e)
@@ -653,7 +653,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                     if (showEvents) {
                         EventBus.getDefault().postSticky(
                                 LoadEventHandler.builder()
-                                        .typeResult(6)
+                                        .typeResult(LoadEventHandler.LOAD_ERROR)
                                         .title(context.getResources().getString(R.string.sync_error_sent))
                                         .message(context.getResources().getString(R.string.sync_error_receive_m))
                                         .exception(new HttpStatusException("sync fail - qitems error", responseCode, sync.getUrl()))
@@ -952,7 +952,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
             if (showEvents) {
                 EventBus.getDefault().postSticky(
                         LoadEventHandler.builder()
-                                .typeResult(6)
+                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                 .title(context.getResources().getString(R.string.sync_error_sent))
                                 .message(context.getResources().getString(R.string.sync_error_receive_m))
                                 .exception(e)
@@ -1070,7 +1070,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                                         }
                                         EventBus.getDefault().postSticky(
                                                 LoadEventHandler.builder()
-                                                        .typeResult(6)
+                                                        .typeResult(LoadEventHandler.LOAD_ERROR)
                                                         .title(activity.getResources().getString(R.string.sync_error_sent) + postfix)
                                                         .message(RenbevioContext.getInstance().getContext().getString(R.string.sync_error_receive_m))
                                                         .exception(ex)
@@ -1155,7 +1155,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                         if (showErrorDialog) {
                             EventBus.getDefault().postSticky(
                                     LoadEventHandler.builder()
-                                            .typeResult(6)
+                                            .typeResult(LoadEventHandler.LOAD_ERROR)
                                             .title(RenbevioContext.getInstance().getContext().getString(R.string.attention))
                                             .message(RenbevioContext.getInstance().getContext().getString(R.string.info_metods))
                                             .exception(ex)
@@ -1188,7 +1188,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                                 if (showErrorDialog) {
                                     EventBus.getDefault().postSticky(
                                             LoadEventHandler.builder()
-                                                    .typeResult(99)
+                                                    .typeResult(LoadEventHandler.COMMAND_LOAD)
                                                     .build()
                                     );
                                 }
@@ -1278,7 +1278,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                                 if (showEvents) {
                                     EventBus.getDefault().postSticky(
                                             LoadEventHandler.builder()
-                                                    .typeResult(6)
+                                                    .typeResult(LoadEventHandler.LOAD_ERROR)
                                                     .title(activity.getResources().getString(R.string.inform))
                                                     .message(activity.getResources().getString(R.string.error_assign))
                                                     .exception(ex)
@@ -1319,7 +1319,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                                     if (showEvents) {
                                         EventBus.getDefault().postSticky(
                                                 LoadEventHandler.builder()
-                                                        .typeResult(6)
+                                                        .typeResult(LoadEventHandler.LOAD_ERROR)
                                                         .title(activity.getResources().getString(R.string.sync_error_sent))
                                                         .message(activity.getResources().getString(R.string.sync_error_receive_m))
                                                         .exception(ex)
@@ -1395,7 +1395,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
                                             if (showEvents) {
                                                 EventBus.getDefault().postSticky(
                                                         LoadEventHandler.builder()
-                                                                .typeResult(6)
+                                                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                                                 .title(activity.getResources().getString(R.string.sync_error_sent))
                                                                 .message(activity.getResources().getString(R.string.sync_error_add_data) + " " + finalResponseName)
                                                                 .exception(new SQLException(activity.getResources().getString(R.string.sync_error_add_data) + " " + finalResponseName))
@@ -1498,7 +1498,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
         if (showEvents) {
             EventBus.getDefault().postSticky(
                     LoadEventHandler.builder()
-                            .typeResult(10)
+                            .typeResult(LoadEventHandler.LOAD_FINISH)
                             .build()
             );
         }
@@ -1628,7 +1628,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
         if (showEvents) {
             EventBus.getDefault().postSticky(
                 LoadEventHandler.builder()
-                    .typeResult(7)
+                    .typeResult(LoadEventHandler.SHOW_DIALOG_LOAD_FILE)
                     .percentage(countNewFiles)
                     .build());
         }
@@ -1687,7 +1687,7 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
         if (showEvents) {
             EventBus.getDefault().postSticky(
                     LoadEventHandler.builder()
-                            .typeResult(1)
+                            .typeResult(LoadEventHandler.LOAD_STARTED)
                             .title(RenbevioContext.getInstance().getContext().getString(R.string.getPA))
                             .build()
             );

@@ -123,7 +123,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
             if (!Api.isOnline(context)) {
                 if (showEvents) {
                     LoadEventHandler eventHandler = LoadEventHandler.builder()
-                            .typeResult(6)
+                            .typeResult(LoadEventHandler.LOAD_ERROR)
                             .title(context.getString(R.string.sync_error_sent))
                             .message(context.getString(R.string.no_internet_connection))
                             .build();
@@ -138,7 +138,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
             if (showEvents) {
                 LoadEventHandler handler = LoadEventHandler.builder()
-                        .typeResult(11)
+                        .typeResult(LoadEventHandler.UPLOAD_STARTED)
                         .percentage(0)
                         .title(context.getString(R.string.getting_azure_keys)).build();
                 EventBus.getDefault().postSticky(handler);
@@ -175,7 +175,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
                     if(showEvents) {
                         LoadEventHandler eventHandler = LoadEventHandler.builder()
-                                .typeResult(6)
+                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                 .title(RenbevioContext.getInstance().getContext().getString(R.string.sync_error_sent))
                                 .message(RenbevioContext.getInstance().getContext().getString(R.string.sync_error_receive_m))
                                 .exception(error)
@@ -270,7 +270,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
         if(showEvents) {
             LoadEventHandler eventHandler = LoadEventHandler.builder()
-                    .typeResult(11)
+                    .typeResult(LoadEventHandler.UPLOAD_STARTED)
                     .message(title)
                     .percentage(progress)
                     .build();
@@ -308,7 +308,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
 
             if(showEvents) {
                 LoadEventHandler eventHandler = LoadEventHandler.builder()
-                        .typeResult(6)
+                        .typeResult(LoadEventHandler.LOAD_ERROR)
                         .title(RenbevioContext.getInstance().getContext().getString(R.string.sync_error_sent))
                         .message(RenbevioContext.getInstance().getContext().getString(R.string.sync_error_receive_m))
                         .exception(exception)
@@ -385,7 +385,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
                     }
                     if(showEvents) {
                         LoadEventHandler handler = LoadEventHandler.builder()
-                                .typeResult(12)
+                                .typeResult(LoadEventHandler.UPLOAD_FINISH)
                                 .build();
                         EventBus.getDefault().postSticky(handler);
                     }
