@@ -308,20 +308,20 @@ public class SendDataBackground {
         /**
          * The counter is changed both here on the worker thread and in the response callbacks.
          */
-        synchronized private <T> void sendObjectsAndMarkDb(Class<T> clazz, Class cls, final String url, Object obj, final int j) {
+        synchronized private <T> void sendObjectsAndMarkDb(Class<T> clazz, Class cls, final String url, Object objects, final int j) {
 
             try {
 
                 // GPS background logs are always posted, even when empty. Any other empty list
                 // just counts as finished.
-                if (!(obj instanceof GPSBackgroundLog.GPSBackgroundLogsList) && ((List) obj).size() <= 0) {
+                if (!(objects instanceof GPSBackgroundLog.GPSBackgroundLogsList) && ((List) objects).size() <= 0) {
                     counts_of_running_service -= 1;
                     if (counts_of_running_service <= 0) {
                         startFilesUpload(context);
                     }
                 } else {
 
-                    SuperRequest<T> request = new SuperRequest<T>(null, HttpMethod.POST, clazz, url, new MappingJacksonHttpMessageConverter(), obj);
+                    SuperRequest<T> request = new SuperRequest<T>(null, HttpMethod.POST, clazz, url, new MappingJacksonHttpMessageConverter(), objects);
                     // Each request gets its index in the service list as its priority.
                     if (j >= 0) request.setPriority(j);
 
