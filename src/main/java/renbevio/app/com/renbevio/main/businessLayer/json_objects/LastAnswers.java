@@ -88,13 +88,13 @@ public class LastAnswers {
             if (res != null && res.getCount() > 0) {
                 for (int i = 0; i < res.getCount(); i++) {
                     res.moveToPosition(i);
-                    LastAnswers obj = new LastAnswers();
-                    obj.questItemId = res.getString(res.getColumnIndex("questItemId"));
-                    obj.questAnswerId = res.getString(res.getColumnIndex("questAnswerId"));
-                    obj.ttId = res.getString(res.getColumnIndex("ttExtId"));
+                    LastAnswers lastAnswer = new LastAnswers();
+                    lastAnswer.questItemId = res.getString(res.getColumnIndex("questItemId"));
+                    lastAnswer.questAnswerId = res.getString(res.getColumnIndex("questAnswerId"));
+                    lastAnswer.ttId = res.getString(res.getColumnIndex("ttExtId"));
                     // The begDate text is parsed by Convert into a calendar and stored as epoch
                     // milliseconds.
-                    obj.begDate = Convert.getDateFromString
+                    lastAnswer.begDate = Convert.getDateFromString
                             (res.getString(res.getColumnIndex("begDate"))).getTimeInMillis();
                     // Rows of header type 8 or 16, or from a repeating category, are left out; if
                     // reading these columns throws, the row is kept.
@@ -110,7 +110,7 @@ public class LastAnswers {
                     }
 
                     if (!IsRepeatingCategory) {
-                        result.add(obj);
+                        result.add(lastAnswer);
                     }
                 }
             }
