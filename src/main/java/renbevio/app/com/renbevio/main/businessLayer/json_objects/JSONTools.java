@@ -26,8 +26,7 @@ public class JSONTools {
      */
     public static JSONObject getJSONObjectIfValid(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            return obj;
+            return new JSONObject(json);
         } catch (Exception e) {
             return null;
         }
