@@ -389,7 +389,6 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(Integer... params) {
-        int i1 = 0;
         // Both counters start at the list size, and only successful or already-sent files
         // decrement the running one. Progress is 100 minus the remaining share: 4 files with 3
         // left gives 100 - 75 = 25.
@@ -491,7 +490,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
             }
         }
         // Always 0; onPostExecute does not use the result.
-        return i1;
+        return 0;
     }
 
     @Override
