@@ -158,8 +158,7 @@ public class DocHelper {
                 } else
                     filesTosync.add(allFiles.get(i));
             }
-            FilesDownloader files = new FilesDownloader(filesTosync,context,listV,isShowTO,isShowDialog);
-            return files;
+            return new FilesDownloader(filesTosync,context,listV,isShowTO,isShowDialog);
         } catch (Exception e) {
             e.printStackTrace();
         }
