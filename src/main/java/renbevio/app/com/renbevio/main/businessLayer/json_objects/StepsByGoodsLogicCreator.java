@@ -212,19 +212,19 @@ public class StepsByGoodsLogicCreator {
      * Returns 0, meaning not obligatory, when the item is not found.
      */
     private static int getOriginalObl(String qiID) {
-        int oblect = 0;
+        int obligatoryFlag = 0;
         try {
             String sql = "SELECT DISTINCT qi.obligatoryFlag FROM QuestItemsTemp qi " +
                     " WHERE qi.iD = " + quote(qiID) + ";";
             Cursor cursor = Db.getInstance().selectSQL(sql);
             if (cursor != null && cursor.getCount() > 0) {
-                oblect = cursor.getInt(0);
+                obligatoryFlag = cursor.getInt(0);
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return oblect;
+        return obligatoryFlag;
     }
 
     /**
