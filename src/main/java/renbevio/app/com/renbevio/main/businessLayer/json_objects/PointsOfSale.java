@@ -776,18 +776,18 @@ public class PointsOfSale implements Parcelable {
                         // Removals go to a copy, so the indexes used to walk res stay valid during
                         // the loop. Every word after the first must also appear: the query "lenina
                         // 5" keeps only rows whose search text holds both "lenina" and "5".
-                        LinkedList<PointsOfSale> secrtingRes = new LinkedList<PointsOfSale>(res);
+                        LinkedList<PointsOfSale> filteredRes = new LinkedList<PointsOfSale>(res);
                         for (int i = 1; i < queryList.size(); i++) {
                             for (int j = 0; j < res.size(); j++) {
                                 // PointsOfSale equality compares extID only, so remove() drops the
                                 // first entry with this ExtID. GROUP BY ps.ExtID keeps ExtIDs
                                 // unique in res, so that first entry is the one being tested.
                                 if (!res.get(j).nameScreenForFind.contains(queryList.get(i).toLowerCase())) {
-                                    secrtingRes.remove(res.get(j));
+                                    filteredRes.remove(res.get(j));
                                 }
                             }
                         }
-                        res = secrtingRes;
+                        res = filteredRes;
                     }
                 }
             } catch (Exception ex) {
@@ -930,16 +930,16 @@ public class PointsOfSale implements Parcelable {
                     }
 
                     if (queryList != null && queryList.size() > 1) {
-                        LinkedList<PointsOfSale> secrtingRes = new LinkedList<PointsOfSale>(res);
+                        LinkedList<PointsOfSale> filteredRes = new LinkedList<PointsOfSale>(res);
                         for (int i = 1; i < queryList.size(); i++) {
                             for (int j = 0; j < res.size(); j++) {
                                 // Same extID-based removal from a copy as above.
                                 if (!res.get(j).nameScreenForFind.contains(queryList.get(i).toLowerCase())) {
-                                    secrtingRes.remove(res.get(j));
+                                    filteredRes.remove(res.get(j));
                                 }
                             }
                         }
-                        res = secrtingRes;
+                        res = filteredRes;
                     }
                 }
             } catch (Exception ex) {
@@ -1206,17 +1206,17 @@ public class PointsOfSale implements Parcelable {
                     // Words after the first are applied to a copy, and every word must be present
                     // for an entry to stay.
                     if (queryList != null && queryList.size() > 1) {
-                        LinkedList<PointsOfSale> secrtingRes = new LinkedList<PointsOfSale>(res);
+                        LinkedList<PointsOfSale> filteredRes = new LinkedList<PointsOfSale>(res);
                         for (int i = 1; i < queryList.size(); i++) {
                             for (int j = 0; j < res.size(); j++) {
                                 // Same extID-based removal from a copy as in
                                 // findPointsOfSaleWithOrder.
                                 if (!res.get(j).nameScreenForFind.contains(queryList.get(i).toLowerCase())) {
-                                    secrtingRes.remove(res.get(j));
+                                    filteredRes.remove(res.get(j));
                                 }
                             }
                         }
-                        res = secrtingRes;
+                        res = filteredRes;
                     }
                 }
             } catch (Exception ex) {
