@@ -63,7 +63,7 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
+    protected String doInBackground(Void... voids) {
         String result = "";
         try {
             // Before login this uses a fixed endpoint with GET and no token. After login it uses
