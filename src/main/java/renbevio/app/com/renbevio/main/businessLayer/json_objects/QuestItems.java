@@ -929,8 +929,7 @@ public class QuestItems {
                 if(qItem.getAnswerFormatID().equals("8")){
 
                     try {
-                        String answerRecomandation = qItem.answerRecommend;
-                        String[] split = answerRecomandation.split(";");
+                        String[] split = qItem.answerRecommend.split(";");
 
                         if(split.length>0) {
 
