@@ -116,7 +116,7 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
             for (int i = 0; i < folders.size(); i++) {
                 // There is one directory for each storage folder that has files, and it is created
                 // if missing so later downloads have a target.
-                documentsNamesList[i] = DocHelper.DOCUMENTS_ROOT_DIRECTORY + ((StorageFolders) folders.get(i)).FolderName;
+                documentsNamesList[i] = DocHelper.DOCUMENTS_ROOT_DIRECTORY + folders.get(i).FolderName;
 
                 File dirWithFiles = new File(documentsNamesList[i] + "/");
                 if (!dirWithFiles.exists()) dirWithFiles.mkdirs();

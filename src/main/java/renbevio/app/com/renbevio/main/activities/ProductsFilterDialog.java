@@ -254,7 +254,7 @@ public class ProductsFilterDialog extends DialogFragment {
                     "where (ManufacturerId IS NULL \n" +
                     "     OR BrandId IS NULL)\n" +
                     "     AND ProductId in ("+ productsFromOrder("ProductId") + ")";
-            int nCount = (int)Db.getInstance().getDataIntValue(sql, 0);
+            int nCount = Db.getInstance().getDataIntValue(sql, 0);
             // Products with no manufacturer or no brand are grouped under a pseudo-brand whose id
             // is BRAND_EMPTY_ID; it never has children.
             if (nCount > 0) {
@@ -288,7 +288,7 @@ public class ProductsFilterDialog extends DialogFragment {
                                 "      AND BrandId = '" + escapeSql(idBrand) + "' \n" +
                                 "      AND SubBrandId IS NULL)\n" +
                                 "      AND ProductId in ("  + productsFromOrder("ProductId") + ");";
-                        nCount = (int)Db.getInstance().getDataIntValue(sqlSubBrand, 0);
+                        nCount = Db.getInstance().getDataIntValue(sqlSubBrand, 0);
                         if (nCount > 0) {
                             // The empty sub-brand id is prefixed with the brand id, so brand "17"
                             // gives "17@---" and each brand's empty entry is selected on its own.

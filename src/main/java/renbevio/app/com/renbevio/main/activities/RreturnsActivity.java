@@ -1426,7 +1426,7 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
                                 quantity = Math.round(quantity * 1000) / 1000d;
                                 if (quantity > 0) {
                                     if (quantity - (double) quantity.longValue() > 0) {
-                                        long l = Math.round((double)(quantity - quantity.longValue())* 1000.0);
+                                        long l = Math.round((quantity - quantity.longValue())* 1000.0);
                                         double d = l;
                                         d = d/1000.0;
                                         value = "" + d;

@@ -130,7 +130,7 @@ public class SalesPointsByOrderActivity extends RenbevioActivity  implements Sea
                     for (int i = 0; i < selectedAdr.size(); i++) {
                         int index = pointsAdapter.getPoints().indexOf(selectedAdr.get(i));
                         if (index != -1)
-                            ((PointsOfSale) pointsAdapter.getPoints().get(index)).setSelected(true);
+                            pointsAdapter.getPoints().get(index).setSelected(true);
                     }
                     recyclerViewTT.setAdapter(pointsAdapter);
                     counter.setText(String.valueOf(pointsAdapter.getItemCount()));

@@ -482,7 +482,7 @@ public class TaskEditActivity extends RenbevioActivity implements Validator.Vali
                         recyclerTasksChild.setLayoutFrozen(true);
 
                         ViewGroup.LayoutParams params = recyclerTasksChild.getLayoutParams();
-                        params.height = ((LinearLayoutManager) linearLayoutManager).generateDefaultLayoutParams().height;
+                        params.height = linearLayoutManager.generateDefaultLayoutParams().height;
 
                         recyclerTasksChild.setLayoutParams(params);
 

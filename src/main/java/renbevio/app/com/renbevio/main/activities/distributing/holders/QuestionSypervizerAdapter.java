@@ -505,7 +505,7 @@ public class QuestionSypervizerAdapter extends RecyclerView.Adapter<QuestionSype
             quest_indicator_add_pa = (ImageView) itemView.findViewById(R.id.quest_indicator_add_pa);
             answer = (EditText) itemView.findViewById(R.id.answer);
             quest_indicatorPhoto = (ImageView) itemView.findViewById(R.id.quest_indicatorPhoto);
-            quest_indicatorPhotoLine = (View) itemView.findViewById(R.id.quest_indicatorPhotoLine);
+            quest_indicatorPhotoLine = itemView.findViewById(R.id.quest_indicatorPhotoLine);
         }
     }
 
