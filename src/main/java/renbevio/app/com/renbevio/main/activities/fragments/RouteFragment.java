@@ -111,9 +111,9 @@ public class RouteFragment extends Fragment implements SearchView.OnQueryTextLis
 
                 Intent intent = new Intent(getActivity(), LoadActivity.class);
                 intent.putExtra("load_activity_upload", 1);
-                // Started through the activity, so the result with code 999 goes to the activity's
+                // Started through the activity, so the result goes to the activity's
                 // onActivityResult rather than to this fragment.
-                getActivity().startActivityForResult(intent, 999);
+                getActivity().startActivityForResult(intent, StartActivity.REQUEST_LOAD_ACTIVITY);
                 ((StartActivity) RenbevioContext.getInstance().getContext()).stopDayTimer();
                 PreferenceManager.getDefaultSharedPreferences(RenbevioContext.getInstance().getContext()).edit().putString("DayTimeForShow", ((StartActivity) RenbevioContext.getInstance().getContext()).getTvDayTimer().getText().toString()).apply();
 
@@ -286,7 +286,7 @@ public class RouteFragment extends Fragment implements SearchView.OnQueryTextLis
 
                     Intent intent = new Intent(getActivity(), LoadActivity.class);
                     intent.putExtra("load_activity_upload", 1);
-                    getActivity().startActivityForResult(intent, 999);
+                    getActivity().startActivityForResult(intent, StartActivity.REQUEST_LOAD_ACTIVITY);
                     ((StartActivity) RenbevioContext.getInstance().getContext()).stopDayTimer();
                     // commit() writes synchronously, whereas the same write in onCreate uses
                     // apply(). The timer text is read after stopDayTimer, so the stored value is

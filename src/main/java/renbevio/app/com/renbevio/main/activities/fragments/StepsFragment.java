@@ -236,7 +236,7 @@ public class StepsFragment extends Fragment implements FragmentEventHandler, Ini
                     Intent intent = new Intent(RenbevioContext.getInstance().getContext(), TaskEditActivity.class);
                     intent.putExtra("CreateNew", true);
                     intent.putExtra("CreateFromVisit", true);
-                    startActivityForResult(intent, 1932);
+                    startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_CREATE_NEW_ASGN);
                     floatMenu.close(true);
                 });
 

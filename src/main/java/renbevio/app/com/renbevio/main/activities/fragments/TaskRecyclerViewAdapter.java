@@ -174,13 +174,13 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
             // alert opens preview with fromStep forced true. An executed, non-editable item opens
             // approval. A new, non-editable item opens edit when fromStep is set. Editable items
             // open edit, and everything else opens preview. The context must be an Activity for
-            // the casts below, and every screen uses request code 3232.
+            // the casts below, and every screen uses REQUEST_CODE_UPDATE_OK.
             holder.mView.setOnClickListener(view -> {
                 if (assignment.getType() != null && !assignment.getType().isEmpty() && assignment.getType().equals(PersonalAssignment.ALERT_ENUM) && assignment.getEditable() == 0 && assignment.getStatus().equals(PersonalAssignment.STATUS_NEW)) {
                     Intent intent = new Intent(context, TaskPreviewActivity.class);
                     intent.putExtra("assignmentID", assignment.getId());
                     intent.putExtra("fromStep", true);
-                    ((Activity) context).startActivityForResult(intent, 3232);
+                    ((Activity) context).startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_UPDATE_OK);
                     return;
                 }
 
@@ -189,24 +189,24 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
                     intent.putExtra("assignmentID", assignment.getId());
                     intent.putExtra("fromStep", fromStep);
                     intent.putExtra("forApprove", true);
-                    ((Activity) context).startActivityForResult(intent, 3232);
+                    ((Activity) context).startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_UPDATE_OK);
                     return;
                 }
                 if (assignment.getEditable() == 0 && assignment.getStatus().equals(PersonalAssignment.STATUS_NEW) && fromStep) {
                     Intent intent = new Intent(context, TaskEditActivity.class);
                     intent.putExtra("assignmentID", assignment.getId());
                     intent.putExtra("fromStep", fromStep);
-                    ((Activity) context).startActivityForResult(intent, 3232);
+                    ((Activity) context).startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_UPDATE_OK);
                 } else if (assignment.getEditable() == 1) {
                     Intent intent = new Intent(context, TaskEditActivity.class);
                     intent.putExtra("assignmentID", assignment.getId());
                     intent.putExtra("fromStep", fromStep);
-                    ((Activity) context).startActivityForResult(intent, 3232);
+                    ((Activity) context).startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_UPDATE_OK);
                 } else {
                     Intent intent = new Intent(context, TaskPreviewActivity.class);
                     intent.putExtra("assignmentID", assignment.getId());
                     intent.putExtra("fromStep", fromStep);
-                    ((Activity) context).startActivityForResult(intent, 3232);
+                    ((Activity) context).startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_UPDATE_OK);
                 }
             });
 

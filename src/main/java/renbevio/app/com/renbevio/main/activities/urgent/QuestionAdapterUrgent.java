@@ -301,7 +301,7 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
                                 Activity activity = getActivity(view1);
 
                                 if (activity != null) {
-                                    activity.startActivityForResult(takePictureIntent, 3391);
+                                    activity.startActivityForResult(takePictureIntent, ReportingActivityUrgent.REQUEST_IMAGE_CAPTURE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -314,7 +314,7 @@ public class QuestionAdapterUrgent extends RecyclerView.Adapter<QuestionAdapterU
                             Activity activity = getActivity(view1);
 
                             if (activity != null) {
-                                activity.startActivityForResult(takePictureIntent, 3391);
+                                activity.startActivityForResult(takePictureIntent, ReportingActivityUrgent.REQUEST_IMAGE_CAPTURE);
                             }
                         }
                     } else {

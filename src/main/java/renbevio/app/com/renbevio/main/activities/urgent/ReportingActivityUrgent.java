@@ -1160,7 +1160,7 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
                         }
                     }
                 }
-            } else if (requestCode == 49374) {
+            } else if (requestCode == ZxingOrient.REQUEST_CODE) {
                 searchScan = false;
             }
         } catch (Exception ex) {

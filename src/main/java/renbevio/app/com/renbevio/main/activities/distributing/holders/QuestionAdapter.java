@@ -283,7 +283,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     // The photo path is kept through setPhotoURI so it can be read
-                                    // after the capture returns with request code 3391.
+                                    // after the capture returns with REQUEST_IMAGE_CAPTURE.
                                     File photoFile = FileUtils.createImageForQuestion(appIDquest);
                                     Uri photoURI = FileProvider.getUriForFile(view.getContext(),
                                             view.getContext().getPackageName() + ".fileProv",
@@ -292,7 +292,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
                                     takePictureQuestIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                                     Activity activity = getActivity(view);
                                     if (activity != null)
-                                        activity.startActivityForResult(takePictureQuestIntent, 3391);
+                                        activity.startActivityForResult(takePictureQuestIntent, ReportingActivityGrid.REQUEST_IMAGE_CAPTURE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -302,7 +302,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestV
                                 takePictureQuestIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                                 Activity activity = getActivity(view);
                                 if (activity != null)
-                                    activity.startActivityForResult(takePictureQuestIntent, 3391);
+                                    activity.startActivityForResult(takePictureQuestIntent, ReportingActivityGrid.REQUEST_IMAGE_CAPTURE);
                             }
                         } else { //кери
                             // Any choice other than 1 hands the capture over to the listener with

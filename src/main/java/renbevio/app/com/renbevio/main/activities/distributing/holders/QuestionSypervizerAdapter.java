@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.TaskCreateActivity;
+import renbevio.app.com.renbevio.main.activities.TaskEditActivity;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Files;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.LastAnswers;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.QItemPA;
@@ -223,8 +224,8 @@ public class QuestionSypervizerAdapter extends RecyclerView.Adapter<QuestionSype
                 assPATitle[0] = QItemPA.getPAIdByQiAndVi(visitID, questionCurrent.iD);
                 holder.tableRowQuest.callOnClick();
 
-                // With no linked task, a new one is created from the visit (request 1932).
-                // Otherwise the existing assignment is opened (request 3232).
+                // With no linked task, a new one is created from the visit.
+                // Otherwise the existing assignment is opened.
                 if (assPATitle[0] == null) {
                     Activity currentActivity = getActivity(view);
                     Intent intent = new Intent(currentActivity, TaskCreateActivity.class);
@@ -233,7 +234,7 @@ public class QuestionSypervizerAdapter extends RecyclerView.Adapter<QuestionSype
                     intent.putExtra("CreateFromVisit", true);
                     intent.putExtra("ItemNameHeader", questionCurrent.name);
                     if (null != currentActivity) {
-                        currentActivity.startActivityForResult(intent, 1932);
+                        currentActivity.startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_CREATE_NEW_ASGN);
                     }
                 } else {
                     Activity currentActivity = getActivity(view);
@@ -241,7 +242,7 @@ public class QuestionSypervizerAdapter extends RecyclerView.Adapter<QuestionSype
                     intent.putExtra("qitemID", questionCurrent.iD);
                     intent.putExtra("assignmentID", assPATitle[0]);
                     if (null != currentActivity) {
-                        currentActivity.startActivityForResult(intent, 3232);
+                        currentActivity.startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_UPDATE_OK);
                     }
                 }
             });
