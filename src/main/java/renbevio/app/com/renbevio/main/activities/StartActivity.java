@@ -37,6 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -773,7 +774,7 @@ public class StartActivity extends SuperRenbevioActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == REQUEST_LOAD_ACTIVITY) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 startLoginActivity();
             }
         }
@@ -792,7 +793,7 @@ public class StartActivity extends SuperRenbevioActivity
                         RenbevioContext.getInstance().getCurrentVisit().updateVisitType(visitTypeMS);
 
                         try {
-                            RenbevioContext.getRenbevioFragmentManager().popBackStack(null, 1);
+                            RenbevioContext.getRenbevioFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1124,7 +1125,7 @@ public class StartActivity extends SuperRenbevioActivity
                                     Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
                                     QuestItems.questItemsReshuffleForTest14();
                                     try {
-                                        RenbevioContext.getRenbevioFragmentManager().popBackStack(null, 1);
+                                        RenbevioContext.getRenbevioFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
