@@ -114,7 +114,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                 // percentage 0.
                 EventBus.getDefault()
                         .postSticky(LoadEventHandler.builder()
-                                .typeResult(6)
+                                .typeResult(LoadEventHandler.LOAD_ERROR)
                                 .percentage(0)
                                 .title(getString(R.string.sync_error_sent))
                                 .message(getString(R.string.no_internet_connection))
@@ -152,7 +152,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                 this.result = result;
                 textLoadInfo.setVisibility(View.VISIBLE);
                 switch (result.getTypeResult()) {
-                    case 1:
+                    case LoadEventHandler.LOAD_STARTED:
                         // Runs on every progress event, not just the first one.
                         Files.addObligatoryPhotoLog("Synchronization");
                         FileUtils.deletePhotoGood();
@@ -199,7 +199,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                             });
                         }
                         break;
-                    case 2:
+                    case LoadEventHandler.SHOW_SYNC_TIME_DIALOG:
                         progressBar.setVisibility(View.GONE);
                         imageLoadResult.setVisibility(View.GONE);
                         textPercentage.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                         // cancel button wiring.
                         showDialogLoadFile = true;
                         break;
-                    case 3:
+                    case LoadEventHandler.LOAD_DISMISS:
                         // A positive typeUpload (1 or 2) means upload mode; success closes after 1
                         // s with RESULT_OK.
                         if (typeUpload > 0) {
@@ -304,7 +304,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                             imageLoadResult.playAnimation();
                         }
                         break;
-                    case 10:
+                    case LoadEventHandler.LOAD_FINISH:
                         FileUtils.deleteOldPhotos();
                         // One-shot: the flag is cleared before the grid defaults are applied, so
                         // they are applied once per request.
@@ -359,10 +359,10 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                         });
                         imageLoadResult.playAnimation();
                         break;
-                    case 5:
+                    case LoadEventHandler.SHOW_CUSTOM_DIALOG_ERROR:
                         CustomDialog.show(this, "Error", this.result.getMessage());
                         // falls through to show the error state
-                    case 6:
+                    case LoadEventHandler.LOAD_ERROR:
                         binding.progressBar.setVisibility(View.GONE);
                         imageLoadResult.setVisibility(View.GONE);
                         textPercentage.setVisibility(View.GONE);
@@ -420,11 +420,11 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                             });
                         }
                         break;
-                    case 4:
+                    case LoadEventHandler.GET_VERSION_CODE:
                         GetVersionCode codeAsyncTask = new GetVersionCode(this, true, false, false);
                         codeAsyncTask.execute();
                         break;
-                    case 7:
+                    case LoadEventHandler.SHOW_DIALOG_LOAD_FILE:
                         if (SharedStorage.getBoolean(App.getCurrentActivity(), "need_set_default_value", false)) {
                             SharedStorage.setBoolean(App.getCurrentActivity(), "need_set_default_value", false);
                             GridColumnsH.setDefaultValue(App.getCurrentActivity());
@@ -465,12 +465,12 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                         break;
                     // Deferred start for command-launched loads; without startLoadByCommand this
                     // result is ignored.
-                    case 99:
+                    case LoadEventHandler.COMMAND_LOAD:
                         if (this.startLoadByCommand) {
                             loadViewModel.sync(hardLoad);
                         }
                         break;
-                    case 11:
+                    case LoadEventHandler.UPLOAD_STARTED:
                         progressBar.setVisibility(View.VISIBLE);
                         imageLoadResult.setVisibility(View.GONE);
                         // A titled upload event hides the percentage; untitled ones show it with
@@ -509,7 +509,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                             finish();
                         });
                         break;
-                    case 12:
+                    case LoadEventHandler.UPLOAD_FINISH:
                         FileUtils.deleteOldPhotos();
                         binding.progressBar.setVisibility(View.INVISIBLE);
                         imageLoadResult.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class LoadViewModel extends AndroidViewModel {
 		resultSync.setValue(event);
 
 		// Завершаем загрузку в случае ошибки
-		if (event.getTypeResult() == 6) {
+		if (event.getTypeResult() == LoadEventHandler.LOAD_ERROR) {
 			try {
 				cancelLoad();
 
@@ -207,7 +207,7 @@ public class LoadViewModel extends AndroidViewModel {
 			if (Api.isOnline(RenbevioContext.getInstance().getContext())) {
 				resultSync.postValue(LoadEventHandler
 						.builder()
-						.typeResult(4)
+						.typeResult(LoadEventHandler.GET_VERSION_CODE)
 						.build());
 			}
 
@@ -260,7 +260,7 @@ public class LoadViewModel extends AndroidViewModel {
 					startSynchronizeLogicTask(typesLoad, typesLoadToBlob);
 				} else {
 					resultSync.postValue(LoadEventHandler.builder()
-							.typeResult(6)
+							.typeResult(LoadEventHandler.LOAD_ERROR)
 							.title(App.getCurrentActivity().getString(R.string.sync_error_sent))
 							.message(App.getCurrentActivity().getString(R.string.no_internet_connection))
 							.build());
@@ -269,7 +269,7 @@ public class LoadViewModel extends AndroidViewModel {
 				ErrorHandler.catchError("Except sync",e);
 
 				resultSync.postValue(LoadEventHandler.builder()
-						.typeResult(6)
+						.typeResult(LoadEventHandler.LOAD_ERROR)
 						.title(App.getCurrentActivity().getString(R.string.sync_error_sent))
 						.message(App.getCurrentActivity().getString(R.string.sync_error_receive_m))
 						.exception(e)
