@@ -371,11 +371,11 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
 
         dialogComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -1096,13 +1096,13 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
             // list. Its reason entry is dropped, and the product key goes too when no reason is
             // left.
             case CLEAR:
-                ReturnsAdapter.ReturnItem obj = returnsAdapter.getSelectedReturn();
-                if (obj == null) return;
+                ReturnsAdapter.ReturnItem selected = returnsAdapter.getSelectedReturn();
+                if (selected == null) return;
                 returnsAdapter.getSelectedReturn().returns = "";
                 int i = 0;
 
-                if (returnsWithValue.get(obj.idProduct) != null && returnsWithValue.get(obj.idProduct).get(obj.reason) != null) {
-                    returnsWithValue.get(obj.idProduct).get(obj.reason).returns = "";
+                if (returnsWithValue.get(selected.idProduct) != null && returnsWithValue.get(selected.idProduct).get(selected.reason) != null) {
+                    returnsWithValue.get(selected.idProduct).get(selected.reason).returns = "";
                 }
 
                 for (ReturnsAdapter.ReturnItem item : returnsItems) {
@@ -1112,13 +1112,13 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
                 }
 
                 if (i > 1) {
-                    returnsItems.remove(obj);
+                    returnsItems.remove(selected);
                 }
 
-                if (returnsWithValue.get(obj.idProduct) != null) {
-                    returnsWithValue.get(obj.idProduct).remove(obj.reason);
-                    if (returnsWithValue.get(obj.idProduct).size() == 0)
-                        returnsWithValue.remove(obj.idProduct);
+                if (returnsWithValue.get(selected.idProduct) != null) {
+                    returnsWithValue.get(selected.idProduct).remove(selected.reason);
+                    if (returnsWithValue.get(selected.idProduct).size() == 0)
+                        returnsWithValue.remove(selected.idProduct);
                 }
 
                 returnsAdapter.notifyDataSetChanged();
@@ -1324,10 +1324,10 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
      * row's reason.
      */
     @Override
-    public void onItemClickListener(View view, int position, ReturnsAdapter.ReturnItem obj) {
+    public void onItemClickListener(View view, int position, ReturnsAdapter.ReturnItem item) {
         startCellEdit = false;
-        initReasonSpinner(sReturnReason, getExcludedReasons(obj));
-        setSelectedReasonSpinner(sReturnReason, obj.reason);
+        initReasonSpinner(sReturnReason, getExcludedReasons(item));
+        setSelectedReasonSpinner(sReturnReason, item.reason);
     }
 
     private HashMap<Integer, String> addMap(Integer key, String value) {
@@ -1549,9 +1549,9 @@ public class RreturnsActivity extends RenbevioActivity implements SearchView.OnQ
 
         @Override
         protected Void doInBackground(Void... params) {
-            for (ReturnsAdapter.ReturnItem obj : returnsItems) {
-                if (obj.name.toLowerCase().contains(textFromSearch.toLowerCase())) {
-                    tempItems.add(obj);
+            for (ReturnsAdapter.ReturnItem item : returnsItems) {
+                if (item.name.toLowerCase().contains(textFromSearch.toLowerCase())) {
+                    tempItems.add(item);
                 }
             }
 
