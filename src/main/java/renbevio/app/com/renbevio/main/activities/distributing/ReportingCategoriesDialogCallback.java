@@ -19,19 +19,19 @@ public final class ReportingCategoriesDialogCallback implements MaterialDialog.S
     public final MaterialDialog parentDialog;
     public final String[] values;
 
-    public ReportingCategoriesDialogCallback(ReportingActivityGrid reportingActivityGrid, AutoCompleteTextView autoCompleteTextView, QuestCategories.QuestCategoriesList questCategoriesList, boolean z, MaterialDialog materialDialog, String[] strArr) {
+    public ReportingCategoriesDialogCallback(ReportingActivityGrid reportingActivityGrid, AutoCompleteTextView autoCompleteTextView, QuestCategories.QuestCategoriesList questCategoriesList, boolean enabled, MaterialDialog materialDialog, String[] values) {
         this.activity = reportingActivityGrid;
         this.categoryInput = autoCompleteTextView;
         this.categories = questCategoriesList;
-        this.enabled = z;
+        this.enabled = enabled;
         this.parentDialog = materialDialog;
-        this.values = strArr;
+        this.values = values;
     }
 
     @Override
     public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // The fields go first in their stored order, followed by the dialog and action that were
         // clicked.
-        this.activity._lambda$showCategoriesDialog$31$ReportingActivityGrid(this.categoryInput, this.categories, this.enabled, this.parentDialog, this.values, materialDialog, dialogAction);
+        this.activity.onCategoriesDialogAction(this.categoryInput, this.categories, this.enabled, this.parentDialog, this.values, materialDialog, dialogAction);
     }
 }
