@@ -30,9 +30,9 @@ public class SupervizerActivityPG extends SupervizerActivity {
         return new SupervizerPGInputClickListener(this, answers, item, firstInput, secondInput, imageAdapter);
     }
 
-    public void _lambda$setInputTextByType$42$SupervizerActivityPG(QuestAnswers answers, QuestItems item, AutoCompleteTextView firstInput,
-                                                                  AutoCompleteTextView secondInput, ImageListAdapter imageAdapter, View view) {
-        _lambda$setInputTextByType$42$SupervizerActivity(answers, item, firstInput, secondInput, imageAdapter, view);
+    public void onAnswerPanelClickPG(QuestAnswers answers, QuestItems item, AutoCompleteTextView firstInput,
+                                     AutoCompleteTextView secondInput, ImageListAdapter imageAdapter, View view) {
+        onAnswerPanelClick(answers, item, firstInput, secondInput, imageAdapter, view);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class SupervizerPGInputClickListener implements View.OnClickListene
     public final AutoCompleteTextView secondInput;
     public final ImageListAdapter imageAdapter;
 
-    public SupervizerPGInputClickListener(SupervizerActivityPG supervizerActivityPG, QuestAnswers questAnswers, QuestItems questItems, AutoCompleteTextView autoCompleteTextView, AutoCompleteTextView autoCompleteTextView2, ImageListAdapter imageListAdapter) {
+    public SupervizerPGInputClickListener(SupervizerActivityPG supervizerActivityPG, QuestAnswers questAnswers, QuestItems questItems, AutoCompleteTextView firstInput, AutoCompleteTextView secondInput, ImageListAdapter imageListAdapter) {
         this.activity = supervizerActivityPG;
         this.answers = questAnswers;
         this.item = questItems;
-        this.firstInput = autoCompleteTextView;
-        this.secondInput = autoCompleteTextView2;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
         this.imageAdapter = imageListAdapter;
     }
 
@@ -32,6 +32,6 @@ public final class SupervizerPGInputClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Argument order must match the activity method: captured values first, then the clicked
         // view.
-        this.activity._lambda$setInputTextByType$42$SupervizerActivityPG(this.answers, this.item, this.firstInput, this.secondInput, this.imageAdapter, view);
+        this.activity.onAnswerPanelClickPG(this.answers, this.item, this.firstInput, this.secondInput, this.imageAdapter, view);
     }
 }
