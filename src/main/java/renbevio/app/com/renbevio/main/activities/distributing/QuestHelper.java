@@ -466,9 +466,9 @@ public class QuestHelper {
                             curentQuestItem.getAnswerFormatID().equals("5")||
                             curentQuestItem.getAnswerFormatID().equals("6")){
                         try {
-                            float aFloat1 = Float.parseFloat(curentQuestItem.getAnswerRecommend());
-                            float aFloat = Float.parseFloat(visitAndQuestAnswer.getAnswer().replace("%", ""));
-                            if(aFloat1 > aFloat){
+                            float recommended = Float.parseFloat(curentQuestItem.getAnswerRecommend());
+                            float answered = Float.parseFloat(visitAndQuestAnswer.getAnswer().replace("%", ""));
+                            if(recommended > answered){
                                 builder.append(line_separator).append(curentQuestItem.getName()).append(" - ").
                                         append(visitAndQuestAnswer.getAnswer()).append(", ").
                                         append(visitAndQuestAnswer.getComments());
