@@ -1608,10 +1608,10 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
      * Does nothing until a question with an answer has been clicked. It updates the answer in
      * memory, then in the database, then refreshes the row.
      */
-    final void updateCommentByItemInDB(String str) {
+    final void updateCommentByItemInDB(String comment) {
         if (getProcessedQuestionAnswer() != null) {
-            getProcessedQuestionAnswer().setComments(str);
-            getProcessedQuestionAnswer().updateCommentInDb(str);
+            getProcessedQuestionAnswer().setComments(comment);
+            getProcessedQuestionAnswer().updateCommentInDb(comment);
 
             QuestionAdapterUrgent.yesNoCommentsLogic(currentAnswerView, getProcessedQuestion(), getProcessedQuestionAnswer());
         }
