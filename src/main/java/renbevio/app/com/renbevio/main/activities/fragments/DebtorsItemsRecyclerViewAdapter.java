@@ -74,9 +74,8 @@ class DebtorsItemsRecyclerViewAdapter extends RecyclerView.Adapter<DebtorsItemsR
                         textViewProsr.setText(String.format("%s грн.", Convert.moneyToStringDebitWithS(
                                 clientBalances.get(i).getBalanceOverdue())));
 
-                        String str = contractID;
                         TextView textViewNumberContent = item.findViewById(R.id.textViewNumberContent);
-                        textViewNumberContent.setText(str);
+                        textViewNumberContent.setText(contractID);
                         //load status otgruzka
                         TextView textViewOtgr = item.findViewById(R.id.textViewOtgr);
                         if (clientBalances.get(i).getLimitOverdue()) {
