@@ -440,10 +440,9 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
 				// pd.
 				disPD();
 				if(!files.isEmpty()){
-					ListView listView = filesVi;
 					// A non-empty list goes to FilesDownloader. When nothing differs, the list is
 					// refreshed from the root directory instead.
-					new FilesDownloader(files, MyFilesActivity.this,listView, false,false);
+					new FilesDownloader(files, MyFilesActivity.this,filesVi, false,false);
 				}else{
 					Toast.makeText(MyFilesActivity.this,getResources().getString(R.string.sync_done),Toast.LENGTH_LONG).show();
 					if( filesVi != null) {

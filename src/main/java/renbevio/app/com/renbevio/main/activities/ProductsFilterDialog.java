@@ -431,8 +431,7 @@ public class ProductsFilterDialog extends DialogFragment {
 
             // The vertical layout is both the item view and the container; child 0 is the brand
             // row and sub-brand rows are added below it.
-            ItemViewHolder itemViewHolder = new ItemViewHolder(vertical, vertical, checkBox, imageView);
-            return itemViewHolder;
+            return new ItemViewHolder(vertical, vertical, checkBox, imageView);
         }
 
         @Override

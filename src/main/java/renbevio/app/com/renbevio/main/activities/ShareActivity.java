@@ -158,8 +158,7 @@ public class ShareActivity extends AppCompatActivity {
      */
     private LinkedList<StepDrawerItem> getData() {
         addListStaps = new LinkedList<>();
-        LinkedList<StepDrawerItem> listSteps = Steps.getHeadersInTT();
-        return listSteps;
+        return Steps.getHeadersInTT();
     }
     private void setView() {
         showPD();

@@ -94,9 +94,8 @@ public class StepsFragment extends Fragment implements FragmentEventHandler, Ini
         if (data != null) {
             try {
                 if (data.size() > 0) {
-                    LinkedList<StepDrawerItem> d = data;
                     // The first step always starts enabled.
-                    d.getFirst().setEnabled(true);
+                    data.getFirst().setEnabled(true);
                 }
                 if (RenbevioContext.getInstance().getCodeOfSteps() != 2) {
                     StepDrawerItem stepFinish = new StepDrawerItem();
