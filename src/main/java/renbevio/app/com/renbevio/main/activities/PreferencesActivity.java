@@ -95,7 +95,7 @@ public class PreferencesActivity extends PreferenceActivity {
             // is its only exit.
             findPreference("lang").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference arg0, Object arg1) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     new MaterialDialog.Builder(getActivity())
                             .cancelable(false)
                             .content(R.string.restart_app_on_lang)
