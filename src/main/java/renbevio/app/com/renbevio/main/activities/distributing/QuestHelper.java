@@ -767,35 +767,35 @@ public class QuestHelper {
                         if (street.length() > 16)
                             street = street.substring(0, 16);
 
-                        String addressClient = currentPointOfSale.getExtID();
-                        String adress11 = "";
-                        if (addressClient.length() > 7){
-                            adress11 = addressClient.substring(0, 7);
+                        String extId = currentPointOfSale.getExtID();
+                        String extIdText = "";
+                        if (extId.length() > 7){
+                            extIdText = extId.substring(0, 7);
                         }else {
-                            int countSpaceForBanner = 7 - addressClient.length();
+                            int countSpaceForBanner = 7 - extId.length();
                             char[] spaces = new char[countSpaceForBanner];
                             String spaceStr = new String(spaces).replace("\0",  " ");
-                            adress11 = addressClient;
-                            adress11 += spaceStr;
+                            extIdText = extId;
+                            extIdText += spaceStr;
                         }
 
-                        if (adress11.length() > 7)
-                            adress11 = adress11.substring(0, 7);
+                        if (extIdText.length() > 7)
+                            extIdText = extIdText.substring(0, 7);
 
-                        String adress22 = currentPointOfSale.getName();
+                        String nameText = currentPointOfSale.getName();
 
-                        if (adress22 != null && !adress22.isEmpty()){}
+                        if (nameText != null && !nameText.isEmpty()){}
                         else{
                             char[] spaces = new char[45];
-                            adress22 = new String(spaces).replace("\0",  " ");
+                            nameText = new String(spaces).replace("\0",  " ");
                         }
 
-                        if (adress22.length() > 45){
-                            adress22 = adress22.substring(0, 45);
+                        if (nameText.length() > 45){
+                            nameText = nameText.substring(0, 45);
                         }
 
                         String addressTextView = banner + " " + street + " " + postDate + " \n"
-                                + adress11 + " " + adress22;
+                                + extIdText + " " + nameText;
 
                         // The caption is rendered as a separate strip and stacked under the photo,
                         // so the saved image is taller than the photo itself.
