@@ -116,7 +116,7 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
             for (int i = 0; i < folders.size(); i++) {
                 // There is one directory for each storage folder that has files, and it is created
                 // if missing so later downloads have a target.
-                documentsNamesList[i] = DocHelper.DOCUMENTS_ROOT_DIRECTORY + ((StorageFolders) folders.get(i)).FolderName;
+                documentsNamesList[i] = DocHelper.DOCUMENTS_ROOT_DIRECTORY + folders.get(i).FolderName;
 
                 File dirWithFiles = new File(documentsNamesList[i] + "/");
                 if (!dirWithFiles.exists()) dirWithFiles.mkdirs();
@@ -440,10 +440,9 @@ public class MyFilesActivity extends RenbevioActivity implements SearchView.OnQu
 				// pd.
 				disPD();
 				if(!files.isEmpty()){
-					ListView listView = filesVi;
 					// A non-empty list goes to FilesDownloader. When nothing differs, the list is
 					// refreshed from the root directory instead.
-					new FilesDownloader(files, MyFilesActivity.this,listView, false,false);
+					new FilesDownloader(files, MyFilesActivity.this,filesVi, false,false);
 				}else{
 					Toast.makeText(MyFilesActivity.this,getResources().getString(R.string.sync_done),Toast.LENGTH_LONG).show();
 					if( filesVi != null) {

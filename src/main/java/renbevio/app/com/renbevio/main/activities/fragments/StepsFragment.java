@@ -94,9 +94,8 @@ public class StepsFragment extends Fragment implements FragmentEventHandler, Ini
         if (data != null) {
             try {
                 if (data.size() > 0) {
-                    LinkedList<StepDrawerItem> d = data;
                     // The first step always starts enabled.
-                    d.getFirst().setEnabled(true);
+                    data.getFirst().setEnabled(true);
                 }
                 if (RenbevioContext.getInstance().getCodeOfSteps() != 2) {
                     StepDrawerItem stepFinish = new StepDrawerItem();
@@ -236,7 +235,7 @@ public class StepsFragment extends Fragment implements FragmentEventHandler, Ini
                     Intent intent = new Intent(RenbevioContext.getInstance().getContext(), TaskEditActivity.class);
                     intent.putExtra("CreateNew", true);
                     intent.putExtra("CreateFromVisit", true);
-                    startActivityForResult(intent, 1932);
+                    startActivityForResult(intent, TaskEditActivity.REQUEST_CODE_CREATE_NEW_ASGN);
                     floatMenu.close(true);
                 });
 
