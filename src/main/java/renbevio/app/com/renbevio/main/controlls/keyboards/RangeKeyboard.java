@@ -44,16 +44,16 @@ public class RangeKeyboard {
         // C clears both the answer and the comment, on screen and in the database. It removes the
         // result colour and marks an obligatory question's name red again as unanswered.
         infoPanel.findViewById(R.id.buttonC).setOnClickListener(v -> {
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText("");
+            questViewHolder.answer.setText("");
             answe.setAnswer("");
             answe.updateAnswerInDb("");
             answe.setComments("");
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+            questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
             answe.updateCommentInDb("");
             commentsTextView.setText("");
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.TRANSPARENT);
+            questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
             if (questElement.obligatoryFlag == 1) {
-                ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
             }
 
             // The adapter is optional. It is told with state 1 after a clear.
@@ -63,15 +63,15 @@ public class RangeKeyboard {
         // Cannot-answer stores "NA" as the answer but leaves any comment in place. It marks an
         // obligatory question's name as answered.
         infoPanel.findViewById(R.id.buttonCannotAnswer).setOnClickListener(v -> {
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText("NA");
+            questViewHolder.answer.setText("NA");
             answe.setAnswer("NA");
             answe.updateAnswerInDb("NA");
             if (questElement.obligatoryFlag == 1) {
-                ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
             }
             if (questionAdapterRec != null)
                 questionAdapterRec.updateQIbyMasterSlave(questElement, 1);
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.TRANSPARENT);
+            questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
         });
     }
 
@@ -184,7 +184,7 @@ public class RangeKeyboard {
                                 }
                                 return;
                             }
-                            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
+                            questViewHolder.answer.setText(value);
                             answe.setAnswer(value);
                             answe.updateAnswerInDb(value);
                             // For obligatory questions, the name turns red while the answer is
@@ -192,16 +192,16 @@ public class RangeKeyboard {
                             // with alpha 0x90.
                             if (qi.obligatoryFlag == 1) {
                                 if (value.length() > 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
                                 } else
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
                             }
                             try {
                                 // A recommendation of 0 counts as no recommendation. In that case
                                 // no colour is set, the adapter is not told, and the comment
                                 // indicator keeps its previous state.
                                 if (finalRec != 0 && value.length() == 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.TRANSPARENT);
+                                    questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
                                     if (questionAdapterRec != null)
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 1);
                                 } else if (finalRec != 0) {
@@ -211,13 +211,13 @@ public class RangeKeyboard {
                                     // a recommendation of 15, the value 14.5 is red and 15 is
                                     // green.
                                     if (finalRec > number) {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#EF5350"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#EF5350"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         if (questionAdapterRec != null)
                                             questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     } else {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#00E676"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#00E676"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         if (questionAdapterRec != null)
                                             questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     }
@@ -231,21 +231,21 @@ public class RangeKeyboard {
                                             // The "need" icon shows while no comment has been
                                             // entered, and the "added" icon shows once one exists.
                                             if (answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             }
                                         } else {
                                             // Outside the comment rule, the indicator only
                                             // reflects an existing comment and is hidden when
                                             // there is none.
                                             if (!answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
                                             }
                                         }
                                     }
@@ -347,44 +347,44 @@ public class RangeKeyboard {
                                 }
                                 return;
                             }
-                            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
+                            questViewHolder.answer.setText(value);
                             answe.setAnswer(value);
                             answe.updateAnswerInDb(value);
                             if (qi.obligatoryFlag == 1) {
                                 if (value.length() > 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
                                 } else
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
                             }
                             try {
                                 if (finalRec != 0) {
                                     number = Float.parseFloat(value.toString());
                                     if (finalRec > number) {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#EF5350"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#EF5350"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         // questionAdapterRec is called here without the null check
                                         // used in loadInfoPanel.
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     } else {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#00E676"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#00E676"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 1);
                                     }
                                     if (qi.ObligatoryCommentId > 0) {
                                         if (((qi.ObligatoryCommentId == 1 && number < qi.ObligatoryCommentValue)) || (qi.ObligatoryCommentId == 2 && number < Double.valueOf(finalRec))) {
                                             if (answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             }
                                         } else {
                                             if (!answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
                                             }
                                         }
                                     }
@@ -487,42 +487,42 @@ public class RangeKeyboard {
                                 }
                                 return;
                             }
-                            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
+                            questViewHolder.answer.setText(value);
                             answe.setAnswer(value);
                             answe.updateAnswerInDb(value);
                             if (qi.obligatoryFlag == 1) {
                                 if (value.length() > 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
                                 } else
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
                             }
                             try {
                                 if (finalRec != 0) {
                                     number = Float.parseFloat(value);
                                     if (finalRec > number) {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#EF5350"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#EF5350"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     } else {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#00E676"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#00E676"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 1);
                                     }
                                     if (qi.ObligatoryCommentId > 0) {
                                         if (((qi.ObligatoryCommentId == 1 && number < qi.ObligatoryCommentValue)) || (qi.ObligatoryCommentId == 2 && number < Double.valueOf(finalRec))) {
                                             if (answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             }
                                         } else {
                                             if (!answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
                                             }
                                         }
                                     }
