@@ -59,16 +59,16 @@ public class PointsOfSaleByOrderAdapter extends RecyclerView.Adapter<PointsOfSal
         // An empty street address falls back to the four address parts joined with ", ", for
         // example "A, B, C, D".
         pointHolder.address.setText((p.getStreetAddress().equals("") ? p.getAddress_1() + ", " + p.getAddress_2() + ", " + p.getAddress_3() + ", " + p.getAddress_4() : p.getStreetAddress()));
-        ((PointHolder) pointHolder).nameClient.setText(p.getName());
+        pointHolder.nameClient.setText(p.getName());
         // With no date, the whole label layout is hidden, not just the value.
         if (!TextUtils.isEmpty(p.getLastVisitDate()))
-            ((PointHolder) pointHolder).tt_last_visit.setText(Convert.getFormatedForLastOrder(p.getLastVisitDate()));
+            pointHolder.tt_last_visit.setText(Convert.getFormatedForLastOrder(p.getLastVisitDate()));
         else
-            ((PointHolder) pointHolder).tt_last_visit_l.setVisibility(View.GONE);
+            pointHolder.tt_last_visit_l.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(p.getLastOrderDate())) {
-            ((PointHolder) pointHolder).tt_last_order.setText(Convert.getFormatedForLastOrder(p.getLastOrderDate()));
+            pointHolder.tt_last_order.setText(Convert.getFormatedForLastOrder(p.getLastOrderDate()));
         } else
-            ((PointHolder) pointHolder).tt_last_order_l.setVisibility(View.GONE);
+            pointHolder.tt_last_order_l.setVisibility(View.GONE);
         Contacts.ContactsList contactsByPoint = Contacts.getContactsByPointId(p.getExtID());
         ContactsAdapter adapter = new ContactsAdapter(contactsByPoint, pointActivity);
         pointHolder.listViewClients.setDividerHeight(0);
