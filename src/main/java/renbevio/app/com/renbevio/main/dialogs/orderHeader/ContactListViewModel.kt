@@ -35,7 +35,7 @@ class ContactListViewModel(
         getContactList()
     }
 
-    private fun getContactList(id:String = twinId) {
+    private fun getContactList() {
         viewModelScope.launch {
             // Any Throwable from the read becomes an empty list, so observers always receive a
             // value.
