@@ -686,7 +686,7 @@ public class StepsAdapter extends BaseAdapter {
 
                         Intent intent = new Intent(RenbevioContext.getInstance().getContext(), LoadActivity.class);
                         intent.putExtra("load_activity_upload", 1);
-                        ((Activity) RenbevioContext.getInstance().getContext()).startActivityForResult(intent, 999);
+                        ((Activity) RenbevioContext.getInstance().getContext()).startActivityForResult(intent, StartActivity.REQUEST_LOAD_ACTIVITY);
                         RenbevioContext.getInstance().setPanelByStage();
                     } else {
                         switch (RenbevioContext.getInstance().getCodeOfSteps()) {
