@@ -23,6 +23,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Clients;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.SalerRoutes;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class AddPointsOfSaleAdapter extends RecyclerView.Adapter<AddPointsOfSale
         // How many more points may be picked: five minus those already added to the route. For
         // example, 2 already added leaves 3. At five or more it is zero or below, and then a row
         // tap checks nothing.
-        this.maxpoints = 5 - SalerRoutes.getAddPointsCount();
+        this.maxpoints = Constants.MAX_COUNT_POINT_ADD_TO_ROUTE - SalerRoutes.getAddPointsCount();
     }
 
     // viewType равен позиции элемента (см. getItemViewType)

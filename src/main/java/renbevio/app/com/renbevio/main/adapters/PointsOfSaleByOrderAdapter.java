@@ -20,6 +20,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Contacts;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.SalerRoutes;
 import renbevio.app.com.renbevio.main.ui.widgets.ListViewFullHeight;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.util.LinkedList;
@@ -44,7 +45,7 @@ public class PointsOfSaleByOrderAdapter extends RecyclerView.Adapter<PointsOfSal
         this.sale_points = points;
         // The limit is 5 minus the points already added. For example, 2 already added leaves 3
         // selectable.
-        max_points = 5 - SalerRoutes.getAddPointsCount();
+        max_points = Constants.MAX_COUNT_POINT_ADD_TO_ROUTE - SalerRoutes.getAddPointsCount();
     }
 
     // viewType is the item position (see getItemViewType)
