@@ -31,7 +31,7 @@ public class OOSInfoAdapter extends ExpandableRecyclerAdapter<OOSInfoAdapter.OOS
      * These values serve as both the ListItem type and the RecyclerView view type.
      * onCreateViewHolder maps any unknown type to the plain item layout.
      */
-    private static final int TYPE_OOS_HEADER = 1000;
+    private static final int TYPE_OOS_HEADER = TYPE_HEADER;
     private static final int TYPE_OOS_ITEM = 1001;
     private static final int TYPE_OOS_ITEM_FREE = 1002;
 
