@@ -149,7 +149,7 @@ public class RangeKeyboard {
             final float finalSt = start;
             final float finalLast = last;
             final float finalRec = recom;
-            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, 1,
+            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, ActivityUtils.TYPE_DOUBLE,
                     new ActivityUtils.InputDecimalCallback() {
                         @Override
                         public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -319,7 +319,7 @@ public class RangeKeyboard {
             final float finalSt = start;
             final float finalLast = last;
             final float finalRec = recom;
-            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, 1,
+            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, ActivityUtils.TYPE_DOUBLE,
                     new ActivityUtils.InputDecimalCallback() {
                         @Override
                         public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -459,7 +459,7 @@ public class RangeKeyboard {
             // The int recommendation is widened to float for the comparisons in the dialog
             // callback.
             final float finalRec = recom;
-            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, 1,
+            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, ActivityUtils.TYPE_DOUBLE,
                     new ActivityUtils.InputDecimalCallback() {
                         @Override
                         public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -598,7 +598,7 @@ public class RangeKeyboard {
                 tv.tableRowQuest.callOnClick();
                 ActivityUtils.showInputDecimalNegative(parent.getContext(), qi.name + " (" + finalRes + ")",
                         parent.getContext().getString(R.string.answerik) + " " + finalRes, finalAnswer.getAnswer(),
-                        1024, 1,
+                        1024, ActivityUtils.TYPE_DOUBLE,
                         new ActivityUtils.InputDecimalCallback() {
                             @Override
                             public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -746,7 +746,7 @@ public class RangeKeyboard {
                 tv.tableRowQuest.callOnClick();
                 ActivityUtils.showInputDecimalNegative(parent.getContext(), qi.name + " (" + finalRes + ")",
                         parent.getContext().getString(R.string.answerik) + " " + finalRes, finalAnswer.getAnswer(),
-                        1024, 2,
+                        1024, ActivityUtils.TYPE_INTEGER,
                         new ActivityUtils.InputDecimalCallback() {
                             @Override
                             public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
