@@ -114,7 +114,7 @@ public class ImageListAdapterForGoods extends RecyclerView.Adapter<ImageListAdap
                     Intent intent;
                     intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("photo_url", atom.get());
-                    ((Activity) context).startActivityForResult(intent, 666);
+                    ((Activity) context).startActivityForResult(intent, ImageListAdapter.DELETE_PHOTO);
                 } else {
                     // The text before the first "/" names the subfolder created under the goods
                     // folder, so the entry must contain a slash.
