@@ -685,7 +685,7 @@ public class StepsAdapter extends BaseAdapter {
                         RenbevioContext.getRenbevioFragmentManager().popBackStack(null, 1);
 
                         Intent intent = new Intent(RenbevioContext.getInstance().getContext(), LoadActivity.class);
-                        intent.putExtra("load_activity_upload", 1);
+                        intent.putExtra("load_activity_upload", LoadActivity.TYPE_UPLOAD_WITH_DASBOARD);
                         ((Activity) RenbevioContext.getInstance().getContext()).startActivityForResult(intent, StartActivity.REQUEST_LOAD_ACTIVITY);
                         RenbevioContext.getInstance().setPanelByStage();
                     } else {
