@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.enums.ReturnReasonTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class ReturnsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or
                 // not a reason is set.
-                viewHolder.reason.setVisibility(item.reason != 0 ? View.VISIBLE : View.INVISIBLE);
+                viewHolder.reason.setVisibility(item.reason != ReturnReasonTypes.EMPTY ? View.VISIBLE : View.INVISIBLE);
                 // The tag carries the bound position into the click handler, which has no other
                 // access to it.
                 holder.itemView.setTag(position);
