@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -681,8 +682,7 @@ public class StepsAdapter extends BaseAdapter {
 
                         // Cleared so that the next sync has to be confirmed again.
                         SharedStorage.setBoolean(RenbevioContext.getInstance().getContext(), "sync_confirmed", false);
-                        // 1 = POP_BACK_STACK_INCLUSIVE
-                        RenbevioContext.getRenbevioFragmentManager().popBackStack(null, 1);
+                        RenbevioContext.getRenbevioFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                         Intent intent = new Intent(RenbevioContext.getInstance().getContext(), LoadActivity.class);
                         intent.putExtra("load_activity_upload", LoadActivity.TYPE_UPLOAD_WITH_DASBOARD);
