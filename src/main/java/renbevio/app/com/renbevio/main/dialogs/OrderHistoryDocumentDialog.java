@@ -98,10 +98,9 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
     public void onResume() {
         super.onResume();
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. This is done in onResume, where the dialog
-        // window already exists.
-        params.width = -1;
-        params.height = -2;
+        // This is done in onResume, where the dialog window already exists.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }
 

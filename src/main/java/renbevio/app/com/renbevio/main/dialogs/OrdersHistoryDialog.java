@@ -83,10 +83,9 @@ public class OrdersHistoryDialog extends DialogFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. They are set in onResume, once the dialog
-        // window exists.
-        params.width = -1;
-        params.height = -2;
+        // The sizes are set in onResume, once the dialog window exists.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }
 
