@@ -45,7 +45,7 @@ public class ScanerKey {
             answe.updateCommentInDb("");
             questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
             commentsTextView.setText("");
-            questViewHolder.answer.setBackgroundColor(0x00000000);
+            questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
             if(questElement.obligatoryFlag == 1) {
                 questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
             }

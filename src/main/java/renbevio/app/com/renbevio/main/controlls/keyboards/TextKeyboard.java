@@ -43,7 +43,7 @@ public class TextKeyboard {
             questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
             answe.updateCommentInDb("");
             commentsTextView.setText("");
-            questViewHolder.answer.setBackgroundColor(0x00000000);
+            questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
             if(questElement.obligatoryFlag == 1)
                 questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
         });

@@ -51,7 +51,7 @@ public class YesNoKey {
             answe.setComments("");
             answe.updateCommentInDb("");
             commentsTextView.setText("");
-            questViewHolder.answer.setBackgroundColor(0x00000000);
+            questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
             QuestionAdapter.yesNoCommentsLogic(questViewHolder, questElement, answe);
             // если на это вопрос скрыт пр выборе значени с мастер вопроса то чтобы показать его по умолчанию и обработать его зависимость и от матьке
             if(questionAdapterRec != null) {
