@@ -106,16 +106,16 @@ public class RangeKeyboard {
             // range, and the entry wrapped in '*' is the recommended value. For example,
             // "10;*15*;20" gives start 10, recommendation 15 and last 20. If several entries are
             // starred, the last one that parses sets the recommendation.
-            String[] asd = qi.answerRecommend.split(";");
+            String[] entries = qi.answerRecommend.split(";");
             int i = 0;
-            for (String as : asd) {
+            for (String as : entries) {
                 try {
                     if (as.startsWith("*") && as.endsWith("*")){
                         as = as.substring(1, as.length() - 1);
                         // The stars are stripped in place so that a starred first or last entry
                         // still parses as a range bound. For example, "*5*;20" gives start 5,
                         // recommendation 5 and last 20.
-                        asd[i] = as;
+                        entries[i] = as;
                         recom = Float.parseFloat(as);
                     }
                 } catch (Exception exce) {
@@ -127,10 +127,10 @@ public class RangeKeyboard {
             // With fewer than two entries, start and last stay 0 and res stays null, so only 0
             // passes the range check in the dialog. If the last bound fails to parse, start keeps
             // its parsed value and last stays 0.
-            if (asd.length >= 2) {
+            if (entries.length >= 2) {
                 try {
-                    start = Float.parseFloat(asd[0]);
-                    last = Float.parseFloat(asd[asd.length - 1]);
+                    start = Float.parseFloat(entries[0]);
+                    last = Float.parseFloat(entries[entries.length - 1]);
                     // The bounds are floats here, so "10;20" is shown as "10.0" and "20.0".
                     res = rea.getString(R.string.from) + " " + start + " " + rea.getString(R.string.to) + " " + last;
                 } catch (Exception e) {
@@ -288,13 +288,13 @@ public class RangeKeyboard {
             String res = null;
             float start = 0, last = 0, recom = 0;
 
-            String[] asd = qi.answerRecommend.split(";");
+            String[] entries = qi.answerRecommend.split(";");
             int i = 0;
-            for (String as : asd) {
+            for (String as : entries) {
                 try {
                     if (as.startsWith("*") && as.endsWith("*")){
                         as = as.substring(1, as.length() - 1);
-                        asd[i] = as;
+                        entries[i] = as;
                         recom = Float.parseFloat(as);
                     }
                 } catch (Exception exce) {
@@ -303,10 +303,10 @@ public class RangeKeyboard {
                 i++;
             }
 
-            if (asd.length >= 2) {
+            if (entries.length >= 2) {
                 try {
-                    start = Float.parseFloat(asd[0]);
-                    last = Float.parseFloat(asd[asd.length - 1]);
+                    start = Float.parseFloat(entries[0]);
+                    last = Float.parseFloat(entries[entries.length - 1]);
                     res = rea.getString(R.string.from) + " " + start + " " + rea.getString(R.string.to) + " " + last;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -426,13 +426,13 @@ public class RangeKeyboard {
             String res = null;
             int start = 0, last = 0, recom = 0;
 
-            String[] asd = qi.answerRecommend.split(";");
+            String[] entries = qi.answerRecommend.split(";");
             int i = 0;
-            for (String as : asd) {
+            for (String as : entries) {
                 try {
                     if (as.startsWith("*") && as.endsWith("*")){
                         as = as.substring(1, as.length() - 1);
-                        asd[i] = as;
+                        entries[i] = as;
                         recom = Integer.parseInt(as);
                     }
                 } catch (Exception exce) {
@@ -441,10 +441,10 @@ public class RangeKeyboard {
                 i++;
             }
 
-            if (asd.length >= 2) {
+            if (entries.length >= 2) {
                 try {
-                    start = Integer.parseInt(asd[0]);
-                    last = Integer.parseInt(asd[asd.length - 1]);
+                    start = Integer.parseInt(entries[0]);
+                    last = Integer.parseInt(entries[entries.length - 1]);
                     res = rea.getString(R.string.from) + " " + start + " " + rea.getString(R.string.to) + " " + last;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -553,15 +553,15 @@ public class RangeKeyboard {
         String res = null;
         float start = 0, last = 0, recom = 0;
 
-        String[] asd = qi.answerRecommend.split(";");
+        String[] entries = qi.answerRecommend.split(";");
         int i = 0;
         boolean isAnswer = false;
-        for (String as : asd) {
+        for (String as : entries) {
             try {
                 if (as.startsWith("*") && as.endsWith("*")) {
                     as = as.substring(1, as.length() - 1);
                     tv.aim.setText(as);
-                    asd[i] = as;
+                    entries[i] = as;
                     // isAnswer is set before parsing, so a starred entry that fails to parse still
                     // counts and its text stays in aim.
                     isAnswer = true;
@@ -577,10 +577,10 @@ public class RangeKeyboard {
         if (!isAnswer)
             tv.aim.setText("");
 
-        if (asd.length >= 2) {
+        if (entries.length >= 2) {
             try {
-                start = Float.parseFloat(asd[0]);
-                last = Float.parseFloat(asd[asd.length - 1]);
+                start = Float.parseFloat(entries[0]);
+                last = Float.parseFloat(entries[entries.length - 1]);
                 res = parent.getContext().getString(R.string.from) + " " + start + " " + parent.getContext().getString(R.string.to) + " " + last;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -707,15 +707,15 @@ public class RangeKeyboard {
         String res = null;
         int start = 0, last = 0, recom = 0;
 
-        String[] asd = qi.answerRecommend.split(";");
+        String[] entries = qi.answerRecommend.split(";");
         int i = 0;
         boolean isAnswer = false;
-        for (String as : asd) {
+        for (String as : entries) {
             try {
                 if (as.startsWith("*") && as.endsWith("*")) {
                     as = as.substring(1, as.length() - 1);
                     tv.aim.setText(as);
-                    asd[i] = as;
+                    entries[i] = as;
                     isAnswer = true;
                     recom = Integer.parseInt(as);
                     isAnswer = true;
@@ -728,10 +728,10 @@ public class RangeKeyboard {
         if (!isAnswer)
             tv.aim.setText("");
 
-        if (asd.length >= 2) {
+        if (entries.length >= 2) {
             try {
-                start = Integer.parseInt(asd[0]);
-                last = Integer.parseInt(asd[asd.length - 1]);
+                start = Integer.parseInt(entries[0]);
+                last = Integer.parseInt(entries[entries.length - 1]);
                 res = parent.getContext().getString(R.string.from) + " " + start + " " + parent.getContext().getString(R.string.to) + " " + last;
             } catch (Exception e) {
                 e.printStackTrace();
