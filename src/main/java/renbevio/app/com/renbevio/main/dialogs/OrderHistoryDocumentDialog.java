@@ -115,7 +115,7 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
         // The GROUP BY gives one row per product, summing repeated order lines, for example two
         // lines of 2 and 3 give one row of 5. Without it, productsMap would keep only the last
         // line for that product.
-        String where = "select p.ProductId, p.ExtID, p.Name, sum(oi.Quantity) as Quantity\n" +
+        String sql = "select p.ProductId, p.ExtID, p.Name, sum(oi.Quantity) as Quantity\n" +
                 "from OrderItems oi\n" +
                 "join Products p ON oi.ProductExtID = p.ProductId\n" +
                 "where oi.OrderHeaderID = '" + sqlQuote(docId) + "' \n" +
@@ -126,7 +126,7 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
         try {
             RenbevioCursorWrapper kursor = null;
             try {
-                kursor = new RenbevioCursorWrapper(where);
+                kursor = new RenbevioCursorWrapper(sql);
                 if (kursor.moveToFirst()) {
                     do {
 

@@ -96,7 +96,7 @@ public class OrdersHistoryDialog extends DialogFragment implements View.OnClickL
     }
 
     private void prepareList() {
-        String where = "select *\n" +
+        String sql = "select *\n" +
                 "from OrderHeaders\n" +
                 "where TwinId = '" + sqlQuote(twinId) + "' \n" +
                 "ORDER BY CreateDate DESC";
@@ -106,7 +106,7 @@ public class OrdersHistoryDialog extends DialogFragment implements View.OnClickL
         try {
             RenbevioCursorWrapper kursor = null;
             try {
-                kursor = new RenbevioCursorWrapper(where);
+                kursor = new RenbevioCursorWrapper(sql);
                 if (kursor.moveToFirst()) {
                     do {
 
