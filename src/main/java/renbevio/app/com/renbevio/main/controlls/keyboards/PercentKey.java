@@ -502,21 +502,21 @@ public class PercentKey {
         builder.setPositiveButton(context.getString(R.string.accept_dialog), (swRes) -> {
             // An empty result saves nothing and only closes the dialog.
             if (!editTextCount_cats_Result.getText().toString().isEmpty()) {
-                String str2 = "";
+                String percentText = "";
                 if (editTextCount_cats_Result.getText().toString().contains("%")) {
-                    str2 = editTextCount_cats_Result.getText().toString();
+                    percentText = editTextCount_cats_Result.getText().toString();
                 } else {
-                    str2 = editTextCount_cats_Result.getText().toString() + "%";
+                    percentText = editTextCount_cats_Result.getText().toString() + "%";
                 }
-                str2 = str2.replace(",", ".");
+                percentText = percentText.replace(",", ".");
                 // A leading dot gets a zero, so ".5%" is stored as "0.5%".
-                if(str2.startsWith(".")) str2 = 0 + str2;
-                view.setText(str2);
+                if(percentText.startsWith(".")) percentText = 0 + percentText;
+                view.setText(percentText);
 
                 // The answer and its database copy are written before the recommendation check. A
                 // parse failure there only skips the recolouring.
-                answer.setAnswer(str2);
-                answer.updateAnswerInDb(str2);
+                answer.setAnswer(percentText);
+                answer.updateAnswerInDb(percentText);
 
                 try {
                     if (!questElement.answerRecommend.equals("")) {
@@ -533,12 +533,12 @@ public class PercentKey {
                         }
                     }
                     if (questElement.obligatoryFlag == 1) {
-                        if (!str2.isEmpty()) {
+                        if (!percentText.isEmpty()) {
                             questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
                         }
                     }
                     if (questElement.obligatoryFlag == 1) {
-                        if (str2.isEmpty()) {
+                        if (percentText.isEmpty()) {
                             questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
                         }
                     }
