@@ -155,8 +155,7 @@ public class RemnantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public RemnantItem getSelectedRemnant() {
         if (selectedPosition >= 0) {
-            RemnantItem item = remnantItems.get(selectedPosition);
-            return item;
+            return remnantItems.get(selectedPosition);
         } else {
             return null;
         }

@@ -52,8 +52,7 @@ public class FormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.map_custom_infowindow_for_pos, container, false);
-        return view;
+        return inflater.inflate(R.layout.map_custom_infowindow_for_pos, container, false);
     }
 
     /**
