@@ -161,8 +161,7 @@ public class ImageListAdapterForGoods extends RecyclerView.Adapter<ImageListAdap
                             handler.postDelayed(() -> {
 
                                 try {
-                                    String imgName = pathPhoto;
-                                    File file = new File(imgName);
+                                    File file = new File(pathPhoto);
                                     // Any old file is removed first so createNewFile can succeed.
                                     // If it still returns false, nothing is written and the
                                     // database and tap target stay unchanged.
