@@ -58,11 +58,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
     @Override
     public void onBindViewHolder(@NonNull final ProductViewHolder holder, final int position) {
-        final ProductElement obj = products.get(position);
-        holder.prodName.setText(obj.name);
+        final ProductElement product = products.get(position);
+        holder.prodName.setText(product.name);
         // String.valueOf keeps setText from treating a numeric value as a string resource id.
-        holder.prodQuan.setText(String.valueOf(obj.quantityS));
-        holder.prodEAN.setText(obj.EAN);
+        holder.prodQuan.setText(String.valueOf(product.quantityS));
+        holder.prodEAN.setText(product.EAN);
     }
 
     @Override
