@@ -343,8 +343,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyPointHolde
                             pointsToAdd = extIDs;
                         }
                         if (Api.isOnline(RenbevioContext.getInstance().getContext())) {
-                            SyncAdditionalPoints cc = new SyncAdditionalPoints(pointsToAdd);
-                            cc.execute();
+                            new SyncAdditionalPoints(pointsToAdd).execute();
                         } else
                             Toast.makeText(RenbevioContext.getInstance().getContext(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                     } else {
