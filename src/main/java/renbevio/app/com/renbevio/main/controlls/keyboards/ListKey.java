@@ -75,7 +75,7 @@ public class ListKey {
         infoPanel= operationActivity.getLayoutInflater().inflate(R.layout.quest_key_list, null);
         dock.addView(infoPanel,ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
-        ImageView aB = infoPanel.findViewById(R.id.buttonShowList);
+        ImageView buttonShowList = infoPanel.findViewById(R.id.buttonShowList);
 
         loadClickers();
 
@@ -85,7 +85,7 @@ public class ListKey {
 
         // Options come from answerRecommend split on ';'. Example: "yes;*no*;" lists "yes", "no"
         // and the own-variant entry, with haveStar true.
-        aB.setOnClickListener(v -> {
+        buttonShowList.setOnClickListener(v -> {
             try {
                 String answ[]=questElement.answerRecommend.split(";");
                 int count = 0;
