@@ -114,7 +114,7 @@ public class ImageListAdapterForGoods extends RecyclerView.Adapter<ImageListAdap
                     Intent intent;
                     intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("photo_url", atom.get());
-                    ((Activity) context).startActivityForResult(intent, 666);
+                    ((Activity) context).startActivityForResult(intent, ImageListAdapter.DELETE_PHOTO);
                 } else {
                     // The text before the first "/" names the subfolder created under the goods
                     // folder, so the entry must contain a slash.
@@ -161,8 +161,7 @@ public class ImageListAdapterForGoods extends RecyclerView.Adapter<ImageListAdap
                             handler.postDelayed(() -> {
 
                                 try {
-                                    String imgName = pathPhoto;
-                                    File file = new File(imgName);
+                                    File file = new File(pathPhoto);
                                     // Any old file is removed first so createNewFile can succeed.
                                     // If it still returns false, nothing is written and the
                                     // database and tap target stay unchanged.

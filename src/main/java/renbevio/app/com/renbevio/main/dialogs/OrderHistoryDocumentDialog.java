@@ -98,10 +98,9 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
     public void onResume() {
         super.onResume();
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. This is done in onResume, where the dialog
-        // window already exists.
-        params.width = -1;
-        params.height = -2;
+        // This is done in onResume, where the dialog window already exists.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }
 
@@ -116,7 +115,7 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
         // The GROUP BY gives one row per product, summing repeated order lines, for example two
         // lines of 2 and 3 give one row of 5. Without it, productsMap would keep only the last
         // line for that product.
-        String where = "select p.ProductId, p.ExtID, p.Name, sum(oi.Quantity) as Quantity\n" +
+        String sql = "select p.ProductId, p.ExtID, p.Name, sum(oi.Quantity) as Quantity\n" +
                 "from OrderItems oi\n" +
                 "join Products p ON oi.ProductExtID = p.ProductId\n" +
                 "where oi.OrderHeaderID = '" + sqlQuote(docId) + "' \n" +
@@ -127,7 +126,7 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
         try {
             RenbevioCursorWrapper kursor = null;
             try {
-                kursor = new RenbevioCursorWrapper(where);
+                kursor = new RenbevioCursorWrapper(sql);
                 if (kursor.moveToFirst()) {
                     do {
 

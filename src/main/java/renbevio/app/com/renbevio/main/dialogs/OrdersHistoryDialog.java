@@ -83,10 +83,9 @@ public class OrdersHistoryDialog extends DialogFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. They are set in onResume, once the dialog
-        // window exists.
-        params.width = -1;
-        params.height = -2;
+        // The sizes are set in onResume, once the dialog window exists.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }
 
@@ -97,7 +96,7 @@ public class OrdersHistoryDialog extends DialogFragment implements View.OnClickL
     }
 
     private void prepareList() {
-        String where = "select *\n" +
+        String sql = "select *\n" +
                 "from OrderHeaders\n" +
                 "where TwinId = '" + sqlQuote(twinId) + "' \n" +
                 "ORDER BY CreateDate DESC";
@@ -107,7 +106,7 @@ public class OrdersHistoryDialog extends DialogFragment implements View.OnClickL
         try {
             RenbevioCursorWrapper kursor = null;
             try {
-                kursor = new RenbevioCursorWrapper(where);
+                kursor = new RenbevioCursorWrapper(sql);
                 if (kursor.moveToFirst()) {
                     do {
 

@@ -44,16 +44,16 @@ public class RangeKeyboard {
         // C clears both the answer and the comment, on screen and in the database. It removes the
         // result colour and marks an obligatory question's name red again as unanswered.
         infoPanel.findViewById(R.id.buttonC).setOnClickListener(v -> {
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText("");
+            questViewHolder.answer.setText("");
             answe.setAnswer("");
             answe.updateAnswerInDb("");
             answe.setComments("");
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+            questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
             answe.updateCommentInDb("");
             commentsTextView.setText("");
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.TRANSPARENT);
+            questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
             if (questElement.obligatoryFlag == 1) {
-                ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
             }
 
             // The adapter is optional. It is told with state 1 after a clear.
@@ -63,15 +63,15 @@ public class RangeKeyboard {
         // Cannot-answer stores "NA" as the answer but leaves any comment in place. It marks an
         // obligatory question's name as answered.
         infoPanel.findViewById(R.id.buttonCannotAnswer).setOnClickListener(v -> {
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText("NA");
+            questViewHolder.answer.setText("NA");
             answe.setAnswer("NA");
             answe.updateAnswerInDb("NA");
             if (questElement.obligatoryFlag == 1) {
-                ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
             }
             if (questionAdapterRec != null)
                 questionAdapterRec.updateQIbyMasterSlave(questElement, 1);
-            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.TRANSPARENT);
+            questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
         });
     }
 
@@ -106,16 +106,16 @@ public class RangeKeyboard {
             // range, and the entry wrapped in '*' is the recommended value. For example,
             // "10;*15*;20" gives start 10, recommendation 15 and last 20. If several entries are
             // starred, the last one that parses sets the recommendation.
-            String[] asd = qi.answerRecommend.split(";");
+            String[] entries = qi.answerRecommend.split(";");
             int i = 0;
-            for (String as : asd) {
+            for (String as : entries) {
                 try {
                     if (as.startsWith("*") && as.endsWith("*")){
                         as = as.substring(1, as.length() - 1);
                         // The stars are stripped in place so that a starred first or last entry
                         // still parses as a range bound. For example, "*5*;20" gives start 5,
                         // recommendation 5 and last 20.
-                        asd[i] = as;
+                        entries[i] = as;
                         recom = Float.parseFloat(as);
                     }
                 } catch (Exception exce) {
@@ -127,10 +127,10 @@ public class RangeKeyboard {
             // With fewer than two entries, start and last stay 0 and res stays null, so only 0
             // passes the range check in the dialog. If the last bound fails to parse, start keeps
             // its parsed value and last stays 0.
-            if (asd.length >= 2) {
+            if (entries.length >= 2) {
                 try {
-                    start = Float.parseFloat(asd[0]);
-                    last = Float.parseFloat(asd[asd.length - 1]);
+                    start = Float.parseFloat(entries[0]);
+                    last = Float.parseFloat(entries[entries.length - 1]);
                     // The bounds are floats here, so "10;20" is shown as "10.0" and "20.0".
                     res = rea.getString(R.string.from) + " " + start + " " + rea.getString(R.string.to) + " " + last;
                 } catch (Exception e) {
@@ -149,7 +149,7 @@ public class RangeKeyboard {
             final float finalSt = start;
             final float finalLast = last;
             final float finalRec = recom;
-            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, 1,
+            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, ActivityUtils.TYPE_DOUBLE,
                     new ActivityUtils.InputDecimalCallback() {
                         @Override
                         public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -184,7 +184,7 @@ public class RangeKeyboard {
                                 }
                                 return;
                             }
-                            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
+                            questViewHolder.answer.setText(value);
                             answe.setAnswer(value);
                             answe.updateAnswerInDb(value);
                             // For obligatory questions, the name turns red while the answer is
@@ -192,16 +192,16 @@ public class RangeKeyboard {
                             // with alpha 0x90.
                             if (qi.obligatoryFlag == 1) {
                                 if (value.length() > 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
                                 } else
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
                             }
                             try {
                                 // A recommendation of 0 counts as no recommendation. In that case
                                 // no colour is set, the adapter is not told, and the comment
                                 // indicator keeps its previous state.
                                 if (finalRec != 0 && value.length() == 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.TRANSPARENT);
+                                    questViewHolder.answer.setBackgroundColor(Color.TRANSPARENT);
                                     if (questionAdapterRec != null)
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 1);
                                 } else if (finalRec != 0) {
@@ -211,13 +211,13 @@ public class RangeKeyboard {
                                     // a recommendation of 15, the value 14.5 is red and 15 is
                                     // green.
                                     if (finalRec > number) {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#EF5350"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#EF5350"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         if (questionAdapterRec != null)
                                             questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     } else {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#00E676"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#00E676"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         if (questionAdapterRec != null)
                                             questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     }
@@ -231,21 +231,21 @@ public class RangeKeyboard {
                                             // The "need" icon shows while no comment has been
                                             // entered, and the "added" icon shows once one exists.
                                             if (answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             }
                                         } else {
                                             // Outside the comment rule, the indicator only
                                             // reflects an existing comment and is hidden when
                                             // there is none.
                                             if (!answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
                                             }
                                         }
                                     }
@@ -288,13 +288,13 @@ public class RangeKeyboard {
             String res = null;
             float start = 0, last = 0, recom = 0;
 
-            String[] asd = qi.answerRecommend.split(";");
+            String[] entries = qi.answerRecommend.split(";");
             int i = 0;
-            for (String as : asd) {
+            for (String as : entries) {
                 try {
                     if (as.startsWith("*") && as.endsWith("*")){
                         as = as.substring(1, as.length() - 1);
-                        asd[i] = as;
+                        entries[i] = as;
                         recom = Float.parseFloat(as);
                     }
                 } catch (Exception exce) {
@@ -303,10 +303,10 @@ public class RangeKeyboard {
                 i++;
             }
 
-            if (asd.length >= 2) {
+            if (entries.length >= 2) {
                 try {
-                    start = Float.parseFloat(asd[0]);
-                    last = Float.parseFloat(asd[asd.length - 1]);
+                    start = Float.parseFloat(entries[0]);
+                    last = Float.parseFloat(entries[entries.length - 1]);
                     res = rea.getString(R.string.from) + " " + start + " " + rea.getString(R.string.to) + " " + last;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -319,7 +319,7 @@ public class RangeKeyboard {
             final float finalSt = start;
             final float finalLast = last;
             final float finalRec = recom;
-            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, 1,
+            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, ActivityUtils.TYPE_DOUBLE,
                     new ActivityUtils.InputDecimalCallback() {
                         @Override
                         public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -347,44 +347,44 @@ public class RangeKeyboard {
                                 }
                                 return;
                             }
-                            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
+                            questViewHolder.answer.setText(value);
                             answe.setAnswer(value);
                             answe.updateAnswerInDb(value);
                             if (qi.obligatoryFlag == 1) {
                                 if (value.length() > 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
                                 } else
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
                             }
                             try {
                                 if (finalRec != 0) {
                                     number = Float.parseFloat(value.toString());
                                     if (finalRec > number) {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#EF5350"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#EF5350"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         // questionAdapterRec is called here without the null check
                                         // used in loadInfoPanel.
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     } else {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#00E676"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#00E676"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 1);
                                     }
                                     if (qi.ObligatoryCommentId > 0) {
                                         if (((qi.ObligatoryCommentId == 1 && number < qi.ObligatoryCommentValue)) || (qi.ObligatoryCommentId == 2 && number < Double.valueOf(finalRec))) {
                                             if (answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             }
                                         } else {
                                             if (!answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
                                             }
                                         }
                                     }
@@ -426,13 +426,13 @@ public class RangeKeyboard {
             String res = null;
             int start = 0, last = 0, recom = 0;
 
-            String[] asd = qi.answerRecommend.split(";");
+            String[] entries = qi.answerRecommend.split(";");
             int i = 0;
-            for (String as : asd) {
+            for (String as : entries) {
                 try {
                     if (as.startsWith("*") && as.endsWith("*")){
                         as = as.substring(1, as.length() - 1);
-                        asd[i] = as;
+                        entries[i] = as;
                         recom = Integer.parseInt(as);
                     }
                 } catch (Exception exce) {
@@ -441,10 +441,10 @@ public class RangeKeyboard {
                 i++;
             }
 
-            if (asd.length >= 2) {
+            if (entries.length >= 2) {
                 try {
-                    start = Integer.parseInt(asd[0]);
-                    last = Integer.parseInt(asd[asd.length - 1]);
+                    start = Integer.parseInt(entries[0]);
+                    last = Integer.parseInt(entries[entries.length - 1]);
                     res = rea.getString(R.string.from) + " " + start + " " + rea.getString(R.string.to) + " " + last;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -459,7 +459,7 @@ public class RangeKeyboard {
             // The int recommendation is widened to float for the comparisons in the dialog
             // callback.
             final float finalRec = recom;
-            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, 1,
+            ActivityUtils.showInputDecimalNegative(rea, qi.name + " (" + res + ")", rea.getString(R.string.answerik) + " " + res, answe.getAnswer(), 10, ActivityUtils.TYPE_DOUBLE,
                     new ActivityUtils.InputDecimalCallback() {
                         @Override
                         public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -487,42 +487,42 @@ public class RangeKeyboard {
                                 }
                                 return;
                             }
-                            ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setText(value);
+                            questViewHolder.answer.setText(value);
                             answe.setAnswer(value);
                             answe.updateAnswerInDb(value);
                             if (qi.obligatoryFlag == 1) {
                                 if (value.length() > 0) {
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#90000000"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#90000000"));
                                 } else
-                                    ((QuestionAdapter.QuestViewHolder) questViewHolder).qname.setTextColor(Color.parseColor("#EF5350"));
+                                    questViewHolder.qname.setTextColor(Color.parseColor("#EF5350"));
                             }
                             try {
                                 if (finalRec != 0) {
                                     number = Float.parseFloat(value);
                                     if (finalRec > number) {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#EF5350"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#EF5350"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 0);
                                     } else {
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setBackgroundColor(Color.parseColor("#00E676"));
-                                        ((QuestionAdapter.QuestViewHolder) questViewHolder).answer.setTextColor(Color.parseColor("#ffffff"));
+                                        questViewHolder.answer.setBackgroundColor(Color.parseColor("#00E676"));
+                                        questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         questionAdapterRec.updateQIbyMasterSlave(qi, 1);
                                     }
                                     if (qi.ObligatoryCommentId > 0) {
                                         if (((qi.ObligatoryCommentId == 1 && number < qi.ObligatoryCommentValue)) || (qi.ObligatoryCommentId == 2 && number < Double.valueOf(finalRec))) {
                                             if (answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_need_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             }
                                         } else {
                                             if (!answe.getComments().isEmpty()) {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.VISIBLE);
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.VISIBLE);
+                                                questViewHolder.quest_indicator_comment.setImageResource(R.drawable.ic_comment_added_24dp);
                                             } else {
-                                                ((QuestionAdapter.QuestViewHolder) questViewHolder).quest_indicator_comment.setVisibility(View.INVISIBLE);
+                                                questViewHolder.quest_indicator_comment.setVisibility(View.INVISIBLE);
                                             }
                                         }
                                     }
@@ -553,15 +553,15 @@ public class RangeKeyboard {
         String res = null;
         float start = 0, last = 0, recom = 0;
 
-        String[] asd = qi.answerRecommend.split(";");
+        String[] entries = qi.answerRecommend.split(";");
         int i = 0;
         boolean isAnswer = false;
-        for (String as : asd) {
+        for (String as : entries) {
             try {
                 if (as.startsWith("*") && as.endsWith("*")) {
                     as = as.substring(1, as.length() - 1);
                     tv.aim.setText(as);
-                    asd[i] = as;
+                    entries[i] = as;
                     // isAnswer is set before parsing, so a starred entry that fails to parse still
                     // counts and its text stays in aim.
                     isAnswer = true;
@@ -577,10 +577,10 @@ public class RangeKeyboard {
         if (!isAnswer)
             tv.aim.setText("");
 
-        if (asd.length >= 2) {
+        if (entries.length >= 2) {
             try {
-                start = Float.parseFloat(asd[0]);
-                last = Float.parseFloat(asd[asd.length - 1]);
+                start = Float.parseFloat(entries[0]);
+                last = Float.parseFloat(entries[entries.length - 1]);
                 res = parent.getContext().getString(R.string.from) + " " + start + " " + parent.getContext().getString(R.string.to) + " " + last;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -598,7 +598,7 @@ public class RangeKeyboard {
                 tv.tableRowQuest.callOnClick();
                 ActivityUtils.showInputDecimalNegative(parent.getContext(), qi.name + " (" + finalRes + ")",
                         parent.getContext().getString(R.string.answerik) + " " + finalRes, finalAnswer.getAnswer(),
-                        1024, 1,
+                        1024, ActivityUtils.TYPE_DOUBLE,
                         new ActivityUtils.InputDecimalCallback() {
                             @Override
                             public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
@@ -707,15 +707,15 @@ public class RangeKeyboard {
         String res = null;
         int start = 0, last = 0, recom = 0;
 
-        String[] asd = qi.answerRecommend.split(";");
+        String[] entries = qi.answerRecommend.split(";");
         int i = 0;
         boolean isAnswer = false;
-        for (String as : asd) {
+        for (String as : entries) {
             try {
                 if (as.startsWith("*") && as.endsWith("*")) {
                     as = as.substring(1, as.length() - 1);
                     tv.aim.setText(as);
-                    asd[i] = as;
+                    entries[i] = as;
                     isAnswer = true;
                     recom = Integer.parseInt(as);
                     isAnswer = true;
@@ -728,10 +728,10 @@ public class RangeKeyboard {
         if (!isAnswer)
             tv.aim.setText("");
 
-        if (asd.length >= 2) {
+        if (entries.length >= 2) {
             try {
-                start = Integer.parseInt(asd[0]);
-                last = Integer.parseInt(asd[asd.length - 1]);
+                start = Integer.parseInt(entries[0]);
+                last = Integer.parseInt(entries[entries.length - 1]);
                 res = parent.getContext().getString(R.string.from) + " " + start + " " + parent.getContext().getString(R.string.to) + " " + last;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -746,7 +746,7 @@ public class RangeKeyboard {
                 tv.tableRowQuest.callOnClick();
                 ActivityUtils.showInputDecimalNegative(parent.getContext(), qi.name + " (" + finalRes + ")",
                         parent.getContext().getString(R.string.answerik) + " " + finalRes, finalAnswer.getAnswer(),
-                        1024, 2,
+                        1024, ActivityUtils.TYPE_INTEGER,
                         new ActivityUtils.InputDecimalCallback() {
                             @Override
                             public void onPressOk(MaterialDialog dialog, EditText input_field, String value) {
