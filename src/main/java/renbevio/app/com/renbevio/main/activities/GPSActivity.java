@@ -63,6 +63,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.utils.BackupRuntime;
 import renbevio.app.com.renbevio.main.utils.Connectivity;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.GPS;
 import renbevio.app.com.renbevio.main.utils.LangSetter;
@@ -502,7 +503,7 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
 
                 // The range and attempt rules apply only while the current step code is 8. Any
                 // other step code completes at once, and only the radius text differs.
-                if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
 
                     if (RenbevioContext.getInstance().getCurrentVisit() != null && LocalSettings.isCancelVisitOnFail()) {
                         // Cancel-on-fail replaces the attempt counter. An out-of-range fix opens
@@ -715,7 +716,7 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
                                     // Both buttons act only while the step code is 8; otherwise
                                     // either press just closes the dialog. This repeats the save
                                     // made in gpsMessageBoxSucces with the same fix.
-                                    if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                                         try {
                                             if (myLocation.getLatitude() != 0 && myLocation.getLongitude() != 0) {
                                                 RenbevioContext.getInstance().getCurrentVisit().setStart_latitude(myLocation.getLatitude());
@@ -753,7 +754,7 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
                                     // Besides saving the visit coordinates, this stores the fix
                                     // for the sale point and opens FeedbackActivity carrying the
                                     // fix. The activity closes under the same rule as Continue.
-                                    if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                                         try {
                                             RenbevioContext.getInstance().getCurrentVisit().setStart_latitude(myLocation.getLatitude());
                                             RenbevioContext.getInstance().getCurrentVisit().setStart_longitude(myLocation.getLongitude());
@@ -1063,9 +1064,9 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
 
                                                 // Stage 8 progress and its steps are cleared before
                                                 // switching to the route stage and its fragment.
-                                                Stages.markStageNotDone(8);
+                                                Stages.markStageNotDone(Constants.VISIT);
                                                 //Reset steps
-                                                Steps.resetStepsByStage(8);
+                                                Steps.resetStepsByStage(Constants.VISIT);
                                                 RenbevioContext.getInstance().moveToRouteStage();
                                                 RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
                                                 RenbevioContext.getInstance().setPanelByStage();

@@ -26,6 +26,7 @@ import renbevio.app.com.renbevio.main.communication.SynchronizeLogicTask;
 import renbevio.app.com.renbevio.main.dialogs.MaterialDialog;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.DocHelper;
 import renbevio.app.com.renbevio.main.utils.FileUtils;
@@ -109,7 +110,7 @@ public class MyPhotosActivity extends RenbevioActivity {
 
                 // When the step code is 8, sending is refused. Only an informational dialog with a
                 // single OK button is shown.
-                if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                     final MaterialDialog dialog = new MaterialDialog(MyPhotosActivity.this);
                     dialog.setTitle(getString(R.string.cannot_send_data));
                     dialog.setMessage(getString(R.string.need_finish_visit));

@@ -15,6 +15,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.clean.presentation.abstractions.InitBindings;
 import renbevio.app.com.renbevio.main.dialogs.DialogsFactory;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 /**
  * Shows a sale-point error. The type passed in the extras decides which buttons appear and what
@@ -97,7 +98,7 @@ public class ShowErrorActivity extends RenbevioActivity implements InitBindings 
             // Переходим на шаг подготовки маршрута
             RenbevioContext.getInstance().moveToPrepareRoute();
             // Move to route preparation and mark stage 1 before the exit dialog opens.
-            Stages.markStageProgress(1);
+            Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
             DialogsFactory.onAppExit(ShowErrorActivity.this);
         });
 

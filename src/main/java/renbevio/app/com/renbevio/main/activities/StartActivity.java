@@ -108,6 +108,7 @@ import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.utils.ActivityUtils;
 import renbevio.app.com.renbevio.main.utils.BackupRuntime;
 import renbevio.app.com.renbevio.main.utils.Connectivity;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 
@@ -348,7 +349,7 @@ public class StartActivity extends SuperRenbevioActivity
             RenbevioContext.getInstance().initStages();
             RenbevioContext.getInstance().initStagesFromDb();
             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("DayTimerRun", false)) {
-                if (RenbevioContext.getInstance().getCodeOfSteps() != 1) {
+                if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.PREPARE_TO_ROUTE) {
                     initDayTimer();
                 }
             }
@@ -508,10 +509,10 @@ public class StartActivity extends SuperRenbevioActivity
         getMenuInflater().inflate(R.menu.start, menu);
         this.menu = menu;
         if (!LocalSettings.isEnableObligatiryRoute())
-            if (RenbevioContext.getInstance().getCodeOfSteps() == 2) {
+            if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.ROUTE) {
                 menu.findItem(R.id.search_point_in_route_frag).setVisible(true);
             }
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
             LocalSettings.getTypeVersion();
             menu.findItem(R.id.action_visit_info_tt).setVisible(true);
         } else {
@@ -521,7 +522,7 @@ public class StartActivity extends SuperRenbevioActivity
         RenbevioContext.getInstance().setPanelByStage();
         try {
             switch (RenbevioContext.getInstance().getCodeOfSteps()) {
-                case 1:
+                case Constants.PREPARE_TO_ROUTE:
                     if (SharedStorage.getBoolean(this, "sync_confirmed", false) && LocalSettings.getTypeVersion() != 2) {
                         RenbevioContext.getRenbevioFragmentManager().beginTransaction()
                                 .replace(R.id.container_body, new GreetingFragment(), "FRAGMENT_GREET")
@@ -556,7 +557,7 @@ public class StartActivity extends SuperRenbevioActivity
                         startActivityForResult(loadIntent, REQUEST_LOAD_ACTIVITY);
                     }
                     break;
-                case 2:
+                case Constants.ROUTE:
                     if (LocalSettings.getTypeVersion() == 2) {
                         if (SharedStorage.getBoolean(RenbevioContext.getInstance().getContext(), "visits_created", false)) {
                             showDialogWhenCreatedVisits();
@@ -567,12 +568,12 @@ public class StartActivity extends SuperRenbevioActivity
                         RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
                     }
                     break;
-                case 8:
+                case Constants.VISIT:
                     RenbevioContext.getRenbevioFragmentManager().beginTransaction()
                             .replace(R.id.container_body, StepsFragment.newInstance(), "FRAGMENT_STEPS")
                             .commitAllowingStateLoss();
                     break;
-                case 32:
+                case Constants.FINISH_DAY:
                     if (onlyDashBoard) {
                         RenbevioContext.getRenbevioFragmentManager().beginTransaction()
                                 .replace(R.id.container_body, new DashboardFragment(), "FRAGMENT_DASHBOARD")
@@ -714,7 +715,7 @@ public class StartActivity extends SuperRenbevioActivity
                     startActivity(new Intent(getApplicationContext(), FeedbackActivity.class));
                     break;
                 case R.id.nav_synchron:
-                    if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                         final renbevio.app.com.renbevio.main.dialogs.MaterialDialog mt = new renbevio.app.com.renbevio.main.dialogs.MaterialDialog(RenbevioContext.getInstance().getContext());
                         mt.setTitle(getString(R.string.sync_attent));
                         mt.setMessage(getString(R.string.need_close_visit));
@@ -831,8 +832,8 @@ public class StartActivity extends SuperRenbevioActivity
             }
             ClearInfoInDB.clearAllInfoAboutVisit(RenbevioContext.getInstance().getCurrentVisit().getId());
             QuestAnswers.updateQiIDbyEquipment();
-            Stages.markStageNotDone(8);
-            Steps.resetStepsByStage(8);
+            Stages.markStageNotDone(Constants.VISIT);
+            Steps.resetStepsByStage(Constants.VISIT);
             RenbevioContext.getInstance().saveCurrentStepView(0);
             if (LocalSettings.getTypeVersion() == 2) {
                 startLoginActivity();
@@ -894,8 +895,8 @@ public class StartActivity extends SuperRenbevioActivity
                                             RenbevioContext.getInstance().getVisitTimer().cancel();
                                         }
 
-                                        Stages.markStageNotDone(8);
-                                        Steps.resetStepsByStage(8);
+                                        Stages.markStageNotDone(Constants.VISIT);
+                                        Steps.resetStepsByStage(Constants.VISIT);
                                         RenbevioContext.getInstance().moveToRouteStage
                                                 ();
                                         RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
@@ -935,7 +936,7 @@ public class StartActivity extends SuperRenbevioActivity
             if (!isTimerRunning && Visits.getFirstVisitLogTime() != 0 && LocalSettings.getWorkDayLen() != 0) {
                 long dayLimitMills = Convert.getCalculiLimitMilsDay(LocalSettings.getWorkDayLen());
                 if (dayLimitMills > 0) {
-                    if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
                         tvDayTimer.setVisibility(View.VISIBLE);
                         tvDayTimer.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("DayTimeForShow", ""));
                     } else {
@@ -992,7 +993,7 @@ public class StartActivity extends SuperRenbevioActivity
             tvDayTimer.setTextColor(getResources().getColor(R.color.background_pink));
             tvDayTimer.setText(R.string.day_limit_time);
             tvDayTimer.setVisibility(View.VISIBLE);
-            if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+            if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
                 this.tvDayTimer.setVisibility(View.VISIBLE);
                 tvDayTimer.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("DayTimeForShow", ""));
             } else {
@@ -1009,7 +1010,7 @@ public class StartActivity extends SuperRenbevioActivity
                                             TimeUnit.MILLISECONDS.toMinutes(diff),
                                             TimeUnit.MILLISECONDS.toSeconds(diff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(diff)));
                                     tvDayTimer.setText(hms);
-                                    if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+                                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
                                         t.cancel();
                                     }
                                     if (Visits.getFirstVisitLogTime() == 0) {

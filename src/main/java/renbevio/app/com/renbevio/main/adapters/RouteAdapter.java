@@ -40,6 +40,7 @@ import renbevio.app.com.renbevio.main.dialogs.SelectVisitTypeDialog;
 import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -150,7 +151,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyPointHolde
                 if (!clicked) {
                     clicked = true;
                     try {
-                        if (RenbevioContext.getInstance().getCodeOfSteps() == 2) {
+                        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.ROUTE) {
                             if (!SalerRoutes.isTTVisited(point.getExtID(), point.getIdInRoute())) {
                                 // Points not yet synced cannot start a visit. A tap offers to sync
                                 // them instead.

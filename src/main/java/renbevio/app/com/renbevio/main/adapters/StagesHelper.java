@@ -43,6 +43,7 @@ import renbevio.app.com.renbevio.main.gps.GPSHelper;
 import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.GPS;
 
@@ -164,8 +165,8 @@ public class StagesHelper {
                 case STEP_SYNC:
                     // Code 1 enables the five-minute throttle below. Code 32 is passed on as a
                     // screen sync.
-                    boolean syncType = RenbevioContext.getInstance().getCodeOfSteps() == 1 ? true : false;
-                    boolean screenSync = RenbevioContext.getInstance().getCodeOfSteps() == 32 ? true : false;
+                    boolean syncType = RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE ? true : false;
+                    boolean screenSync = RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY ? true : false;
                     SyncLog syncDate = SyncLog.getLastDateSync();
                     // With no previous sync, result starts at exactly 300000 ms. That is not below
                     // the limit, so a first sync always proceeds.

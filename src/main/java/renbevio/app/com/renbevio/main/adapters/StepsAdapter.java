@@ -103,7 +103,7 @@ public class StepsAdapter extends BaseAdapter {
                 // In stage code 8 with isDisableObligatorySteps, enabling is recomputed on every
                 // bind. The final item starts disabled and the other items start enabled.
                 if (LocalSettings.isDisableObligatorySteps()) {
-                    if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                         if (item.isFinal()) {
                             item.setEnabled(false);
                         } else {
@@ -173,7 +173,7 @@ public class StepsAdapter extends BaseAdapter {
                 }
 
                 if (LocalSettings.isDisableObligatorySteps()) {
-                    if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                         setClicker(itemCount, item, position);
                         setClicker(itemCount2, item, position);
                         setClicker(itemName, item, position);
@@ -588,7 +588,7 @@ public class StepsAdapter extends BaseAdapter {
     }
 
     private void showFinish(StepDrawerItem item) {
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
             // A non-empty return value holds the error message to show. Finishing then waits for
             // the user's choice in the dialog.
             String errorMes = Files.addObligatoryPhotoLogByVisitId("Finish visit", RenbevioContext.getInstance().getCurrentVisit().getId());
@@ -663,7 +663,7 @@ public class StepsAdapter extends BaseAdapter {
                     // Code 32 ends the day. It stops the day timer, resets all stages and steps,
                     // and returns to route preparation. It then opens LoadActivity in upload mode
                     // with request code 999.
-                    if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
                         PreferenceManager.getDefaultSharedPreferences(RenbevioContext.getInstance().getContext())
                                 .edit().putBoolean("DayTimerRun", false).apply();
                         TextView tvDayTimer = ((StartActivity) RenbevioContext.getInstance().getContext()).getTvDayTimer();
@@ -677,7 +677,7 @@ public class StepsAdapter extends BaseAdapter {
                         Steps.resetAllSteps();
 
                         RenbevioContext.getInstance().moveToPrepareRoute();
-                        Stages.markStageProgress(1);
+                        Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
 
                         // Cleared so that the next sync has to be confirmed again.
                         SharedStorage.setBoolean(RenbevioContext.getInstance().getContext(), "sync_confirmed", false);
@@ -690,7 +690,7 @@ public class StepsAdapter extends BaseAdapter {
                         RenbevioContext.getInstance().setPanelByStage();
                     } else {
                         switch (RenbevioContext.getInstance().getCodeOfSteps()) {
-                            case 8:
+                            case Constants.VISIT:
                                 alertDialog.dismiss();
 
                                 if (RenbevioContext.getInstance().getCurrentVisit() != null) {
@@ -718,11 +718,11 @@ public class StepsAdapter extends BaseAdapter {
                                         RenbevioContext.getInstance().getVisitTimer().cancel();
                                     }
                                 }
-                                Stages.markStageNotDone(8);//важно
+                                Stages.markStageNotDone(Constants.VISIT);//важно
                                 // This order matters: stage 8 is reset first, then the stage moves
                                 // to the route. Only after that is progress marked, so it is
                                 // marked for the new code and not for 8.
-                                Steps.resetStepsByStage(8);
+                                Steps.resetStepsByStage(Constants.VISIT);
                                 RenbevioContext.getInstance().moveToRouteStage();
                                 RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
                                 RenbevioContext.getInstance().setPanelByStage();
@@ -734,7 +734,7 @@ public class StepsAdapter extends BaseAdapter {
                                 }
                                 break;
 
-                            case 1:
+                            case Constants.PREPARE_TO_ROUTE:
                                 RenbevioContext.getInstance().moveToRouteStage();
                                 RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
                                 RenbevioContext.getInstance().setPanelByStage();
@@ -742,7 +742,7 @@ public class StepsAdapter extends BaseAdapter {
                                 alertDialog.dismiss();
                                 break;
 
-                            case 2:
+                            case Constants.ROUTE:
                                 alertDialog.dismiss();
                                 RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
                                 Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
@@ -805,8 +805,8 @@ public class StepsAdapter extends BaseAdapter {
             if (LocalSettings.isEnableTimers() && RenbevioContext.getInstance().getVisitTimer() != null) {
                 RenbevioContext.getInstance().getVisitTimer().cancel();
             }
-            Stages.markStageNotDone(8);//важно
-            Steps.resetStepsByStage(8);
+            Stages.markStageNotDone(Constants.VISIT);//важно
+            Steps.resetStepsByStage(Constants.VISIT);
             RenbevioContext.getInstance().moveToRouteStage();
             RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
             RenbevioContext.getInstance().setPanelByStage();

@@ -32,6 +32,7 @@ import renbevio.app.com.renbevio.main.dialogs.DialogsFactory;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.DocHelper;
 import renbevio.app.com.renbevio.main.utils.FileUtils;
@@ -321,16 +322,16 @@ public class FilesDownloader {
             // One branch resets all stages and steps; the other marks the current stage done. Both
             // end with stage 2 in progress, but in the else branch the panel is set before that
             // mark.
-            if (RenbevioContext.getInstance().getCodeOfSteps() == 32){
+            if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY){
                 //сбрасываем все этапы, пройденные ранее, и отмечаем этап 2 как текущий
                 Stages.resetStages();
                 Steps.resetAllSteps();
-                Stages.markStageProgress(2);
+                Stages.markStageProgress(Constants.ROUTE);
                 RenbevioContext.getInstance().setPanelByStage();
             } else{
                 Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
                 RenbevioContext.getInstance().setPanelByStage();
-                Stages.markStageProgress(2);
+                Stages.markStageProgress(Constants.ROUTE);
             }
             RenbevioContext.getInstance().getContext().startActivity(intent);
 

@@ -38,6 +38,7 @@ import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.io.PrintWriter;
@@ -296,7 +297,7 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
         } else {
             // Only when the step code is 32 is the dashboard reopened. commitAllowingStateLoss
             // lets this commit even after the activity state has been saved.
-            if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+            if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
                 RenbevioContext.getRenbevioFragmentManager()
                         .beginTransaction()
                         .replace(R.id.container_body, new DashboardFragment(), "FRAGMENT_DASHBOARD")

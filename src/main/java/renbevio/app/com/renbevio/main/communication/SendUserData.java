@@ -32,6 +32,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.utils.AzureUtils;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class SendUserData {
 
     public void sendData() {
         try {
-            if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+            if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
                 // With blob sync on, only new visits go out through TaskSendToBlob, and the
                 // per-service chain below is not started.
                 if (LocalSettings.isEnableSyncToBlob()) {
@@ -127,7 +128,7 @@ public class SendUserData {
         // A GPS log list is posted even when empty. Any other payload must be a List, and an empty
         // one is skipped by dropping the head and moving on without a request.
         if ((objects instanceof GPSBackgroundLog.GPSBackgroundLogsList) || ((List) objects).size() > 0) {
-            if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+            if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
                 SuperRequest<Message> mSyncRequest = new SuperRequest<Message>(null,
                         HttpMethod.POST,
                         Message.class,
@@ -155,7 +156,7 @@ public class SendUserData {
 
                     @Override
                     public void onRequestSuccess(Message message) {
-                        if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+                        if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
                             // Derives the table name from the nested list class:
                             // "pkg.Visit$VisitsList" gives "Visits", and
                             // "pkg.Order$OrderHeadersList" gives "OrderHeaders". This requires the
@@ -196,7 +197,7 @@ public class SendUserData {
      * returned. A null or empty reply uploads nothing.
      */
     private void sendPhotos() {
-        if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
             // This local list shadows the field; it is the request body, not the service queue.
             List<String> servicesList = new ArrayList<String>();
             servicesList.add("azure-blob-photos");
@@ -249,7 +250,7 @@ public class SendUserData {
                 // PUT below.
                 final ArrayList<Files> filesList = Files.getAllNotSendFiles(null);
                 try {
-                    if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
                         StorageCredentialsSharedAccessSignature storageCredentialsSharedAccessSignature = new StorageCredentialsSharedAccessSignature(tokenForAzure);
                         final CloudBlobClient cloudBlobClient =
                                 new CloudStorageAccount(storageCredentialsSharedAccessSignature, true, "core.windows.net", RestAddresses.AZURE_BLOB_PHOTOS)
@@ -295,7 +296,7 @@ public class SendUserData {
                                             markFileSendUrgent();
                                         }
                                     }
-                                    if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+                                    if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
                                         QuestAnswers.QuestAnswersList questAnswersList = QuestPhotos.getSendDataFromFilesList(filesList);
                                         StartActivity activity = ((StartActivity) RenbevioContext.getInstance().getContext());
                                         SuperRequest<Message> mSyncRequest = new SuperRequest<Message>(null,
@@ -361,7 +362,7 @@ public class SendUserData {
     }
 
     private synchronized void markFileSend() {
-        if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
             try {
                 Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID!='-1'");
             } catch (Exception e) {
@@ -384,7 +385,7 @@ public class SendUserData {
      * reported, so the chain continues.
      */
     private synchronized void markEntitiesSent(final String entityName) {
-        if (RenbevioContext.getInstance().getCodeOfSteps() != 8) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.VISIT) {
             if (!entityName.equals("")) {
                 try {
                     // Visits are not flagged by SQL here; FakeEvent handles them.

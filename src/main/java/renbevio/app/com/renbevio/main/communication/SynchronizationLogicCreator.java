@@ -21,6 +21,7 @@ import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.dialogs.MaterialDialog;
 import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 public class SynchronizationLogicCreator {
     private static DialogInterface.OnDismissListener dismissListenerExternal;
@@ -105,7 +106,7 @@ public class SynchronizationLogicCreator {
 
                     // While the step code is 8, sending is refused and the user is told to finish
                     // the visit; receiving alone still proceeds.
-                    if (RenbevioContext.getInstance().getCodeOfSteps() == 8 && sync_send_media_files.isChecked()) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT && sync_send_media_files.isChecked()) {
 
                         MaterialDialog dialog2 = new MaterialDialog(RenbevioContext.getInstance().getContext());
                         dialog2.setTitle(renbevioAct.getString(R.string.cannot_send_data));

@@ -71,6 +71,7 @@ import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.DocHelper;
 import renbevio.app.com.renbevio.main.utils.LangSetter;
@@ -1532,16 +1533,16 @@ public class SynchronizeLogicTask extends AsyncTask<Integer, Integer, Integer> {
         k.putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio());
         k.putExtra("fromSync", true);
         // Step code 32 resets all stages and steps and starts stage 2.
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
             Stages.resetStages();
             Steps.resetAllSteps();
-            Stages.markStageProgress(2);
+            Stages.markStageProgress(Constants.ROUTE);
             RenbevioContext.getInstance().setPanelByStage();
         } else {
             Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
             RenbevioContext.getInstance().setPanelByStage();
             // The stage after 1 is 2 when the type version is 2; in every other case it is 1.
-            Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps() == 1
+            Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE
                     && LocalSettings.getTypeVersion() == 2
                     ? 2 : 1);
         }

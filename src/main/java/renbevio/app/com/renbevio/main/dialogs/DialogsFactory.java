@@ -93,8 +93,8 @@ public class DialogsFactory {
 
                 // Stage code 1 marks the sync as first and 32 as last. Any other code sets neither
                 // flag.
-                boolean isFirstSync = RenbevioContext.getInstance().getCodeOfSteps() == 1;
-                boolean isLastSync = RenbevioContext.getInstance().getCodeOfSteps() == 32;
+                boolean isFirstSync = RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE;
+                boolean isLastSync = RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY;
                 // The RenbevioContext context must be a StartActivity, or this cast throws.
                 SynchronizationLogicCreator.createSynchronizationDialog((StartActivity)RenbevioContext.getInstance().getContext(), SynchronizeLogicTask.SYNC_TYPE_NONE,
                         isFirstSync, isLastSync , null,null, RenbevioContext.getInstance().getContext().getResources().getString(R.string.sync_syncronize));
@@ -127,7 +127,7 @@ public class DialogsFactory {
             }
             int codeOfSteps = RenbevioContext.getInstance().getCodeOfSteps();
             switch (codeOfSteps) {
-                case 8:
+                case Constants.VISIT:
                     // When the pref is set, only the by-category entry is disabled and the by-q
                     // entry is enabled.
                     if (LocalSettings.isDisableObligatorySteps()) {
@@ -174,7 +174,7 @@ public class DialogsFactory {
                         // exception leaves flag true.
                         try{
                             LinkedList<StepDrawerItem> steps = Steps
-                                    .initStepsByStageID(8);
+                                    .initStepsByStageID(Constants.VISIT);
 
                             if (steps.size() > 0) {
                                 if (steps.get(0) != null
@@ -313,9 +313,9 @@ public class DialogsFactory {
                     act.setTitle("");
                     break;
 
-                case 2:
-                case 1:
-                case 32:
+                case Constants.ROUTE:
+                case Constants.PREPARE_TO_ROUTE:
+                case Constants.FINISH_DAY:
 
 
 
@@ -341,7 +341,7 @@ public class DialogsFactory {
             // For code 2 the switch has just hidden this item when the obligatory route is
             // disabled, and this re-shows it. Only codes 1 and 32 end with it hidden.
             if(!LocalSettings.isEnableObligatiryRoute()) {
-                if (codeOfSteps == 2){
+                if (codeOfSteps == Constants.ROUTE){
                     act.getMenu().findItem(R.id.search_point_in_route_frag).setVisible(true);
                 }
             }
@@ -419,7 +419,7 @@ public class DialogsFactory {
                         try {
                             int stageID = RenbevioContext.getInstance().getCodeOfSteps();
                             switch (stageID) {
-                                case 8:
+                                case Constants.VISIT:
                                     long diffInMils = Convert.getDiffInMils(timeOnPointMinutes);
                                     // This splits the overrun into whole minutes and remaining
                                     // seconds. For example, 125,000 ms gives 2 minutes and 125 -

@@ -171,10 +171,10 @@ public class BroadcastEndWork extends BroadcastReceiver {
                                 RenbevioContext.getInstance().getVisitTimer().cancel();
                             }
 
-                            Stages.markStageNotDone(8);
-                            Steps.resetStepsByStage(8);
+                            Stages.markStageNotDone(Constants.VISIT);
+                            Steps.resetStepsByStage(Constants.VISIT);
                             RenbevioContext.getInstance().moveToRouteStage();
-                            Stages.markStageProgress(32);
+                            Stages.markStageProgress(Constants.FINISH_DAY);
 
                             if (LocalSettings.isEnableTimers() && RenbevioContext.getInstance().getVisitTimer() != null) {
                                 RenbevioContext.getInstance().getVisitTimer().cancel();
@@ -194,8 +194,8 @@ public class BroadcastEndWork extends BroadcastReceiver {
                             }
                             QuestAnswers.updateQiIDbyEquipment();
 
-                            Stages.markStageNotDone(8);
-                            Steps.resetStepsByStage(8);
+                            Stages.markStageNotDone(Constants.VISIT);
+                            Steps.resetStepsByStage(Constants.VISIT);
 
                             RenbevioContext.getInstance().saveCurrentStepView(0);
 
@@ -223,8 +223,8 @@ public class BroadcastEndWork extends BroadcastReceiver {
             // Runs for both modes and for upload-only runs. The current stage is closed and stage
             // 32 becomes current before any upload starts.
             Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
-            RenbevioContext.getInstance().setCodeOfSteps(32);
-            Stages.markStageProgress(32);
+            RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
+            Stages.markStageProgress(Constants.FINISH_DAY);
             RenbevioContext.getInstance().setPanelByStage();
 
             // Only with the screen on and the app running does the upload go through LoadActivity
@@ -255,8 +255,8 @@ public class BroadcastEndWork extends BroadcastReceiver {
         } catch (Exception e) {
             Log.e(EndWorkHandler.TAG_LOG, "BroadcastEndWork onReceive " + e.getMessage());
             Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
-            RenbevioContext.getInstance().setCodeOfSteps(32);
-            Stages.markStageProgress(32);
+            RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
+            Stages.markStageProgress(Constants.FINISH_DAY);
             RenbevioContext.getInstance().setPanelByStage();
             onUploadFinished();
         }
@@ -318,7 +318,7 @@ public class BroadcastEndWork extends BroadcastReceiver {
         Log.d(EndWorkHandler.TAG_LOG, "BroadcastEndWork onReceive onUploadFinished");
         Stages.resetStages();
         Steps.resetAllSteps();
-        Stages.markStageProgress(1);
+        Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
         SharedStorage.setBoolean(mContext, "sync_confirmed", false);
         RenbevioContext.getInstance().setPanelByStage();
 

@@ -239,7 +239,7 @@ public class SendForegroundService extends Service {
 
         Stages.resetStages();
         Steps.resetAllSteps();
-        Stages.markStageProgress(1);
+        Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
         SharedStorage.setBoolean(RenbevioContext.getInstance().getContext(), "sync_confirmed", false);
         RenbevioContext.getInstance().setPanelByStage();
 

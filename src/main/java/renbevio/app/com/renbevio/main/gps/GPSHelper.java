@@ -46,6 +46,7 @@ import renbevio.app.com.renbevio.main.services.ErrorHandler;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.utils.BackupRuntime;
 import renbevio.app.com.renbevio.main.utils.Connectivity;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import fr.quentinklein.slt.LocationTracker;
@@ -493,8 +494,8 @@ public class GPSHelper
                         // Stage 8 is marked not done and its steps reset before the switch to the
                         // route stage. markStageProgress then receives whatever getCodeOfSteps
                         // returns after that switch.
-                        Stages.markStageNotDone( 8 );
-                        Steps.resetStepsByStage( 8 );
+                        Stages.markStageNotDone( Constants.VISIT );
+                        Steps.resetStepsByStage( Constants.VISIT );
 
                         RenbevioContext.getInstance().moveToRouteStage();
                         RouteFragment routeFragment = new RouteFragment();
@@ -626,7 +627,7 @@ public class GPSHelper
                 // Outside stage 8 the step completes regardless of distance, and isAllowContinue
                 // stays 0.
                 if (RenbevioContext.getInstance()
-                        .getCodeOfSteps() != 8)
+                        .getCodeOfSteps() != Constants.VISIT)
                 {
                     Visits.updateStartVisitTime(RenbevioContext.getInstance().getCurrentVisit());
                     RenbevioContext.getInstance()
@@ -705,7 +706,7 @@ public class GPSHelper
                                     .getContext().getString( R.string.contin ), (dialog, which) -> {
                         {
                             if (RenbevioContext.getInstance()
-                                    .getCodeOfSteps() == 8)
+                                    .getCodeOfSteps() == Constants.VISIT)
                             {
                                 try
                                 {
@@ -741,7 +742,7 @@ public class GPSHelper
                                     .getContext().getString( R.string.dialog_add_f_coord ), (dialog, which) -> {
                         {
                             if (RenbevioContext.getInstance()
-                                    .getCodeOfSteps() == 8)
+                                    .getCodeOfSteps() == Constants.VISIT)
                             {
                                 try
                                 {
@@ -1204,8 +1205,8 @@ public class GPSHelper
                                 RenbevioContext.getInstance().getVisitTimer().cancel();
 
                             // reset steps
-                            Stages.markStageNotDone( 8 );
-                            Steps.resetStepsByStage( 8 );
+                            Stages.markStageNotDone( Constants.VISIT );
+                            Steps.resetStepsByStage( Constants.VISIT );
 
                             RenbevioContext.getInstance().moveToRouteStage();
                             RouteFragment routeFragment = new RouteFragment();
@@ -1317,8 +1318,8 @@ public class GPSHelper
                         // Same closing sequence as the finish-visit OK button: close the visit,
                         // mark the point visited, reset stage 8, show the route, then sync and
                         // back up if enabled.
-                        Stages.markStageNotDone( 8 );
-                        Steps.resetStepsByStage( 8 );
+                        Stages.markStageNotDone( Constants.VISIT );
+                        Steps.resetStepsByStage( Constants.VISIT );
 
                         RenbevioContext.getInstance().moveToRouteStage();
                         RouteFragment routeFragment = new RouteFragment();

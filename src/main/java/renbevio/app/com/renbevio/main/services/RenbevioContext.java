@@ -33,6 +33,7 @@ import renbevio.app.com.renbevio.main.controlls.DataGrid;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.dialogs.CustomDialog;
 import renbevio.app.com.renbevio.main.dialogs.DialogsFactory;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -147,7 +148,7 @@ public class RenbevioContext {
     public static void showFragment(int id, Fragment f, String name, int type) {
         if (f instanceof RouteFragment && LocalSettings.getTypeVersion() == 2) {
             // при открытии маршрута в версии типа 2 вместо фрагмента запускаем загрузку
-            RenbevioContext.getInstance().setCodeOfSteps(32);
+            RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
             // The result comes back to the stored context under request code 999, so that context
             // must be an Activity.
             Intent intent = new Intent(RenbevioContext.getInstance().getContext(), LoadActivity.class);
@@ -295,10 +296,10 @@ public class RenbevioContext {
     public void initStages() {
         stages = new LinkedList<>();
 
-        stages.addLast(1);
-        stages.addLast(2);
-        stages.addLast(8);
-        stages.addLast(32);
+        stages.addLast(Constants.PREPARE_TO_ROUTE);
+        stages.addLast(Constants.ROUTE);
+        stages.addLast(Constants.VISIT);
+        stages.addLast(Constants.FINISH_DAY);
     }
 
     @SuppressLint("Range")
@@ -351,7 +352,7 @@ public class RenbevioContext {
             RenbevioContext.getInstance().setCodeOfSteps(stages.get(stage));
 
             // если включен этап с маршрутами, то проверяем на наличие активного визита
-            if (stages.get(stage) == 8) {
+            if (stages.get(stage) == Constants.VISIT) {
                 Visits activeVis = Visits.getActiveVisit();
                 if (activeVis != null) {
                     // если активный визит есть, то восстанавливаем его вместе с маршрутом и торговой точкой
@@ -361,8 +362,8 @@ public class RenbevioContext {
                     setCurrentPointOfSale(new PointsOfSale(LocalSettings.getInstance().getStringSyncPreference("tt_extID", ""), Integer.valueOf(LocalSettings.getInstance().getStringSyncPreference("id_route", "-1"))));
                 } else {
                     // если активного визита нет, сбрасываем этап и возвращаемся на предыдущий
-                    Stages.markStageNotDone(8);
-                    Steps.resetStepsByStage(8);
+                    Stages.markStageNotDone(Constants.VISIT);
+                    Steps.resetStepsByStage(Constants.VISIT);
                     RenbevioContext.getInstance().moveToRouteStage();
                 }
             }

@@ -31,6 +31,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ForegroundService;
 import renbevio.app.com.renbevio.main.services.ForegroundServiceLocation;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 
 /**
@@ -63,7 +64,7 @@ public class DashboardFragment extends Fragment {
             // Runs on the main thread 3000 ms later. By then getActivity() may be null if the
             // fragment was detached, and it is passed on as is.
             new Handler().postDelayed(() -> {
-                Stages.markStageProgress(1);
+                Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
                 UpdateApkTask.showDialogInstallUpdate(getActivity());
             }, 3000);
 
@@ -72,10 +73,10 @@ public class DashboardFragment extends Fragment {
         }
 
         //reset stages and steps
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
             Stages.resetStages();//reset
             Steps.resetAllSteps();
-            Stages.markStageProgress(1);
+            Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
             SharedStorage.setBoolean(RenbevioContext.getInstance().getContext(), "sync_confirmed", false);
             RenbevioContext.getInstance().setPanelByStage();
         }
@@ -104,7 +105,7 @@ public class DashboardFragment extends Fragment {
                 // A non-empty "ask_update_end_work" takes precedence: instead of exiting, the
                 // update dialog is shown.
                 if (!TextUtils.isEmpty(SharedStorage.getString(getActivity(), "ask_update_end_work", ""))) {
-                    Stages.markStageProgress(1);
+                    Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
                     UpdateApkTask.showDialogInstallUpdate(getActivity());
                 } else {
                     //stop all services before logout
@@ -153,7 +154,7 @@ public class DashboardFragment extends Fragment {
 
                 if (!TextUtils.isEmpty(SharedStorage.getString(getActivity(), "ask_update_end_work", ""))) {
                     // force marking stage so the update dialog is shown now
-                    Stages.markStageProgress(1);
+                    Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
                     UpdateApkTask.showDialogInstallUpdate(getActivity());
                 } else {
                     //stop all services before logout

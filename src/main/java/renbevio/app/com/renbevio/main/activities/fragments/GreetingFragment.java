@@ -19,6 +19,7 @@ import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.clean.presentation.abstractions.InitBindings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -99,7 +100,7 @@ public class GreetingFragment extends Fragment implements ViewPager.OnPageChange
                 btnStartDay.setOnClickListener(view1 -> {
                     // The click does nothing unless the host is StartActivity.
                     if (getActivity() != null && getActivity() instanceof StartActivity) {
-                        Stages.markStageProgress(2);
+                        Stages.markStageProgress(Constants.ROUTE);
                         RenbevioContext.getInstance().moveToRouteStage();
                         RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
                         getActivity().invalidateOptionsMenu();

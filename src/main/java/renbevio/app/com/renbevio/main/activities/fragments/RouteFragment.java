@@ -54,6 +54,7 @@ import renbevio.app.com.renbevio.main.gps.GPSHelper;
 import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 
 import java.util.ArrayList;
@@ -93,12 +94,12 @@ public class RouteFragment extends Fragment implements SearchView.OnQueryTextLis
         // When the step code is 2 and at least one point is reported by isHavePointsOfYest, the
         // day is closed right away with the same sequence as a confirmed finishRoute. In that
         // branch handler is never created, and the search callbacks depend on it.
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 2 && PointsOfSale.isHavePointsOfYest() >= 1) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.ROUTE && PointsOfSale.isHavePointsOfYest() >= 1) {
 
             try {
                 Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
-                RenbevioContext.getInstance().setCodeOfSteps(32);
-                Stages.markStageProgress(32);
+                RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
+                Stages.markStageProgress(Constants.FINISH_DAY);
                 RenbevioContext.getInstance().setPanelByStage();
 
                 try {
@@ -164,7 +165,7 @@ public class RouteFragment extends Fragment implements SearchView.OnQueryTextLis
 
             // The finish action only acts at step code 2; at any other step the tap does nothing.
             fbFinishRoute.setOnClickListener(v -> {
-                if (RenbevioContext.getInstance().getCodeOfSteps() == 2) {
+                if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.ROUTE) {
                     finishRoute();
                 }
             });
@@ -279,8 +280,8 @@ public class RouteFragment extends Fragment implements SearchView.OnQueryTextLis
                     // markStageDone must read the step code before setCodeOfSteps replaces it with
                     // 32.
                     Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
-                    RenbevioContext.getInstance().setCodeOfSteps(32);
-                    Stages.markStageProgress(32);
+                    RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
+                    Stages.markStageProgress(Constants.FINISH_DAY);
                     RenbevioContext.getInstance().setPanelByStage();
                     RenbevioContext.getRenbevioFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 

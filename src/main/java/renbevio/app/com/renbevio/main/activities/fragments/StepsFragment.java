@@ -32,6 +32,7 @@ import renbevio.app.com.renbevio.main.clean.App;
 import renbevio.app.com.renbevio.main.clean.presentation.abstractions.InitBindings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 
 import java.util.LinkedList;
@@ -97,7 +98,7 @@ public class StepsFragment extends Fragment implements FragmentEventHandler, Ini
                     // The first step always starts enabled.
                     data.getFirst().setEnabled(true);
                 }
-                if (RenbevioContext.getInstance().getCodeOfSteps() != 2) {
+                if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.ROUTE) {
                     StepDrawerItem stepFinish = new StepDrawerItem();
                     stepFinish.setStepName(LocalSettings.getTypeVersion() == 2 ? getString(R.string.send_report) : getString(R.string.finishStage));
                     stepFinish.setIsFinal(true);
@@ -155,7 +156,7 @@ public class StepsFragment extends Fragment implements FragmentEventHandler, Ini
      */
     public void refreshSteps() throws InterruptedException {
 
-        if (RenbevioContext.getInstance().getCodeOfSteps() != 2) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() != Constants.ROUTE) {
             adapter = new StepsAdapter(RenbevioContext.getInstance().getContext(), getData());
             viewSteps.setAdapter(adapter);
             RenbevioContext.getInstance().setStepsFragment(this);
@@ -220,7 +221,7 @@ public class StepsFragment extends Fragment implements FragmentEventHandler, Ini
         try {
             // Only code 8 keeps the floating menu, with the next-step button hidden; any other
             // code hides the whole menu.
-            if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+            if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                 goToNextStep.setVisibility(View.GONE);
                 actionNewVisitType.setOnClickListener(view -> {
 

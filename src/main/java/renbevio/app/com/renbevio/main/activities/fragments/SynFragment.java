@@ -35,6 +35,7 @@ import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.util.concurrent.TimeUnit;
@@ -60,13 +61,13 @@ public class SynFragment extends Fragment {
         ImageView syncImageView = view.findViewById(R.id.imageViewSyncIco);
 
         // Codes 1 and 32 set their own icon and texts; any other code keeps the layout defaults.
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 1) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE) {
             syncImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_cloud_download_purpel));
             tv_userName.setText(String.format(getString(R.string.hello_frag), RenbevioContext.getInstance().getUserRenbevio().getUserName()));
             tv_SyncInfo.setText(getString(R.string.need_get_data));
         }
 
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 32) { //this is finish step
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) { //this is finish step
             tv_userName.setText("");
             syncImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_cloud_uplo_24dp));
             tv_SyncInfo.setText(getString(R.string.finish_frag_text));
@@ -85,7 +86,7 @@ public class SynFragment extends Fragment {
         btnSync.setOnClickListener(v -> {
             // Only code 1 takes the download path with the 5-minute guard; every other code only
             // sends.
-            boolean fullSync = RenbevioContext.getInstance().getCodeOfSteps() == 1;
+            boolean fullSync = RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE;
 
             if (fullSync) {
 
@@ -151,15 +152,15 @@ public class SynFragment extends Fragment {
             // Code 32 resets all stages and steps, then marks stage 2 in progress before updating
             // the panel. Other codes mark the current stage done and update the panel before
             // marking stage 2 in progress.
-            if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+            if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
                 Stages.resetStages();
                 Steps.resetAllSteps();
-                Stages.markStageProgress(2);
+                Stages.markStageProgress(Constants.ROUTE);
                 RenbevioContext.getInstance().setPanelByStage();
             } else {
                 Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
                 RenbevioContext.getInstance().setPanelByStage();
-                Stages.markStageProgress(2);
+                Stages.markStageProgress(Constants.ROUTE);
             }
 
             // Starts a new StartActivity with CLEAR_TOP and NEW_TASK, then stops the spice manager

@@ -37,6 +37,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.WorkReportRespo
 import renbevio.app.com.renbevio.main.clean.presentation.abstractions.InitBindings;
 import renbevio.app.com.renbevio.main.communication.updateVersion.UpdateApkTask;
 import renbevio.app.com.renbevio.main.utils.ActivityUtils;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class WorkReportFragment extends Fragment implements WorkReportListener, 
             if (isStartWork) {
                 ((LoadActivity) getActivity()).onPressFinishLoad();
             } else if (!TextUtils.isEmpty(SharedStorage.getString(getActivity(), "ask_update_end_work", ""))) {
-                Stages.markStageProgress(1);
+                Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
                 UpdateApkTask.showDialogInstallUpdate(getActivity());
             } else {
                 ((LoadActivity) getActivity()).onPressFinishUpLoad(true);
@@ -184,7 +185,7 @@ public class WorkReportFragment extends Fragment implements WorkReportListener, 
                     try {
                         if (getActivity() != null && !getActivity().isDestroyed() && !isStartWork) {
                             getActivity().runOnUiThread(() -> {
-                                Stages.markStageProgress(1);
+                                Stages.markStageProgress(Constants.PREPARE_TO_ROUTE);
                                 UpdateApkTask.showDialogInstallUpdate(getActivity());
                             });
                         }

@@ -532,7 +532,7 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
                                     // finish_frag_text; StartActivity opens on the dashboard and
                                     // this screen closes 2 s later.
                                     if (isEndWork) {
-                                        RenbevioContext.getInstance().setCodeOfSteps(32);
+                                        RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
                                         Intent intent = new Intent(LoadActivity.this, StartActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio());
@@ -584,10 +584,10 @@ public class LoadActivity extends RenbevioActivity implements InitBindings {
         });
 
         // Step code 1 greets the user; step code 32 is the end-of-work state set in case 12.
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 1) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE) {
             textViewUserName.setText(String.format(getString(R.string.hello_frag), RenbevioContext.getInstance().getUserRenbevio().getUserName()));
         }
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
             textViewUserName.setText("");
             textSyncInfo.setText(getString(R.string.finish_frag_text));
         }

@@ -35,6 +35,7 @@ import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 
@@ -201,7 +202,7 @@ public class LoadViewModel extends AndroidViewModel {
 		}
 
 		// Если авторизация и при наличии интернета - выполняем загрузку
-		if (isUpdate || RenbevioContext.getInstance().getCodeOfSteps() == 1) {
+		if (isUpdate || RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE) {
 			startSync();
 
 			if (Api.isOnline(RenbevioContext.getInstance().getContext())) {
@@ -401,15 +402,15 @@ public class LoadViewModel extends AndroidViewModel {
 			// Code 32 resets every stage and step, then marks stage 2 in progress. Otherwise the
 			// current stage is marked done, and progress goes to 2 only when the code is 1 and the
 			// version type is 2. For example, code 1 with type 1 gives 1.
-			if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+			if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
 				Stages.resetStages();
 				Steps.resetAllSteps();
-                Stages.markStageProgress(2);
+                Stages.markStageProgress(Constants.ROUTE);
                 RenbevioContext.getInstance().setPanelByStage();
 			} else {
 				Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
 				RenbevioContext.getInstance().setPanelByStage();
-                Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps() == 1
+                Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE
                         && LocalSettings.getTypeVersion() == 2 ? 2 : 1);
 			}
 
@@ -459,15 +460,15 @@ public class LoadViewModel extends AndroidViewModel {
 			intent.putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio());
 
 
-			if (RenbevioContext.getInstance().getCodeOfSteps() == 32) {
+			if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY) {
 				Stages.resetStages();
 				Steps.resetAllSteps();
-				Stages.markStageProgress(2);
+				Stages.markStageProgress(Constants.ROUTE);
 				RenbevioContext.getInstance().setPanelByStage();
 			} else {
 				Stages.markStageDone(RenbevioContext.getInstance().getCodeOfSteps());
 				RenbevioContext.getInstance().setPanelByStage();
-				Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps() == 1
+				Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps() == Constants.PREPARE_TO_ROUTE
 						&& LocalSettings.getTypeVersion() == 2 ? 2 : 1);
 			}
 

@@ -18,6 +18,7 @@ import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.QuestHeaders;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.UrgentActivities;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.text.SimpleDateFormat;
@@ -80,7 +81,7 @@ public class UrgentAdapter extends RecyclerView.Adapter<UrgentAdapter.RecyclerVi
             }
             holder.itemView.setOnClickListener(v -> {
                 if (inPeriod) {
-                    if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+                    if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
                         Toast.makeText(cnx, cnx.getString(R.string.urg_fin_visit), Toast.LENGTH_SHORT).show();
                     } else {
                         if (SystemClock.elapsedRealtime() - mLastClickTime < 1500) {

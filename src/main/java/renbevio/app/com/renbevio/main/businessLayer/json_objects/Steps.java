@@ -7,6 +7,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.personalAssignm
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -258,7 +259,7 @@ public class Steps {
         }
 
         //filter steps only when the current stage code is 8
-        if (RenbevioContext.getInstance().getCodeOfSteps() == 8) {
+        if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT) {
             //DeleteHeaders without data in current PointOfSale
             LinkedList<StepDrawerItem> listWithDataForCurrentPointOfSale = new LinkedList<>();
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class StepsLogs {
                     idStep,//StepID
                     Convert.getSqlDateTimeFromCalendar(),//BegDateTime
                     Convert.getSqlDateTimeFromCalendar(),//EndDateTime
-                    (RenbevioContext.getInstance().getCodeOfSteps() == 8 ? RenbevioContext.getInstance().getCurrentVisit().getId() : null),//VisitID
+                    (RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT ? RenbevioContext.getInstance().getCurrentVisit().getId() : null),//VisitID
                     1,//InProgress
                     0,// Sent
                     ProductCategoryId
@@ -230,7 +231,7 @@ public class StepsLogs {
             Object[] bindArgs = {
                     (steps == null ? UUID.randomUUID().toString() : steps.getID()),//ID
                     RenbevioContext.getInstance().getUserRenbevio().getEmployeeID(),//EmployeeExtID
-                    8,//StageID
+                    Constants.VISIT,//StageID
                     idStep,//StepID
                     Convert.getSqlDateTimeFromCalendar(),//BegDateTime
                     Convert.getSqlDateTimeFromCalendar(),//EndDateTime

@@ -15,6 +15,7 @@ import renbevio.app.com.renbevio.main.dataLayer.VacuumTablesScript;
 import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 
@@ -732,7 +733,7 @@ public class Visits {
     public static void updateStartVisitTime(Visits visit) {
         boolean needToUpdate = true;
         try {
-            LinkedList<StepDrawerItem> stepDrawerItems = Steps.initStepsByStageID(8);
+            LinkedList<StepDrawerItem> stepDrawerItems = Steps.initStepsByStageID(Constants.VISIT);
             if (stepDrawerItems.size() > 0 && stepDrawerItems.get(0) != null) {
                 String stepID = "DD8758F4-91AF-443F-93F3-256EC1A20D57";
                 if (!stepDrawerItems.get(0).getStepId().equalsIgnoreCase(stepID)) {

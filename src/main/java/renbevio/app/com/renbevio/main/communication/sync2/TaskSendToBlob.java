@@ -44,6 +44,7 @@ import renbevio.app.com.renbevio.main.services.Api;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
 import renbevio.app.com.renbevio.main.utils.AzureUtils;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.io.BufferedWriter;
@@ -421,7 +422,7 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
             ((MyPhotosActivity) context).refreshSendedfiles();
         }
         else {
-            if (RenbevioContext.getInstance().getCodeOfSteps() == 32)
+            if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.FINISH_DAY)
                 RenbevioContext.getRenbevioFragmentManager()
                         .beginTransaction()
                         .replace(R.id.container_body, new DashboardFragment(), "FRAGMENT_DASHBOARD")

@@ -29,6 +29,7 @@ import renbevio.app.com.renbevio.main.dialogs.MaterialDialog;
 import renbevio.app.com.renbevio.main.events.StartVisitEvent;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class FormFragment extends Fragment {
                         try {
                             // A visit can start only in step mode 2. Any other mode shows a toast
                             // instead.
-                            if(RenbevioContext.getInstance().getCodeOfSteps() == 2) {
+                            if(RenbevioContext.getInstance().getCodeOfSteps() == Constants.ROUTE) {
                                 // A point already visited on the route does nothing.
                                 if(!SalerRoutes.isTTVisited(data.getPoint().getExtID(), data.getPoint().getIdInRoute())) {
                                     // A point whose sync is not 1 must be downloaded first, and

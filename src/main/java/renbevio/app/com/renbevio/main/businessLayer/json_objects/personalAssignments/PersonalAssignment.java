@@ -11,6 +11,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.FileUtils;
 
@@ -1255,7 +1256,7 @@ public class PersonalAssignment {
             values.put("status", newStatus);
             values.put("toExec", 1);
             values.put("sent", 0);
-            if(RenbevioContext.getInstance().getCodeOfSteps() == 8 && RenbevioContext.getInstance().getCurrentVisit() != null){
+            if(RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT && RenbevioContext.getInstance().getCurrentVisit() != null){
                 values.put("visitId", RenbevioContext.getInstance().getCurrentVisit().getId());
             }
             values.put("execUserFIO", RenbevioContext.getInstance().getUserRenbevio().getUserName());
@@ -1295,7 +1296,7 @@ public class PersonalAssignment {
             values.put("executedTime", Convert.getSqlDateTimeFromCalendarWithUtc(Calendar.getInstance()));
             values.put("execUserFIO", RenbevioContext.getInstance().getUserRenbevio().getUserName());
             values.put("execUserId", RenbevioContext.getInstance().getUserRenbevio().getEmployeeID());
-            if(RenbevioContext.getInstance().getCodeOfSteps() == 8 && RenbevioContext.getInstance().getCurrentVisit() != null) {
+            if(RenbevioContext.getInstance().getCodeOfSteps() == Constants.VISIT && RenbevioContext.getInstance().getCurrentVisit() != null) {
                 values.put("visitId", RenbevioContext.getInstance().getCurrentVisit().getId());
             }
             values.put("sent", 0);
