@@ -49,6 +49,7 @@ import renbevio.app.com.renbevio.main.services.ForegroundServiceLocation;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.RestartServiceBroadcast;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.MD5Checksum;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
@@ -197,7 +198,7 @@ public abstract class BackgroundJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", Db.getInstance().selectValue("SELECT count(*) FROM GPSBackgroundLogs"));
 
-        RenbevioContext.getInstance().setCodeOfSteps(2);
+        RenbevioContext.getInstance().setCodeOfSteps(Constants.ROUTE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         shadowOf(lm).simulateLocation(location(59.44, 24.76));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

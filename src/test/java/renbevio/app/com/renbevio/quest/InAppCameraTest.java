@@ -45,6 +45,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.camera.CameraActivity;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.MD5Checksum;
 import renbevio.app.com.renbevio.photo.OpenCvBitmaps;
 import renbevio.stubs.server.BackendRule;
@@ -127,8 +128,8 @@ public class InAppCameraTest {
 
         // the day end (as finishing the route does) sends it to the photos container
         grid.finish();
-        RenbevioContext.getInstance().setCodeOfSteps(32);
-        Stages.markStageProgress(32);
+        RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
+        Stages.markStageProgress(Constants.FINISH_DAY);
         main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), 999);
         Activity load = AppStart.next(main);
         List<LoadEventHandler> events = new ArrayList<>();

@@ -48,6 +48,7 @@ import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.ForegroundService;
 import renbevio.app.com.renbevio.main.services.ForegroundServiceLocation;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
 
@@ -186,7 +187,7 @@ public abstract class DayFlowTest {
         main.findViewById(R.id.buttonStartDay).performClick();
         AppStart.idleUntil(() -> body(main).getClass().getSimpleName().equals("RouteFragment"));
         assertEquals(2, RenbevioContext.getInstance().getCodeOfSteps());
-        assertTrue(Stages.stageIsInProgress(2));
+        assertTrue(Stages.stageIsInProgress(Constants.ROUTE));
     }
 
     void finishingTheRouteEndsTheDayOnTheDashboard() {
@@ -206,7 +207,7 @@ public abstract class DayFlowTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.textInfoDa)).getText().toString());
         assertTrue(stopped(ForegroundServiceLocation.class));
         // the next start begins a new day: stage 1, and the download is asked for again
-        assertTrue(Stages.stageIsInProgress(1));
+        assertTrue(Stages.stageIsInProgress(Constants.PREPARE_TO_ROUTE));
         assertFalse(SharedStorage.getBoolean(main, "sync_confirmed", true));
         main.findViewById(R.id.btn_exit).performClick();
         assertTrue(stopped(ForegroundService.class));

@@ -26,6 +26,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
@@ -62,8 +63,8 @@ public class BlobUploadSendsUrgentResultsTest {
         Db.getInstance().execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer, Comments, Sent, SentLastAnswer, urg_id) VALUES (?, '-1', 'QIU-1', '12', '', 0, 0, 'UA-01')",
                 new Object[]{UUID.randomUUID().toString()});
 
-        RenbevioContext.getInstance().setCodeOfSteps(32);
-        Stages.markStageProgress(32);
+        RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
+        Stages.markStageProgress(Constants.FINISH_DAY);
         main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), 999);
         Activity load = AppStart.next(main);
         List<LoadEventHandler> events = new ArrayList<>();

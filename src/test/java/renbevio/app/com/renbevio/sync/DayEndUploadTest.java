@@ -26,6 +26,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Stages;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
@@ -77,8 +78,8 @@ public class DayEndUploadTest {
                 new Object[]{UUID.randomUUID().toString(), "E-100", "S-1", "2026-01-01 09:00:00", "2026-01-01 09:10:00", visit});
 
         // Finish the route, as the route screen does.
-        RenbevioContext.getInstance().setCodeOfSteps(32);
-        Stages.markStageProgress(32);
+        RenbevioContext.getInstance().setCodeOfSteps(Constants.FINISH_DAY);
+        Stages.markStageProgress(Constants.FINISH_DAY);
         main.startActivityForResult(new Intent(main, LoadActivity.class).putExtra(LoadActivity.LOAD_ACTIVITY_UPLOAD, 1), 999);
         Activity load = AppStart.next(main);
         List<LoadEventHandler> events = new ArrayList<>();
