@@ -174,7 +174,7 @@ public class DialogsFactory {
                         // exception leaves flag true.
                         try{
                             LinkedList<StepDrawerItem> steps = Steps
-                                    .initStepsByStageID(8);
+                                    .initStepsByStageID(Constants.VISIT);
 
                             if (steps.size() > 0) {
                                 if (steps.get(0) != null
@@ -341,7 +341,7 @@ public class DialogsFactory {
             // For code 2 the switch has just hidden this item when the obligatory route is
             // disabled, and this re-shows it. Only codes 1 and 32 end with it hidden.
             if(!LocalSettings.isEnableObligatiryRoute()) {
-                if (codeOfSteps == 2){
+                if (codeOfSteps == Constants.ROUTE){
                     act.getMenu().findItem(R.id.search_point_in_route_frag).setVisible(true);
                 }
             }
