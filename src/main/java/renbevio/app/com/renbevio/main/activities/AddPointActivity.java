@@ -28,6 +28,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Files;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.SalerRoutes;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class AddPointActivity extends RenbevioActivity
                             } else {
                                 try {
                                     Toast.makeText(RenbevioContext.getInstance().getContext(), R.string.add_max_points, Toast.LENGTH_LONG).show();
-                                    RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                                    RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                                 } catch (Exception ignored) {}
                                 onBackPressed();
                                 return;
@@ -143,7 +144,7 @@ public class AddPointActivity extends RenbevioActivity
                             Toast.makeText(this, selectedAdr.size() == 1 ? getResources().getString(R.string.point_add_route) : getString(R.string.add_ponts_toast) + " " + String.valueOf(selectedAdr.size()), Toast.LENGTH_LONG).show();
                         } catch (Exception ignored) {
                         }
-                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                         onBackPressed();
                     } else {
                         // An empty selection just closes the screen.

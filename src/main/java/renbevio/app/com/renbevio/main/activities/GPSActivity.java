@@ -1068,7 +1068,7 @@ public class GPSActivity extends FragmentActivity implements OnMapReadyCallback 
                                                 //Reset steps
                                                 Steps.resetStepsByStage(Constants.VISIT);
                                                 RenbevioContext.getInstance().moveToRouteStage();
-                                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                                                 RenbevioContext.getInstance().setPanelByStage();
                                                 Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
                                                 // Sending runs only with background sync enabled and

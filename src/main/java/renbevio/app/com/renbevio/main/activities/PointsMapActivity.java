@@ -29,6 +29,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.SalerRoutes;
 import renbevio.app.com.renbevio.main.gps.GeoTools;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.TrackerSettings;
@@ -279,7 +280,7 @@ public class PointsMapActivity extends RenbevioActivity implements OnMapReadyCal
         if (added > 0) {
             Toast.makeText(this, added == 1 ? getString(R.string.point_add_route) : getString(R.string.add_ponts_toast) + " " + added, Toast.LENGTH_LONG).show();
             try {
-                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

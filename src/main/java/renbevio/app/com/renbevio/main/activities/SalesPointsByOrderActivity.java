@@ -32,6 +32,7 @@ import renbevio.app.com.renbevio.main.businessLayer.json_objects.Files;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.PointsOfSale;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.SalerRoutes;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
+import renbevio.app.com.renbevio.main.utils.Constants;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class SalesPointsByOrderActivity extends RenbevioActivity  implements Sea
                         } else {
                             try {
                                 Toast.makeText(this, R.string.add_max_points, Toast.LENGTH_LONG).show();
-                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                             } catch (Exception e) {
                             }
                             onBackPressed();
@@ -94,7 +95,7 @@ public class SalesPointsByOrderActivity extends RenbevioActivity  implements Sea
                         Toast.makeText(this, selectedAdr.size() == 1 ? getResources().getString(R.string.point_add_route) : getString(R.string.add_ponts_toast) + " " + selectedAdr.size(), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                     }
-                    RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                    RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                     onBackPressed();
                 } else
                     onBackPressed();

@@ -565,7 +565,7 @@ public class StartActivity extends SuperRenbevioActivity
                             showStartVisit();
                         }
                     } else {
-                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                     }
                     break;
                 case Constants.VISIT:
@@ -840,7 +840,7 @@ public class StartActivity extends SuperRenbevioActivity
                 RenbevioContext.getInstance().moveToPrepareRoute();
             } else {
                 RenbevioContext.getInstance().moveToRouteStage();
-                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
             }
 
             RenbevioContext.getInstance().setPanelByStage();
@@ -899,7 +899,7 @@ public class StartActivity extends SuperRenbevioActivity
                                         Steps.resetStepsByStage(Constants.VISIT);
                                         RenbevioContext.getInstance().moveToRouteStage
                                                 ();
-                                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                                         RenbevioContext.getInstance().setPanelByStage();
                                         Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
                                         if (LocalSettings.isEnableTimers() && RenbevioContext.getInstance().getVisitTimer() != null) {

@@ -724,7 +724,7 @@ public class StepsAdapter extends BaseAdapter {
                                 // marked for the new code and not for 8.
                                 Steps.resetStepsByStage(Constants.VISIT);
                                 RenbevioContext.getInstance().moveToRouteStage();
-                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
+                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT);
                                 RenbevioContext.getInstance().setPanelByStage();
                                 Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
                                 alertDialog.dismiss();
@@ -736,7 +736,7 @@ public class StepsAdapter extends BaseAdapter {
 
                             case Constants.PREPARE_TO_ROUTE:
                                 RenbevioContext.getInstance().moveToRouteStage();
-                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
+                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT);
                                 RenbevioContext.getInstance().setPanelByStage();
                                 Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
                                 alertDialog.dismiss();
@@ -744,7 +744,7 @@ public class StepsAdapter extends BaseAdapter {
 
                             case Constants.ROUTE:
                                 alertDialog.dismiss();
-                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
+                                RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT);
                                 Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
                                 break;
                         }
@@ -808,7 +808,7 @@ public class StepsAdapter extends BaseAdapter {
             Stages.markStageNotDone(Constants.VISIT);//важно
             Steps.resetStepsByStage(Constants.VISIT);
             RenbevioContext.getInstance().moveToRouteStage();
-            RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
+            RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT);
             RenbevioContext.getInstance().setPanelByStage();
             Stages.markStageProgress(RenbevioContext.getInstance().getCodeOfSteps());
 

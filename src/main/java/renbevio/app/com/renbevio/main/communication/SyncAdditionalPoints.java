@@ -61,6 +61,7 @@ import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.services.ErrorHandler;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.utils.AzureUtils;
+import renbevio.app.com.renbevio.main.utils.Constants;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.main.utils.DocHelper;
 
@@ -245,7 +246,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
 
                         failRequest(activity, activity.getString(R.string.add_point_no_aval) + " " + s,
                                 new Exception("400 - " + context.getString(R.string.http_error_400)));
-                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 0);
+                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT);
                         return;
                     } else if (responseCode == 401) {
                         Log.e("RENBEVIO_log", service.getUrl() + " return error " + responseCode);
@@ -578,7 +579,7 @@ public class SyncAdditionalPoints extends AsyncTask<Integer, Integer, Integer> {
                                     // route.
                                     markPointsSync(pointsOfSalesToSync);
                                     QuestItems.deletePGQuestionsWithoutTTExtID();
-                                    RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                                    RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                                 })
                                 .show();
                     } catch (Exception ignored) {

@@ -501,7 +501,7 @@ public class GPSHelper
                         RouteFragment routeFragment = new RouteFragment();
                         String BACK_STACK_ROOT_TAG = "ROUTE";
                         RenbevioContext.showFragment( R.id.container_body, routeFragment,
-                                BACK_STACK_ROOT_TAG, 1 );
+                                BACK_STACK_ROOT_TAG, Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS );
                         RenbevioContext.getInstance().setPanelByStage();
                         Stages.markStageProgress( RenbevioContext.getInstance().getCodeOfSteps() );
 
@@ -1212,7 +1212,7 @@ public class GPSHelper
                             RouteFragment routeFragment = new RouteFragment();
                             String BACK_STACK_ROOT_TAG = "ROUTE";
                             RenbevioContext.showFragment( R.id.container_body, routeFragment,
-                                    BACK_STACK_ROOT_TAG, 0 );
+                                    BACK_STACK_ROOT_TAG, Constants.FRAGMENT_COMMIT );
                             RenbevioContext.getInstance().setPanelByStage();
                             Stages.markStageProgress( RenbevioContext.getInstance().getCodeOfSteps() );
 
@@ -1325,7 +1325,7 @@ public class GPSHelper
                         RouteFragment routeFragment = new RouteFragment();
                         String BACK_STACK_ROOT_TAG = "ROUTE";
                         RenbevioContext.showFragment( R.id.container_body, routeFragment,
-                                BACK_STACK_ROOT_TAG, 0 );
+                                BACK_STACK_ROOT_TAG, Constants.FRAGMENT_COMMIT );
                         RenbevioContext.getInstance().setPanelByStage();
                         Stages.markStageProgress( RenbevioContext.getInstance().getCodeOfSteps() );
 

@@ -141,8 +141,8 @@ public class RenbevioContext {
     }
 
     /**
-     * The type picks the commit kind: 1 is commitAllowingStateLoss, 3 is commitNow, 4 is
-     * commitNowAllowingStateLoss, and 2 or any other value is a plain commit.
+     * The type picks the commit kind by the Constants.FRAGMENT_COMMIT_* names; 2 or any other
+     * value is a plain commit.
      * setRenbevioFragmentManager must have been called first.
      */
     public static void showFragment(int id, Fragment f, String name, int type) {
@@ -158,7 +158,7 @@ public class RenbevioContext {
         }
 
         switch (type) {
-            case 1:
+            case Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS:
                 renbevioFragmentManager.beginTransaction().replace(id, f, name)
                         .commitAllowingStateLoss();
                 break;
@@ -168,10 +168,10 @@ public class RenbevioContext {
             case 2:
                 renbevioFragmentManager.beginTransaction().replace(id, f, name).commit();
                 break;
-            case 3:
+            case Constants.FRAGMENT_COMMIT_NOW:
                 renbevioFragmentManager.beginTransaction().replace(id, f, name).commitNow();
                 break;
-            case 4:
+            case Constants.FRAGMENT_COMMIT_NOW_ALLOWING_STATE_LOSS:
                 renbevioFragmentManager.beginTransaction().replace(id, f, name).commitNowAllowingStateLoss();
                 break;
         }

@@ -102,7 +102,7 @@ public class GreetingFragment extends Fragment implements ViewPager.OnPageChange
                     if (getActivity() != null && getActivity() instanceof StartActivity) {
                         Stages.markStageProgress(Constants.ROUTE);
                         RenbevioContext.getInstance().moveToRouteStage();
-                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", 1);
+                        RenbevioContext.showFragment(R.id.container_body, new RouteFragment(), "ROUTE", Constants.FRAGMENT_COMMIT_ALLOWING_STATE_LOSS);
                         getActivity().invalidateOptionsMenu();
                     }
                 });
