@@ -7,6 +7,8 @@
  */
 package renbevio.stubs.server;
 
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.List;
 
 import org.junit.rules.ExternalResource;
@@ -20,6 +22,11 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         backend = Backend.start();
+        // the seed's dates are today's: a test that could run over midnight starts in the new day
+        LocalTime now = LocalTime.now();
+        if (now.isAfter(LocalTime.of(23, 57))) {
+            Thread.sleep(Duration.between(now, LocalTime.MAX).toMillis() + 1000);
+        }
         backend.reset();
     }
 
