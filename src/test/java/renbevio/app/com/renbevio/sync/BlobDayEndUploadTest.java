@@ -65,7 +65,7 @@ public class BlobDayEndUploadTest {
         Activity main = AppStart.build(new Intent(start, StartActivity.class)
                 .putExtra("userRenbevio", RenbevioContext.getInstance().getUserRenbevio()));
 
-        // Two finished visits; the first has an answer with a photo and an empty answer left by
+        // Two finished visits; the first has a session id, an answer with a photo and an empty answer left by
         // mistake, the second a steps log.
         String[] visits = {UUID.randomUUID().toString(), UUID.randomUUID().toString()};
         String answer = UUID.randomUUID().toString();
@@ -79,6 +79,7 @@ public class BlobDayEndUploadTest {
             db.execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, ?, ?, ?, ?, 0, 0)",
                     new Object[]{visits[i], "TT-00" + (i + 1), "E-100", "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
         }
+        db.execSQL("UPDATE Visits SET SessionID = ? WHERE ID = ?", new Object[]{"session-1", visits[0]});
         db.execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer, Comments, Sent, SentLastAnswer) VALUES (?, ?, ?, ?, ?, 0, 0)",
                 new Object[]{answer, visits[0], item, "7", "two facings"});
         db.execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer, Comments, Sent, SentLastAnswer) VALUES (?, ?, ?, '', '', 0, 0)",
@@ -102,6 +103,7 @@ public class BlobDayEndUploadTest {
         // The server read both visit documents from sync-data.
         assertEquals("TT-001", DayEndUploadTest.row(backend, "Visits", "id", visits[0]).path("ttExtID").asText());
         assertEquals("TT-002", DayEndUploadTest.row(backend, "Visits", "id", visits[1]).path("ttExtID").asText());
+        assertEquals("session-1", DayEndUploadTest.row(backend, "Visits", "id", visits[0]).path("sessionId").asText());
         ObjectNode sent = DayEndUploadTest.row(backend, "QuestAnswers", "id", answer);
         assertEquals("7", sent.path("answer").asText());
         assertEquals(photo.getName(), sent.path("photos").get(0).path("id").asText());

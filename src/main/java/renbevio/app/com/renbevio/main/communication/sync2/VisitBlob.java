@@ -100,6 +100,7 @@ public class VisitBlob {
                 visitBlob.employeeExtId = cursor.getString(cursor.getColumnIndex("EmployeeExtID"));
                 visitBlob.begDate = cursor.getString(cursor.getColumnIndex("BegDate"));
                 visitBlob.endDate = cursor.getString(cursor.getColumnIndex("EndDate"));
+                visitBlob.sessionId = cursor.getString(cursor.getColumnIndex("SessionID"));
                 // SQLite cursors return 0 for NULL here. The same applies to the getDouble calls
                 // below, so these boxed fields come out as 0 rather than null.
                 visitBlob.visitTypeMS = cursor.getInt(cursor.getColumnIndex("VisitTypeMS"));
