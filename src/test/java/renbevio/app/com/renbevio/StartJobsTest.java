@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -31,6 +32,7 @@ import renbevio.app.com.renbevio.main.activities.PreferencesActivity;
 import renbevio.app.com.renbevio.main.activities.ShowErrorActivity;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.clean.App;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
@@ -89,6 +91,15 @@ public class StartJobsTest {
         assertTrue(start instanceof StartActivity);
         assertEquals("agent", RenbevioContext.getInstance().getUserRenbevio().getLogin());
         assertEquals("Anna Petrova", RenbevioContext.getInstance().getUserRenbevio().getUserName());
+    }
+
+    @Test
+    public void theLoginKeepsNoPlainPasswordOnTheDevice() {
+        AppStart.start(backend);
+        String kept = DatabaseUtils.stringForQuery(Db.getInstance().getReadableDatabase(), "SELECT Password FROM Users", null);
+        assertFalse(kept.contains("Field-Pass-2024"));
+        // not asked to save it, the login screen keeps no password either
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app()).getString("Password", ""));
     }
 
     @Test

@@ -344,8 +344,10 @@ public class StartActivity extends SuperRenbevioActivity
 
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putString("Login", RenbevioContext.getInstance().getUserRenbevio().getLogin()).commit();
+            // the password is kept only when the login screen was asked to save it
             PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putString("Password", RenbevioContext.getInstance().getUserRenbevio().getPassword()).commit();
+                    .putString("Password", PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SavePassword", false)
+                            ? RenbevioContext.getInstance().getUserRenbevio().getPassword() : "").commit();
             RenbevioContext.getInstance().initStages();
             RenbevioContext.getInstance().initStagesFromDb();
             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("DayTimerRun", false)) {

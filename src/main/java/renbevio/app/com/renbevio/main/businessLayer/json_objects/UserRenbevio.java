@@ -5,13 +5,20 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 
 import com.google.gson.annotations.SerializedName;
 
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
@@ -177,14 +184,41 @@ public class UserRenbevio implements Parcelable {
         this.subjectId = subjectId;
     }
 
+    /**
+     * The password as Users keeps it: PBKDF2 over it with the salt, "salt:hash" in Base64.
+     */
+    private static String hashPassword(String password, byte[] salt) throws GeneralSecurityException {
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+        return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+    }
+
+    /**
+     * Whether the password is the one Users keeps; a row saved before the hash holds the password itself.
+     */
+    private static boolean passwordMatches(String password, String kept) throws GeneralSecurityException {
+        if (password == null || kept == null || kept.indexOf(':') < 0) {
+            return password != null && password.equals(kept);
+        }
+        byte[] salt = Base64.decode(kept.substring(0, kept.indexOf(':')), Base64.NO_WRAP);
+        return MessageDigest.isEqual(kept.getBytes(), hashPassword(password, salt).getBytes());
+    }
+
     public static void clearAndSaveUserToDb() {
         try {
+            // only a salted hash of the password is saved, for the offline login to compare with
+            String password = RenbevioContext.getInstance().getUserRenbevio().getPassword();
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            if (password != null) {
+                password = hashPassword(password, salt);
+            }
             Db.getInstance().execSQL("DELETE FROM Users;");
 
             Object[] params = new Object[]{RenbevioContext.getInstance().getUserRenbevio().getUserName(),
                     RenbevioContext.getInstance().getUserRenbevio().getUserGuid(),
                     RenbevioContext.getInstance().getUserRenbevio().getLogin(),
-                    RenbevioContext.getInstance().getUserRenbevio().getPassword(),
+                    password,
                     RenbevioContext.getInstance().getUserRenbevio().getEmployeeID(),
                     RenbevioContext.getInstance().getUserRenbevio().getFirmName(),
                     RenbevioContext.getInstance().getUserRenbevio().getRoleName(),
@@ -244,21 +278,21 @@ public class UserRenbevio implements Parcelable {
         if (!loginFromSP.equals("")) {
             try {
 
-                // quotes are doubled so the values stay inside the SQL string literals
-                String safePassword = password == null ? null : password.replace("'", "''");
+                // quotes are doubled so the value stays inside the SQL string literal
                 String safeLogin = login == null ? null : login.replace("'", "''");
 
                 Db mDb = new Db(context);
                 Cursor mCursor = mDb
-                        .selectSQL("SELECT * FROM Users WHERE Password='" + safePassword + "' AND Login = '" + safeLogin + "'");
+                        .selectSQL("SELECT * FROM Users WHERE Login = '" + safeLogin + "'");
 
-                if (mCursor != null && mCursor.getCount() > 0) {
+                if (mCursor != null && mCursor.getCount() > 0 && mCursor.moveToPosition(0)
+                        && passwordMatches(password, mCursor.getString(mCursor.getColumnIndex("Password")))) {
 
                     mCursor.moveToPosition(0);
                     mUser.setLogin(mCursor.getString(mCursor.getColumnIndex("Login")));
                     mUser.setUserName(mCursor.getString(mCursor.getColumnIndex("UserName")));
                     mUser.setUserGuid(mCursor.getString(mCursor.getColumnIndex("UserGuid")));
-                    mUser.setPassword(mCursor.getString(mCursor.getColumnIndex("Password")));
+                    mUser.setPassword(password);
                     mUser.setEmployeeID(mCursor.getString(mCursor.getColumnIndex("EmployeeID")));
                     mUser.setFirmName(mCursor.getString(mCursor.getColumnIndex("FirmName")));
                     mUser.setRoleName(mCursor.getString(mCursor.getColumnIndex("RoleName")));
