@@ -20,6 +20,8 @@ import java.util.TreeSet;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.AddPointActivity;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.TaskEditActivity;
+import renbevio.app.com.renbevio.main.adapters.AddPointForAssignmentAdapter;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.UserRenbevio;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.FileUtils;
@@ -100,6 +103,22 @@ public class AssignmentExchangeTest {
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("TT-001", "TT-002", "TT-003", "TT-004")), queued);
+    }
+
+    @Test
+    public void selectAllPicksNoMoreThanTheMostPoints() {
+        StartActivity main = TasksHost.startDay(backend);
+        AddPointActivity points = (AddPointActivity) AppStart.build(new Intent(main, AddPointActivity.class).putExtra("isAssignment", true));
+        RecyclerView list = points.findViewById(R.id.all_tt_list);
+        TasksHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        int most = AddPointForAssignmentAdapter.MAX_POINTS;
+        AddPointForAssignmentAdapter.MAX_POINTS = 2;
+        try {
+            ((CheckBox) points.findViewById(R.id.checkBoxAddAll)).setChecked(true);
+            assertEquals(2, points.getSelectedAdr().size());
+        } finally {
+            AddPointForAssignmentAdapter.MAX_POINTS = most;
+        }
     }
 
     static JsonNode get(String url) throws Exception {

@@ -71,9 +71,9 @@ public class AddPointActivity extends RenbevioActivity
     private void setCheckListener(CheckBox checkBoxAddAll) {
         checkBoxAddAll.setOnCheckedChangeListener((compoundButton, b) -> {
             // Select-all acts only while the selection is below MAX_POINTS; otherwise the box is
-            // reset to unchecked.
+            // reset to unchecked. Selecting stops once MAX_POINTS are selected.
             if(selectedAdr.size()<AddPointForAssignmentAdapter.MAX_POINTS) {
-                for (int i = 0; i < pointsForPAAdapter.getAddresses().size(); i++) {
+                for (int i = 0; i < pointsForPAAdapter.getAddresses().size() && (!b || selectedAdr.size() < AddPointForAssignmentAdapter.MAX_POINTS); i++) {
                     pointsForPAAdapter.getAddresses().get(i).setSelected(b);
                     if (b) {
                         // The contains check keeps the selection free of duplicates, using
