@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -135,6 +137,33 @@ public abstract class FeedbackAndBackupsTest {
                     && start.getString(R.string.message_box_need_restart).contentEquals(shadowOf(restart).getMessage());
         });
 
+        assertTrue(database.exists());
+    }
+
+    void restoringSuchAFolderFromTheBackupScreenKeepsTheLiveDatabase() throws Exception {
+        assertTrue(new File(backupsOfUser(), String.valueOf(System.currentTimeMillis())).mkdirs());
+        File database = new File(BackupRuntime.CURRENT_DB_FILE);
+        ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
+        // The screen's support password can't be read here; the test gives it one.
+        Field password = ResCopyActivity.class.getDeclaredField("decData");
+        password.setAccessible(true);
+        password.set(backups, "support");
+        backups.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_runtime_backups));
+        ListView list = backups.findViewById(R.id.backup_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.label).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.afollestad.materialdialogs.MaterialDialog ask = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getInputEditText().setText("support");
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        String[] shown = new String[1];
+        AppStart.idleUntil(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            shown[0] = message == null ? null : message.getText().toString();
+            return "Error on file operation!!!".equals(shown[0]) || start.getString(R.string.message_box_need_restart).equals(shown[0]);
+        });
+
+        assertEquals("Error on file operation!!!", shown[0]);
         assertTrue(database.exists());
     }
 

@@ -9,4 +9,9 @@ public class RestoringABackupFolderWithoutItsFileKeepsTheLiveDatabaseTest extend
     public void restoringABackupFolderWithoutItsFileKeepsTheLiveDatabase() {
         super.restoringABackupFolderWithoutItsFileKeepsTheLiveDatabase();
     }
+
+    @Test
+    public void restoringSuchAFolderFromTheBackupScreenKeepsTheLiveDatabase() throws Exception {
+        super.restoringSuchAFolderFromTheBackupScreenKeepsTheLiveDatabase();
+    }
 }

@@ -691,6 +691,7 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
     private class UnzipDataTask extends AsyncTask< Void, Void, Void >
     {
         private SpotsDialog progressDialog;
+        private boolean failed = false;
 
         @Override
         protected void onPreExecute()
@@ -712,6 +713,10 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
             {
                 try
                 {
+                    if ( !source.exists() )
+                    {
+                        throw new IOException( "Backup file not found!" );
+                    }
                     if ( destination.exists() && !destination.delete() )
                     {
                         throw new IOException(
@@ -722,9 +727,7 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
                 catch ( IOException e )
                 {
                     ErrorHandler.catchError( "Error on file operation: ", e );
-                    CustomDialog.show( ResCopyActivity.this,
-                            getString( R.string.dialog_base_attention ),
-                            "Error on file operation!!!" );
+                    failed = true;
                 }
             }
             catch ( Exception ex )
@@ -743,6 +746,13 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
                 if ( progressDialog != null && progressDialog.isShowing() )
                 {
                     progressDialog.dismiss();
+                }
+                if ( failed )
+                {
+                    CustomDialog.show( ResCopyActivity.this,
+                            getString( R.string.dialog_base_attention ),
+                            "Error on file operation!!!" );
+                    return;
                 }
                 MaterialDialog materialDialog = new MaterialDialog( ResCopyActivity.this );
                 materialDialog.setTitle( getString( R.string.message_box_warning ) );
