@@ -92,8 +92,7 @@ public class RouteFragment extends Fragment implements SearchView.OnQueryTextLis
         }
 
         // When the step code is 2 and at least one point is reported by isHavePointsOfYest, the
-        // day is closed right away with the same sequence as a confirmed finishRoute. In that
-        // branch handler is never created, and the search callbacks depend on it.
+        // day is closed right away with the same sequence as a confirmed finishRoute.
         if (RenbevioContext.getInstance().getCodeOfSteps() == Constants.ROUTE && PointsOfSale.isHavePointsOfYest() >= 1) {
 
             try {
@@ -122,24 +121,23 @@ public class RouteFragment extends Fragment implements SearchView.OnQueryTextLis
                 ignore.printStackTrace();
             }
 
-        } else {
-            // Created on the main thread in onCreate, so the callback runs there. The search
-            // threads build a new adapter off the main thread and send message 0 here, so that the
-            // views are only touched on the main thread.
-            handler = new Handler(msg -> {
-                // Old rows are removed before the new adapter is set; the counter then shows the
-                // new item count.
-                recyclerViewTT.removeAllViews();
-                recyclerViewTT.setAdapter(adapter);
-                counter.setText(String.valueOf(adapter.getItemCount()));
-
-                if (pd != null && pd.isShowing()) {
-                    pd.cancel();
-                }
-
-                return false;
-            });
         }
+        // Created on the main thread in onCreate, so the callback runs there. The search
+        // threads build a new adapter off the main thread and send message 0 here, so that the
+        // views are only touched on the main thread.
+        handler = new Handler(msg -> {
+            // Old rows are removed before the new adapter is set; the counter then shows the
+            // new item count.
+            recyclerViewTT.removeAllViews();
+            recyclerViewTT.setAdapter(adapter);
+            counter.setText(String.valueOf(adapter.getItemCount()));
+
+            if (pd != null && pd.isShowing()) {
+                pd.cancel();
+            }
+
+            return false;
+        });
     }
 
     /**
