@@ -3,6 +3,8 @@ package renbevio.app.com.renbevio.tasks;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -22,6 +24,7 @@ import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +71,30 @@ public class UrgentLeaveTest {
         assertEquals("0", TasksHost.value("SELECT count(*) FROM QuestAnswers WHERE urg_id = 'UA-04'"));
         // The price check keeps its photo.
         assertEquals("QA-UA-01", TasksHost.value("SELECT QuestionAnswerID FROM Files WHERE ExtID = 'F-UA-01'"));
+    }
+
+    @Test
+    public void theFiltersShowTheObligatoryAndTheUnansweredQuestions() {
+        StartActivity main = TasksHost.startDay(backend);
+        TasksHost.runUntil(() -> "1".equals(TasksHost.value("SELECT count(*) FROM UrgentActivity WHERE status = 2 AND id = 'UA-01'"))
+                && "2".equals(TasksHost.value("SELECT count(*) FROM QuestItemsUrgent")));
+        Activity list = UrgentAnswerTest.tap(main, "Price check today");
+        ReportingActivityUrgent urgent = (ReportingActivityUrgent) AppStart.build(shadowOf(list).getNextStartedActivity());
+        RecyclerView questions = urgent.findViewById(R.id.quest_recycler_view);
+        TasksHost.shownRow(questions, R.id.q_name, "Price tag present");
+
+        Object all = questions.getAdapter();
+        shadowOf(urgent).clickMenuItem(R.id.itemObligatory);
+        TasksHost.runUntil(() -> questions.getAdapter() != all);
+        TasksHost.shownRow(questions, R.id.q_name, "Nordic Cola 0.5 l shelf price").findViewById(R.id.tableRowQuest).performClick();
+        assertNull(TasksHost.row(questions, R.id.q_name, "Price tag present"));
+
+        TasksHost.runUntil(() -> urgent.findViewById(R.id.buttonOne) != null);
+        urgent.findViewById(R.id.buttonOne).performClick();
+        Object obligatory = questions.getAdapter();
+        shadowOf(urgent).clickMenuItem(R.id.itemWitoutAnsw);
+        TasksHost.runUntil(() -> questions.getAdapter() != obligatory);
+        TasksHost.shownRow(questions, R.id.q_name, "Price tag present");
+        assertNull(TasksHost.row(questions, R.id.q_name, "Nordic Cola 0.5 l shelf price"));
     }
 }

@@ -298,12 +298,28 @@ public class ReportingActivityUrgent extends ReportingActivityGrid implements In
     }
 
     /**
-     * Reloads the questions with the current search text and grouping and replaces the adapter.
-     * Unlike initGrid it inserts no answers, so answers given so far are kept.
+     * Reloads the questions with the current search text, filter and grouping and replaces the
+     * adapter. Unlike initGrid it inserts no answers, so answers given so far are kept.
      */
     protected void fillData(){
         QuestItems.QuestItemsList sortedQuestList = new QuestItems.QuestItemsList();
         questItemsList = QuestItemsUrgent.questItemsUrgent(urgAct.getQuestHeaderId(), searchText, urgAct.getQuestItemQty());
+        // currentSwipeIndicator keeps, in the order of mResourcesFilters, 1 the obligatory
+        // questions, 2 those with a last answer, 3 those answered and 4 those without an answer;
+        // 0 keeps all.
+        if (currentSwipeIndicator != 0) {
+            QuestItems.QuestItemsList filteredQuestList = new QuestItems.QuestItemsList();
+            for (QuestItems q : questItemsList) {
+                QuestAnswers qa = QuestAnswers.findAnswerByVisitAndQuestUrg(q.iD, urg_id);
+                boolean answered = qa != null && !qa.getAnswer().isEmpty();
+                if ((currentSwipeIndicator == 1 && q.obligatoryFlag == 1)
+                        || (currentSwipeIndicator == 2 && q.last_answerText != null && !q.last_answerText.isEmpty())
+                        || (currentSwipeIndicator == 3 && answered)
+                        || (currentSwipeIndicator == 4 && !answered))
+                    filteredQuestList.add(q);
+            }
+            questItemsList = filteredQuestList;
+        }
         QuestCategories.QuestCategoriesList questCategories = QuestCategories.getAllUrgentQuestCategoriesList(urgAct.getQuestHeaderId(), currentGroper);
 
         // currentGroper selects the grouping in the order of mResourcesGrpr: 0 by question
