@@ -122,6 +122,27 @@ public final class AppStart {
         }
     }
 
+    /** The activity destroyed and built again from its saved state, as a turn of the device does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        List<Activity> created = new ArrayList<>();
+        Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle state) { created.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        };
+        activity.getApplication().registerActivityLifecycleCallbacks(callbacks);
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+        BUILT.addAll(created);
+        return (T) created.get(0);
+    }
+
     /** Runs the main looper's tasks until the condition holds, while background threads work. */
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;

@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
@@ -41,7 +44,7 @@ import static renbevio.app.com.renbevio.order.OrderHost.value;
  * The order from a visit: the order step opens the order with its header dialog (a contact is required
  * by the setting, a comment typed); a discount or markup above its limit is refused; the basket shows the
  * order and the shelf remnants; the save writes the order and the remnant document for the visit
- * and marks the step done.
+ * and marks the step done. A basket open when the screen is built again shows the same order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitOrderTest {
@@ -120,6 +123,10 @@ public class VisitOrderTest {
         runUntil(() -> basket.getChildFragmentManager().getFragments().size() == 2);
         Fragment remnants = basket.getChildFragmentManager().getFragments().get(1);
         assertEquals("1", ((TextView) remnants.getView().findViewById(R.id.tvCountRemnants)).getText().toString());
+        // the page's view built again for the same fragment, as the pager does, lists each remnant once
+        basket.getChildFragmentManager().beginTransaction().detach(remnants).commitNow();
+        basket.getChildFragmentManager().beginTransaction().attach(remnants).commitNow();
+        assertEquals("1", ((TextView) remnants.getView().findViewById(R.id.tvCountRemnants)).getText().toString());
         basket.dismiss();
 
         shadowOf(order).clickMenuItem(R.id.action_order_save);
@@ -131,5 +138,25 @@ public class VisitOrderTest {
         assertEquals(1, Integer.parseInt(value("SELECT count(*) FROM RemnantDocuments WHERE idPairedOrderFirstForm = ?", id)));
         StepsAdapter steps = (StepsAdapter) ((ListView) main.findViewById(R.id.steps_view)).getAdapter();
         assertTrue(steps.getStepList().stream().anyMatch(s -> StagesHelper.STEP_ORDER.equals(s.getStepId()) && s.isDone()));
+    }
+
+    @Test
+    public void theOpenBasketIsBuiltAgainWhenTheScreenIs() {
+        StartActivity main = OrderHost.dayStarted(backend);
+        OrderDocActivity order = (OrderDocActivity) OrderHost.visitStep(main, "TT-001", StagesHelper.STEP_ORDER);
+        OrderHost.header(order).getDialog().findViewById(R.id.tvButtonOk).performClick();
+        tap(order, "Nordic Cola 0.5 l");
+        order.findViewById(R.id.buttonTwo).performClick();
+        tapCell(order, "Crunchy chips salt 150 g", order.getString(R.string.header_remnants));
+        order.findViewById(R.id.buttonSeven).performClick();
+        order.findViewById(R.id.recycler_bin).performClick();
+        runUntil(() -> order.getSupportFragmentManager().findFragmentByTag("BasketDialog") != null);
+
+        OrderDocActivity again = AppStart.recreate(order);
+        DialogFragment basket = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("BasketDialog");
+        runUntil(() -> basket.getChildFragmentManager().getFragments().size() == 2);
+        List<Fragment> pages = basket.getChildFragmentManager().getFragments();
+        assertEquals("1", ((TextView) pages.get(0).getView().findViewById(R.id.textViewBaskLine2Info_1_form1)).getText().toString());
+        assertEquals("1", ((TextView) pages.get(1).getView().findViewById(R.id.tvCountRemnants)).getText().toString());
     }
 }

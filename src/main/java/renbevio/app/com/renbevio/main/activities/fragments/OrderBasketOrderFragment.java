@@ -44,9 +44,19 @@ public class OrderBasketOrderFragment extends Fragment {
 
     ContentOrderBasketOrderBinding binding;
 
+    public OrderBasketOrderFragment() {
+        super();
+    }
+
     public OrderBasketOrderFragment(Bundle args) {
         super();
+        setArguments(args);
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             docID = args.getString("DocID");
             dateDelivery = args.getString("DateDelivery");

@@ -31,9 +31,19 @@ public class OrderBasketRemnantsFragment extends Fragment {
 
     private ContentOrderBasketRemnantsBinding binding;
 
+    public OrderBasketRemnantsFragment() {
+        super();
+    }
+
     public OrderBasketRemnantsFragment(Bundle args) {
         super();
+        setArguments(args);
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             docID = args.getString("DocID");
         }
@@ -57,6 +67,8 @@ public class OrderBasketRemnantsFragment extends Fragment {
     }
 
     private void initializeAdapter(){
+        // The list is read anew for every view, so a view built again shows each row once.
+        remnants.clear();
         // An empty DocID skips the query and leaves the count at 0. A null DocID throws here,
         // onCreateView logs the exception, and no adapter is set.
         if (!docID.equals("")){
