@@ -133,5 +133,10 @@ public abstract class CatalogueAndResultsTest {
 
         assertTrue(brand instanceof ResultOfWorkBrandActivity);
         assertEquals(2, products.getAdapter().getItemCount());
+
+        // the results screen built again, as a turn of the device does, sums the same
+        RecyclerView again = AppStart.recreate(screen).findViewById(R.id.rvContent);
+        AppStart.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
+        assertEquals(2, ((android.widget.LinearLayout) row(again, 0).findViewById(R.id.lloContent)).getChildCount());
     }
 }

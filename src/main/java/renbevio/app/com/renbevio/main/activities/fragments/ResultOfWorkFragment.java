@@ -42,6 +42,13 @@ public class ResultOfWorkFragment extends Fragment {
     private String currentDocId, currentDocForm;
 
     /**
+     * Used by the framework to re-create the fragment after a configuration change. Both callers
+     * replace the re-created fragment with a new one of their own when they are created again.
+     */
+    public ResultOfWorkFragment() {
+    }
+
+    /**
      * A blank currentDocId selects today's saved orders. Otherwise that document's temp order is
      * read, using the columns suffixed with currentDocForm.
      */
