@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.PromoActionOneActivity;
 import renbevio.app.com.renbevio.main.activities.PromoActionsActivity;
@@ -25,6 +26,7 @@ import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.order.OrderHost.rows;
@@ -34,13 +36,16 @@ import static renbevio.app.com.renbevio.order.OrderHost.value;
 /**
  * An "any 6 of cola and water, one bag of chips of your choice" action picked in the order:
  * the products counted with the arrows, saving refused without a chosen gift and while the set is
- * not full, the gift picked; the order then holds the set and the gift at its promo price.
+ * not full, the gift picked; the order then holds the set and the gift at its promo price. A gift
+ * list open when the screen is built again is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoPickingTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    private OrderDocActivity order;
 
     @Before
     public void setUp() throws Exception {
@@ -49,27 +54,7 @@ public class PromoPickingTest {
 
     @Test
     public void nOfMActionIsPickedWithAChosenGiftAndSavedInTheOrder() throws Exception {
-        backend.put("TradePromoActions", (ObjectNode) new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"id\": \"PA-3\", \"extId\": \"PA-3\", "
-                + "\"name\": \"Any 6 drinks + chips\", \"description\": \"\", \"startDate\": \"2000-01-01T00:00:00\", \"endDate\": \"2100-01-01T23:59:59\", "
-                + "\"promoActionTypeId\": 2, \"needBuy\": 0, \"totalQnt\": 6, \"giftChoiseAbility\": true, \"priority\": 1, "
-                + "\"promoNeedSet\": [{\"productId\": \"P-001\", \"needOrder\": 1}, {\"productId\": \"P-004\", \"needOrder\": 1}], "
-                + "\"promoBenefit\": [{\"productId\": \"P-006\", \"discount\": 0, \"giftPrice\": 0.01, \"giftQnt\": 1}, "
-                + "{\"productId\": \"P-007\", \"discount\": 0, \"giftPrice\": 0.01, \"giftQnt\": 1}]}"), "id");
-        backend.put("TradeTwinPromoActions", (ObjectNode) new com.fasterxml.jackson.databind.ObjectMapper().readTree(
-                "{\"promoActionId\": \"PA-3\", \"twinId\": \"TW-001\"}"), "promoActionId", "twinId");
-        OrderHost.setting(backend, "visit_type_outside_tt", "1");
-        StartActivity main = OrderHost.dayStarted(backend);
-        OrderDocActivity order = OrderHost.oneOffOrder(main, "Market Kadriorg");
-        OrderHost.header(order).getDialog().findViewById(R.id.tvButtonOk).performClick();
-
-        order.findViewById(R.id.ibPromoAction).performClick();
-        PromoActionsActivity actions = OrderHost.opened(order, PromoActionsActivity.class);
-        RecyclerView list = actions.findViewById(R.id.rvActionsList);
-        runUntil(() -> list.getAdapter().getItemCount() > 0);
-        for (View row : rows(list)) {
-            if ("Any 6 drinks + chips".contentEquals(((TextView) row.findViewById(R.id.tvName)).getText())) row.performClick();
-        }
-        PromoActionOneActivity promo = OrderHost.opened(actions, PromoActionOneActivity.class);
+        PromoActionOneActivity promo = action();
         RecyclerView products = promo.findViewById(R.id.rvProductsList);
         List<View> items = rows(products);
         assertEquals(2, items.size());
@@ -105,6 +90,43 @@ public class PromoPickingTest {
         assertEquals("P-001:4.0:PA-3|P-004:2.0:PA-3|P-007:1.0:PA-3", value("SELECT group_concat(ProductExtID || ':' || Quantity || ':' || PromoActionId, '|') "
                 + "FROM (SELECT * FROM OrderItems WHERE OrderHeaderID = ? ORDER BY ProductExtID)", id));
         assertEquals("0.01", value("SELECT Price FROM OrderItems WHERE OrderHeaderID = ? AND ProductExtID = 'P-007'", id));
+    }
+
+    @Test
+    public void theGiftListOpenWhenTheScreenIsBuiltAgainIsClosed() throws Exception {
+        PromoActionOneActivity promo = action();
+        promo.findViewById(R.id.lloSelectBonusWrap).performClick();
+        runUntil(() -> promo.getSupportFragmentManager().findFragmentByTag("SearchDialog") != null);
+        PromoActionOneActivity again = AppStart.recreate(promo);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("SearchDialog"));
+        again.findViewById(R.id.lloSelectBonusWrap).performClick();
+        runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("SearchDialog") != null);
+        assertEquals(2, ((RecyclerView) ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("SearchDialog")).getView().findViewById(R.id.rvItems)).getAdapter().getItemCount());
+    }
+
+    /** The order's promo action screen for "Any 6 drinks + chips", opened as a user does. */
+    private PromoActionOneActivity action() throws Exception {
+        backend.put("TradePromoActions", (ObjectNode) new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"id\": \"PA-3\", \"extId\": \"PA-3\", "
+                + "\"name\": \"Any 6 drinks + chips\", \"description\": \"\", \"startDate\": \"2000-01-01T00:00:00\", \"endDate\": \"2100-01-01T23:59:59\", "
+                + "\"promoActionTypeId\": 2, \"needBuy\": 0, \"totalQnt\": 6, \"giftChoiseAbility\": true, \"priority\": 1, "
+                + "\"promoNeedSet\": [{\"productId\": \"P-001\", \"needOrder\": 1}, {\"productId\": \"P-004\", \"needOrder\": 1}], "
+                + "\"promoBenefit\": [{\"productId\": \"P-006\", \"discount\": 0, \"giftPrice\": 0.01, \"giftQnt\": 1}, "
+                + "{\"productId\": \"P-007\", \"discount\": 0, \"giftPrice\": 0.01, \"giftQnt\": 1}]}"), "id");
+        backend.put("TradeTwinPromoActions", (ObjectNode) new com.fasterxml.jackson.databind.ObjectMapper().readTree(
+                "{\"promoActionId\": \"PA-3\", \"twinId\": \"TW-001\"}"), "promoActionId", "twinId");
+        OrderHost.setting(backend, "visit_type_outside_tt", "1");
+        StartActivity main = OrderHost.dayStarted(backend);
+        order = OrderHost.oneOffOrder(main, "Market Kadriorg");
+        OrderHost.header(order).getDialog().findViewById(R.id.tvButtonOk).performClick();
+
+        order.findViewById(R.id.ibPromoAction).performClick();
+        PromoActionsActivity actions = OrderHost.opened(order, PromoActionsActivity.class);
+        RecyclerView list = actions.findViewById(R.id.rvActionsList);
+        runUntil(() -> list.getAdapter().getItemCount() > 0);
+        for (View row : rows(list)) {
+            if ("Any 6 drinks + chips".contentEquals(((TextView) row.findViewById(R.id.tvName)).getText())) row.performClick();
+        }
+        return OrderHost.opened(actions, PromoActionOneActivity.class);
     }
 
     private static String message() {

@@ -41,6 +41,13 @@ public class SearchDialog<E extends SearchDialog.Item> extends DialogFragment {
     private LinearLayoutManager layoutManager = null;
 
     /**
+     * Used by the framework to re-create the fragment after a configuration change.
+     */
+    public SearchDialog() {
+        super();
+    }
+
+    /**
      * With this constructor itemsBase stays empty. Typing in the search field then filters nothing
      * and only shows the toast, and the caller's adapter decides what the rows show.
      */
@@ -91,6 +98,10 @@ public class SearchDialog<E extends SearchDialog.Item> extends DialogFragment {
         // Uses a full-screen theme without an action bar. onStart and onResume both stretch the
         // window to fill the screen as well.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+        // The items and the listener cannot be restored, so a re-created dialog closes.
+        if (savedInstanceState != null && onSelected == null) {
+            dismiss();
+        }
     }
 
     @Override
