@@ -24,12 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.order.OrderHost.rows;
 import static renbevio.app.com.renbevio.order.OrderHost.runUntil;
@@ -38,7 +40,8 @@ import static renbevio.app.com.renbevio.order.OrderHost.value;
 /**
  * The order's tools: search by name, brand filter and its clear button, sort by product
  * groups, the product card, warehouse remains fetched from the server, the recommended order and
- * the order history copying their quantities into the order.
+ * the order history copying their quantities into the order, a tick staying with its product when
+ * the list reuses a row; a recommended list open when the screen is built again is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderToolsTest {
@@ -115,6 +118,52 @@ public class OrderToolsTest {
         ((CheckBox) past.getView().findViewById(R.id.cbSelectAll)).setChecked(true);
         past.getView().findViewById(R.id.tvButtonOk).performClick();
         assertEquals("P-001:240|P-006:60", ordered());
+    }
+
+    @Test
+    public void aTickStaysWithItsProductWhenTheListReusesTheRow() {
+        OrderHost.setting(backend, "visit_type_outside_tt", "1");
+        StartActivity main = OrderHost.dayStarted(backend);
+        OrderDocActivity order = OrderHost.oneOffOrder(main, "Market Kadriorg");
+        OrderHost.header(order).getDialog().findViewById(R.id.tvButtonOk).performClick();
+
+        order.findViewById(R.id.ivRecommendedOrder).performClick();
+        fragment(order, "RecomendedOrdersChoiceDialog").getView().findViewById(R.id.lloRecOrderFromBusiness).performClick();
+        DialogFragment recommended = fragment(order, "RecomendedOrderDialog");
+        tickEachThroughOneRow(recommended);
+        recommended.getView().findViewById(R.id.tvButtonOk).performClick();
+        assertEquals("P-001:24|P-006:10", ordered());
+
+        shadowOf(order).clickMenuItem(R.id.action_order_history);
+        rows(fragment(order, "OrdersHistoryDialog").getView().findViewById(R.id.rvDocuments)).get(0).performClick();
+        DialogFragment past = fragment(order, "OrderHistoryDocumentDialog");
+        tickEachThroughOneRow(past);
+        past.getView().findViewById(R.id.tvButtonOk).performClick();
+        assertEquals("P-001:240|P-006:60", ordered());
+    }
+
+    @Test
+    public void theRecommendedListOpenWhenTheScreenIsBuiltAgainIsClosed() {
+        OrderHost.setting(backend, "visit_type_outside_tt", "1");
+        StartActivity main = OrderHost.dayStarted(backend);
+        OrderDocActivity order = OrderHost.oneOffOrder(main, "Market Kadriorg");
+        OrderHost.header(order).getDialog().findViewById(R.id.tvButtonOk).performClick();
+        order.findViewById(R.id.ivRecommendedOrder).performClick();
+        fragment(order, "RecomendedOrdersChoiceDialog").getView().findViewById(R.id.lloRecOrderFromBusiness).performClick();
+        fragment(order, "RecomendedOrderDialog");
+        assertNull(AppStart.recreate(order).getSupportFragmentManager().findFragmentByTag("RecomendedOrderDialog"));
+    }
+
+    /** One row view ticks the first product and then, bound again as a scrolled list reuses it, the second. */
+    @SuppressWarnings("unchecked")
+    private static void tickEachThroughOneRow(DialogFragment dialog) {
+        RecyclerView list = dialog.getView().findViewById(R.id.rvProducts);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        for (int i = 0; i < 2; i++) {
+            adapter.bindViewHolder(row, i);
+            row.itemView.findViewById(R.id.cbSelected).performClick();
+        }
     }
 
     private static DialogFragment fragment(OrderDocActivity order, String tag) {

@@ -50,6 +50,13 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
     private DataGrid mGrid;
     private DocSale mDocSale;
 
+    /**
+     * Used by the framework to re-create the fragment after a configuration change.
+     */
+    public OrderHistoryDocumentDialog() {
+        super();
+    }
+
     public OrderHistoryDocumentDialog(String twinId, String posId, String docId, int columnToSet, int itemIdIdx, Cursor cursor, DataGrid mGrid, DocSale mDocSale) {
         this.twinId = twinId;
         this.posId = posId;
@@ -59,6 +66,15 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
         this.mCursor = cursor;
         this.mGrid = mGrid;
         this.mDocSale = mDocSale;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cursor, grid and document cannot be restored, so a re-created dialog closes.
+        if (savedInstanceState != null && mGrid == null) {
+            dismiss();
+        }
     }
 
     @Nullable
@@ -289,8 +305,10 @@ public class OrderHistoryDocumentDialog extends DialogFragment implements View.O
             holder.tvName.setText(product.name);
             holder.tvQuantity.setText(String.valueOf(product.quantity));
             // Rows are recycled, so the checkbox state is restored from the model on every bind.
-            holder.cbSelected.setChecked(product.checked);
+            // The tag is set first: the listener then writes this row's product, not the one the
+            // row showed before.
             holder.cbSelected.setTag(position);
+            holder.cbSelected.setChecked(product.checked);
         }
 
         @Override

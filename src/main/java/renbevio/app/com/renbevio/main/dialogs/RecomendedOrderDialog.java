@@ -63,6 +63,14 @@ public class RecomendedOrderDialog extends DialogFragment implements View.OnClic
     private RecyclerView rvProducts;
 
     /**
+     * Used by the framework to re-create the fragment after a configuration change.
+     */
+    public RecomendedOrderDialog()
+    {
+        super();
+    }
+
+    /**
      * columnToSet is the grid column that receives quantities. itemIdIdx is the cursor column
      * holding the row id passed to updateRowInDb.
      */
@@ -80,6 +88,17 @@ public class RecomendedOrderDialog extends DialogFragment implements View.OnClic
 
         this.mGrid = mGrid;
         this.mDocSale = mDocSale;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The cursor, grid and document cannot be restored, so a re-created dialog closes.
+        if (savedInstanceState != null && mGrid == null)
+        {
+            dismiss();
+        }
     }
 
     @Override
@@ -427,8 +446,9 @@ public class RecomendedOrderDialog extends DialogFragment implements View.OnClic
             holder.tvName.setText(product.name);
             holder.tvQuantity.setText(String.valueOf(product.quantity));
 
-            holder.cbSelected.setChecked(product.checked);
+            // The tag is set first, so the listener that setChecked fires writes this row's product.
             holder.cbSelected.setTag(position);
+            holder.cbSelected.setChecked(product.checked);
         }
 
         @Override
