@@ -17,9 +17,14 @@ import org.robolectric.shadows.ShadowDialog;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
+import renbevio.app.com.renbevio.main.businessLayer.DocSale;
+import renbevio.app.com.renbevio.main.businessLayer.Q;
+import renbevio.app.com.renbevio.main.businessLayer.QSaleDocs;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renbevio.app.com.renbevio.order.OrderHost.runUntil;
@@ -73,5 +78,29 @@ public class OrderFormsTest {
         assertEquals("P-001:3", value("SELECT ProductExtID || ':' || cast(Quantity AS INT) FROM OrderItems WHERE OrderHeaderID = ?", second));
         assertEquals(second, value("SELECT idPairedOrderOtherForm FROM OrderHeaders WHERE ID = ?", first));
         assertEquals(first, value("SELECT idPairedOrderOtherForm FROM OrderHeaders WHERE ID = ?", second));
+    }
+
+    @Test
+    public void anEditedOrderWithBothFormsKeepsItsFirstFormOrder() {
+        OrderHost.setting(backend, "visit_type_outside_tt", "1");
+        StartActivity main = OrderHost.dayStarted(backend);
+        OrderDocActivity order = OrderHost.oneOffOrder(main, "Market Kadriorg");
+        OrderHost.header(order).getDialog().findViewById(R.id.tvButtonOk).performClick();
+        tap(order, "Nordic Cola 0.5 l");
+        order.findViewById(R.id.buttonThree).performClick();
+        shadowOf(order).clickMenuItem(R.id.action_order_save);
+        String first = value("SELECT ID FROM OrderHeaders WHERE Sent = 0 AND RGB = 'W'");
+
+        DocSale edit = new DocSale(first);
+        Q.insertTempItemsTable(edit.mDocHeader.stockID, edit.mDocHeader.price.id, first, 'W', false, null);
+        Db.getInstance().execSQL("UPDATE TempOrderItems SET OrdersI = 2, OrdersII = 1 WHERE ProductExtID = 'P-001'");
+        assertTrue(QSaleDocs.finishDocument(edit, null, null));
+
+        String second = value("SELECT ID FROM OrderHeaders WHERE Sent = 0 AND RGB = 'B'");
+        assertNotEquals(first, second);
+        assertEquals("W", value("SELECT RGB FROM OrderHeaders WHERE ID = ?", first));
+        assertEquals("P-001:2", value("SELECT group_concat(ProductExtID || ':' || cast(Quantity AS INT)) FROM OrderItems WHERE OrderHeaderID = ?", first));
+        assertEquals("P-001:1", value("SELECT group_concat(ProductExtID || ':' || cast(Quantity AS INT)) FROM OrderItems WHERE OrderHeaderID = ?", second));
+        assertEquals(second, value("SELECT idPairedOrderOtherForm FROM OrderHeaders WHERE ID = ?", first));
     }
 }

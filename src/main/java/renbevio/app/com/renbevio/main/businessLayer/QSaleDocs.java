@@ -496,16 +496,18 @@ public class QSaleDocs {
     private static String insertFinishDocSecondOrder(DocSale aDoc, String createDate) {
         List<ProductElement> productsList = Products.getProductsByDocIDRGB(aDoc.docId,"OrdersII");
         if (productsList.size() > 0) {
-            if(aDoc.isEdit()){
+            // An edited document's first-form order, written just before, keeps docId.
+            boolean reuseDocId = aDoc.isEdit() && Products.getProductsByDocIDRGB(aDoc.docId, "OrdersI").isEmpty();
+            if(reuseDocId){
                 String sql = String.format("delete from OrderHeaders where ID = '%s';",aDoc.docId);
                 Db.getInstance().execSQL(sql);
             }
             String tempDiscount = QSaleDocs.getDiscountII();
             aDoc.totalPromoDiscountSum = Double.parseDouble(tempDiscount == null ? "0" : tempDiscount);
 
-            // When editing, the second-form order reuses docId. A new document uses docId2, which
-            // insertNewTempDoc created.
-            String id = aDoc.isEdit() ? aDoc.docId : aDoc.docId2;
+            // When editing with no first-form order, the second-form order reuses docId. Otherwise
+            // it uses docId2, which insertNewTempDoc created, or a new ID for an edited document.
+            String id = reuseDocId ? aDoc.docId : aDoc.isEdit() ? UUID.randomUUID().toString() : aDoc.docId2;
             String mDate = Convert.dateToStringSqlFormat_WITHOUT_TrueTime(aDoc.mDocHeader.docDate);
 
             String sqlInsert = "INSERT INTO OrderHeaders " +
