@@ -17,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import renbevio.app.com.renbevio.R;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.QuestHeaders;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The last visit's answers copied into the empty answers of the ticked categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,15 @@ public class CopyLastAnswersTest {
         assertEquals("1", KeyboardsTest.answer("QI-10", "Answer"));
         // Prices was not ticked
         assertEquals("", KeyboardsTest.answer("QI-12", "Answer"));
+    }
+
+    @Test
+    public void theCopyFlagReadsTheSameStoredAsTextOrAsOne() {
+        Activity main = QuestHost.visit(backend);
+        // the download stores the flag as text; a header the app copies stores it as 1
+        assertTrue(QuestHeaders.getGhById("QH-ACT").loadPrevAnswer);
+        Db.getInstance().execSQL("UPDATE QuestHeaders SET loadPrevAnswer = 1 WHERE ID = 'QH-ACT'");
+        Activity grid = QuestHost.step(main, "Shelf audit");
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.buttonCopy).getVisibility());
     }
 }

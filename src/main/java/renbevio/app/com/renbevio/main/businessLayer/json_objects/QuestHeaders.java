@@ -112,8 +112,10 @@ public class QuestHeaders {
                     } catch (Exception e) { e.printStackTrace(); }
                 }
 
-                // Here loadPrevAnswer is read as an integer; any value above 0 counts as true.
-                questH.loadPrevAnswer = mCursor.getInt(mCursor.getColumnIndex("loadPrevAnswer")) > 0;
+                // The download stores loadPrevAnswer as text, a copied header as an integer; "true"
+                // in any letter case or any value above 0 counts as true.
+                questH.loadPrevAnswer = Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("loadPrevAnswer")))
+                        || mCursor.getInt(mCursor.getColumnIndex("loadPrevAnswer")) > 0;
                 questH.questFilter = mCursor.getInt(mCursor.getColumnIndex("questFilter"));
                 questH.questHeaderTypeId = mCursor.getInt(mCursor.getColumnIndex("questHeaderTypeId"));
                 questH.IsMaster = mCursor.getInt(mCursor.getColumnIndex("IsMaster"));
@@ -125,9 +127,8 @@ public class QuestHeaders {
     }
 
     /**
-     * Reads the same loadPrevAnswer column as text and parses it with Boolean.parseBoolean, so
-     * only "true" in any letter case gives true, and a stored "1" gives false. No row or a failed
-     * query gives false.
+     * Reads the same loadPrevAnswer column as text, as getGhById does: "true" in any letter case
+     * or a number above 0 gives true. No row or a failed query gives false.
      */
     public static boolean getQHLastVisitCopyEnabled(String grHeaderID) {
         String gHeaders = "";
@@ -141,7 +142,7 @@ public class QuestHeaders {
         } catch (Exception e) { e.printStackTrace(); }
         boolean res = false;
         if (!gHeaders.isEmpty()) {
-            try { res = Boolean.parseBoolean(gHeaders); }
+            try { res = Boolean.parseBoolean(gHeaders) || Integer.parseInt(gHeaders) > 0; }
             catch (Exception ignore) {}
         }
         return res;
