@@ -28,12 +28,14 @@ import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
 import renbevio.app.com.renbevio.main.adapters.StagesHelper;
 import renbevio.app.com.renbevio.main.adapters.adaptersItems.StepDrawerItem;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.SyncServices;
 import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +114,8 @@ public abstract class LoadScreenTest {
         // Local and global settings both land in Settings.
         assertEquals("1", value("SELECT Value FROM Settings WHERE Name = ?", "product_version"));
         assertEquals("1", value("SELECT Value FROM Settings WHERE Name = ?", "IncludeVAT"));
+        assertTrue(count("SELECT count(*) FROM SyncServices") > 0);
+        assertFalse(SyncServices.isUrlsEmpty());
 
         load.findViewById(R.id.btn_start_day).performClick();
         Intent restart = shadowOf(start).getNextStartedActivity();

@@ -190,7 +190,7 @@ public class StartActivity extends SuperRenbevioActivity
                 if (messages.contains(getResources().getString(R.string.db_check_ok)) || messages.contains(getResources().getString(R.string.db_creating))) {
                     if (Api.isOnline(this)) {
                         SpotsDialog sd = null;
-                        if (!SyncServices.isUrlsEmpty()){
+                        if (SyncServices.isUrlsEmpty()){
                             //первая ли это синхронизация
                             sd = new SpotsDialog(this, getString(R.string.prepare_app));
                             sd.setCancelable(false);

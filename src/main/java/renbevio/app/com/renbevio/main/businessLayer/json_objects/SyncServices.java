@@ -70,15 +70,15 @@ public class SyncServices {
         this.queryOrder = queryOrder;
     }
 
-    // Returns false only when the query succeeded and the table has no rows
+    // Returns true only when the query succeeded and the table has no rows
     public static boolean isUrlsEmpty() {
         // Only the row count is used, and the cursor is closed before returning. A null cursor
-        // also yields true.
+        // yields false.
         Cursor urls = Db.getInstance().selectSQL("select * from SyncServices");
-        boolean isUrlNull = true;
+        boolean isUrlNull = false;
         if (urls != null) {
             if (urls.getCount() <= 0) {
-                isUrlNull = false;
+                isUrlNull = true;
             }
             urls.close();
         }
