@@ -3,7 +3,6 @@ package renbevio.app.com.renbevio.main.clean.data.local.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.PrimaryKey
 
 /**
  * Each RemnantDocID must match an existing RemnantDocumentsEntity id. With the default NO_ACTION,
@@ -13,12 +12,12 @@ import androidx.room.PrimaryKey
     foreignKeys = [ForeignKey(entity = RemnantDocumentsEntity::class,
     parentColumns = arrayOf("id"),
     childColumns = arrayOf("RemnantDocID"))
-    ])
+    ],
+    primaryKeys = ["RemnantDocID", "ProductID"])
 /**
- * RemnantDocID is also the primary key, so a document holds at most one detail row.
+ * RemnantDocID and ProductID form the primary key, so a document holds one detail row per product.
  */
 data class ReturnDocumentsDetailsEntity constructor(
-    @PrimaryKey
     @ColumnInfo(name = "RemnantDocID")
     val remnantDocID: String,
     @ColumnInfo(name = "ProductID")
