@@ -66,6 +66,8 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
     private CloudBlobContainer container;
     private MaterialDialog progressDialog;
     private ArrayList<Files> filesList;
+    private long maxFilesRowId;
+    private long maxAnswersRowId;
     private int counts_of_all_services;
     private int counts_of_running_service;
     private volatile boolean isCancel = false;
@@ -91,6 +93,9 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
         super.onPreExecute();
         // Loaded on the UI thread before doInBackground runs. doInBackground uploads from this
         // list and onPostExecute builds the answers from it, so both work on the same snapshot.
+        // Rows saved after this point are not marked sent by finSync and wait for the next send.
+        maxFilesRowId = Db.getInstance().getDataLongValue("select max(rowid) from Files", 0);
+        maxAnswersRowId = Db.getInstance().getDataLongValue("select max(rowid) from QuestAnswers", 0);
         filesList = Files.getAllNotSendFiles(context);
         try {
             if (showDialogs) {
@@ -212,8 +217,8 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     /**
-     * Marks all Files and QuestAnswers as sent, so it must only be reached after the uploads and
-     * the answers PUT have succeeded.
+     * Marks the Files and QuestAnswers of the snapshot as sent, so it must only be reached after
+     * the uploads and the answers PUT have succeeded.
      */
     private void finSync() {
         if (showDialogs) {
@@ -503,29 +508,29 @@ class SendFilesTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     /**
-     * Функция пометки всех обычных сущностей (где VisitID!=-1) как отправленных
+     * Функция пометки обычных сущностей (где VisitID!=-1) из снимка onPreExecute как отправленных
      */
     private synchronized void markFileSend() {
         // Each table is updated in its own try, so a failure on Files still lets QuestAnswers be
         // marked.
         try {
-            Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID!='-1'");
+            Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID!='-1' and rowid <= ?", new Object[]{maxFilesRowId});
         } catch (Exception e) {
             ErrorHandler.catchError("Exception in SynchronizeLogicTask::markEntitiesSent", e);
         }
         try {
-            Db.getInstance().execSQL("update QuestAnswers SET Sent = 1 where Sent = 0 and VisitID!='-1'");
+            Db.getInstance().execSQL("update QuestAnswers SET Sent = 1 where Sent = 0 and VisitID!='-1' and rowid <= ?", new Object[]{maxAnswersRowId});
         } catch (Exception e) {
             ErrorHandler.catchError("Exception in SynchronizeLogicTask::markEntitiesSent", e);
         }
     }
 
     /**
-     * Функция пометки всех сущностей с признаком посылки вне очереди (VisitID=-1) как отправленныех
+     * Функция пометки сущностей с признаком посылки вне очереди (VisitID=-1) из снимка onPreExecute как отправленныех
      */
     private void markFileSendUrgent() {
         try {
-            Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID='-1'");
+            Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID='-1' and rowid <= ?", new Object[]{maxFilesRowId});
 
         } catch (Exception e) {
             ErrorHandler.catchError("Exception in SynchronizeLogicTask::markEntitiesSent", e);
