@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -42,6 +43,7 @@ import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.communication.SendGpsBackgroundLog;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.forcedendwork.BroadcastEndWork;
+import renbevio.app.com.renbevio.main.forcedendwork.SendDataBackground;
 import renbevio.app.com.renbevio.main.forcedendwork.SendForegroundService;
 import renbevio.app.com.renbevio.main.services.BootBroadReceiver;
 import renbevio.app.com.renbevio.main.services.ForegroundService;
@@ -291,6 +293,48 @@ public abstract class BackgroundJobsTest {
         try (InputStream in = new URL(Db.getInstance().selectValue("SELECT azurePath FROM FilesPA WHERE sent = 1")).openStream()) {
             assertArrayEquals(jpeg, in.readAllBytes());
         }
+    }
+
+    void forcedEndOfWorkLeavesWhatIsSavedWhileItSendsForTheNextSend() throws Exception {
+        String[] visits = {UUID.randomUUID().toString(), UUID.randomUUID().toString()};
+        String answer = UUID.randomUUID().toString();
+        String insert = "INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES (?, 'TT-001', 'E-100', ?, ?, 0, 0)";
+        Db db = Db.getInstance();
+        db.execSQL(insert, new Object[]{visits[0], "2026-01-01 09:00:00", "2026-01-01 09:30:00"});
+        // the visit's answer with a photo; a second photo of it is saved once the first is in the container
+        File photo = new File(app.getFilesDir(), UUID.randomUUID() + ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 4, 5, 6, (byte) 0xFF, (byte) 0xD9});
+        db.execSQL("INSERT INTO QuestAnswers (ID, VisitID, QuestItemID, Answer, Comments, Sent, SentLastAnswer) VALUES (?, ?, 'QI-1', '3', '', 0, 0)",
+                new Object[]{answer, visits[0]});
+        String files = "INSERT INTO Files (ExtID, FilePath, FileDescr, QuestionAnswerID, Sent, SentAzure, TypeID, AddDate, VisitID, QuestionID, LastMod) ";
+        db.execSQL(files + "VALUES (?, ?, ?, ?, 0, 0, 0, '2026-01-01T09:10:00', ?, 'QI-1', 0)",
+                new Object[]{UUID.randomUUID().toString(), photo.getPath(), MD5Checksum.getMD5Checksum(photo), answer, visits[0]});
+        db.execSQL("CREATE TRIGGER PhotoTakenDuringTheUpload AFTER UPDATE OF SentAzure ON Files BEGIN " + files
+                + "VALUES ('LATER', NEW.FilePath || '.later.jpg', NEW.FileDescr, NEW.QuestionAnswerID, 0, 0, 0, NEW.AddDate, NEW.VisitID, NEW.QuestionID, 0); END");
+
+        // The send runs over the open main screen; the server's replies wait for the main thread,
+        // which stands still until the visits' post has arrived. Meanwhile the next visit is saved.
+        boolean[] finished = {false};
+        new SendDataBackground(start).startSend(new SendDataBackground.CallBackListener() {
+            @Override public void onUploadStart() { }
+            @Override public void onUploadFinish() { finished[0] = true; }
+            @Override public void onUploadError(String info) { }
+        });
+        long end = System.currentTimeMillis() + 30000;
+        while (backend.rows("Visits").stream().noneMatch(r -> visits[0].equalsIgnoreCase(r.path("id").asText()))) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        db.execSQL(insert, new Object[]{visits[1], "2026-01-01 10:00:00", "2026-01-01 10:30:00"});
+        AppStart.idleUntil(() -> finished[0]);
+        assertEquals("1", sent(visits[0]));
+        assertEquals("0", sent(visits[1]));
+        assertEquals("1", db.selectValue("SELECT count(*) FROM Files WHERE Sent = 1 AND SentAzure = 1"));
+        assertEquals("1", db.selectValue("SELECT count(*) FROM Files WHERE Sent = 0 AND ExtID = 'LATER'"));
+    }
+
+    private static String sent(String visit) {
+        return DatabaseUtils.stringForQuery(Db.getInstance().getReadableDatabase(), "SELECT Sent FROM Visits WHERE ID = ?", new String[]{visit});
     }
 
     void forcedEndOfWorkIsAnnouncedAQuarterOfAnHourAheadOnTheOpenScreen() throws Exception {

@@ -247,14 +247,16 @@ public class SendDataBackground {
                         String serviceName = sendServices.get(i).getName().replace("CreateDoc", "").replace("Create", "");
                         // PostLastAnswers skips the plural step and is looked up by its name as it
                         // stands.
+                        // Arguments are evaluated from left to right, so the rowid bound is taken
+                        // before the list is read.
                         if (sendServices.get(i).getName().contains("PostLastAnswers")) {
-                            sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), getListFromDb(ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
+                            sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), getMaxRowId(ServiceSearcherHelper.getRequestServices().get(serviceName)), sendServices.get(i).getUrl(), getListFromDb(ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
                         } else {
                             if (!serviceName.endsWith("s")) serviceName += "s";
                             if (serviceName.equals("GPSBackgroundLogs")) {
-                                sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), GPSBackgroundLog.getNotSendGPSLogs(), i);
+                                sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), getMaxRowId(ServiceSearcherHelper.getRequestServices().get(serviceName)), sendServices.get(i).getUrl(), GPSBackgroundLog.getNotSendGPSLogs(), i);
                             } else {
-                                sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), sendServices.get(i).getUrl(), getListFromDb(ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
+                                sendObjectsAndMarkDb(Message.class, ServiceSearcherHelper.getRequestServices().get(serviceName), getMaxRowId(ServiceSearcherHelper.getRequestServices().get(serviceName)), sendServices.get(i).getUrl(), getListFromDb(ServiceSearcherHelper.getRequestServices().get(serviceName)), i);
                             }
                         }
                     }
@@ -308,7 +310,7 @@ public class SendDataBackground {
         /**
          * The counter is changed both here on the worker thread and in the response callbacks.
          */
-        synchronized private <T> void sendObjectsAndMarkDb(Class<T> clazz, Class cls, final String url, Object objects, final int j) {
+        synchronized private <T> void sendObjectsAndMarkDb(Class<T> clazz, Class cls, final long maxRowId, final String url, Object objects, final int j) {
 
             try {
 
@@ -339,9 +341,9 @@ public class SendDataBackground {
                             // fails.
                             String className = cls.getName().substring(cls.getName().lastIndexOf('$') + 1, cls.getName().indexOf("List"));
 
-                            // This marks every row still at Sent = 0, including rows written after
-                            // the list was read and before this response arrived.
-                            markEntitiesSent(className);
+                            // This marks the rows still at Sent = 0 up to maxRowId, taken before
+                            // the list was read; rows written later wait for the next send.
+                            markEntitiesSent(className, maxRowId);
 
                             // Fake events are sent only after visits were accepted, and only while
                             // online.
@@ -416,7 +418,7 @@ public class SendDataBackground {
             }
         }
 
-        private synchronized void markEntitiesSent(String className) {
+        private synchronized void markEntitiesSent(String className, long maxRowId) {
 
             if (!className.equals("")) {
                 try {
@@ -424,20 +426,20 @@ public class SendDataBackground {
                     if (className.contains("LastAnswers")) {
                         // LastAnswers has no table of its own; it is tracked by the SentLastAnswer
                         // column of QuestAnswers.
-                        query = String.format("update %1s set SentLastAnswer = 1 where SentLastAnswer = 0", "QuestAnswers");
-                        Db.getInstance().execSQL(query);
+                        query = String.format("update %1s set SentLastAnswer = 1 where SentLastAnswer = 0 and rowid <= ?", "QuestAnswers");
+                        Db.getInstance().execSQL(query, new Object[]{maxRowId});
                     } else {
                         if (className.equalsIgnoreCase("OrderHeaders")){
                             // Sent order headers also get the readable text of state 'S' in
                             // ExtStatus, in the current locale of the resources.
-                            query = String.format("update OrderHeaders set Sent = 1, ExtStatus = '%s' where Sent = 0",
+                            query = String.format("update OrderHeaders set Sent = 1, ExtStatus = '%s' where Sent = 0 and rowid <= ?",
                                     context.getResources().getString(Document.getDocReadableStateResId('S')));
                         } else {
                             // The entity name is used directly as the table name, so every list
                             // class handled here must be named after its table.
-                            query = String.format("update %1s set Sent = 1 where Sent = 0", className);
+                            query = String.format("update %1s set Sent = 1 where Sent = 0 and rowid <= ?", className);
                         }
-                        Db.getInstance().execSQL(query);
+                        Db.getInstance().execSQL(query, new Object[]{maxRowId});
                     }
 
                 } catch (Exception ex) {
@@ -445,15 +447,25 @@ public class SendDataBackground {
                 }
             }
 
-            //Отмечаем строки документов остатков как отправленные.
+            //Отмечаем строки отправленных документов остатков как отправленные.
             if (className.equals("RemnantDocuments")) {
                 try {
-                    String query = String.format("update RemnantDocumentsDetails set Sent = 1 where Sent = 0", className);
-                    Db.getInstance().execSQL(query);
+                    String query = String.format("update RemnantDocumentsDetails set Sent = 1 where Sent = 0 and RemnantDocID in (select id from RemnantDocuments where rowid <= ?)", className);
+                    Db.getInstance().execSQL(query, new Object[]{maxRowId});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+        }
+
+        /**
+         * The highest rowid of the table that markEntitiesSent updates for a list class (QuestAnswers
+         * for LastAnswers), or 0 for a null class or when there is none.
+         */
+        private long getMaxRowId(Class cls) {
+            if (cls == null) return 0;
+            String className = cls.getName().substring(cls.getName().lastIndexOf('$') + 1, cls.getName().indexOf("List"));
+            return Db.getInstance().getDataLongValue("select max(rowid) from " + (className.contains("LastAnswers") ? "QuestAnswers" : className), 0);
         }
 
         /**
@@ -738,6 +750,8 @@ public class SendDataBackground {
         private int counts_of_running_service;
         private CloudBlobContainer container;
         private ArrayList<Files> filesList;
+        private long maxFilesRowId;
+        private long maxAnswersRowId;
 
         public SendFilesTask(Context context, String token, CallBackListener callBackListener) {
             this.context = context;
@@ -751,7 +765,9 @@ public class SendDataBackground {
             super.onPreExecute();
 
             // onPreExecute runs on the UI thread, so the file list is read there before the
-            // background work.
+            // background work. Rows saved after this point are not marked sent by finSync.
+            maxFilesRowId = Db.getInstance().getDataLongValue("select max(rowid) from Files", 0);
+            maxAnswersRowId = Db.getInstance().getDataLongValue("select max(rowid) from QuestAnswers", 0);
             filesList = Files.getAllNotSendFiles(context);
 
             try {
@@ -925,13 +941,13 @@ public class SendDataBackground {
         synchronized private void markFileSend() {
             try {
                 // Files split by VisitID: rows with '-1' are marked in markFileSendUrgent.
-                // Together the two calls mark every unsent file.
-                Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID!='-1'");
+                // Together the two calls mark every file that was unsent when onPreExecute ran.
+                Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID!='-1' and rowid <= ?", new Object[]{maxFilesRowId});
             } catch (Exception ex) {
                 ErrorHandler.catchError("Exception in SynchronizeLogicTask::markEntitiesSent", ex);
             }
             try {
-                Db.getInstance().execSQL("update QuestAnswers SET Sent = 1 where Sent = 0 and VisitID!='-1'");
+                Db.getInstance().execSQL("update QuestAnswers SET Sent = 1 where Sent = 0 and VisitID!='-1' and rowid <= ?", new Object[]{maxAnswersRowId});
             } catch (Exception ex) {
                 ErrorHandler.catchError("Exception in SynchronizeLogicTask::markEntitiesSent", ex);
             }
@@ -939,7 +955,7 @@ public class SendDataBackground {
 
         private void markFileSendUrgent() {
             try {
-                Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID='-1'");
+                Db.getInstance().execSQL("update Files SET Sent = 1 where Sent = 0 and VisitID='-1' and rowid <= ?", new Object[]{maxFilesRowId});
             } catch (Exception ex) {
                 ErrorHandler.catchError("Exception in SynchronizeLogicTask::markEntitiesSent", ex);
             }
