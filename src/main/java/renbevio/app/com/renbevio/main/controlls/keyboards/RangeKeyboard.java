@@ -219,7 +219,7 @@ public class RangeKeyboard {
                                         questViewHolder.answer.setBackgroundColor(Color.parseColor("#00E676"));
                                         questViewHolder.answer.setTextColor(Color.parseColor("#ffffff"));
                                         if (questionAdapterRec != null)
-                                            questionAdapterRec.updateQIbyMasterSlave(qi, 0);
+                                            questionAdapterRec.updateQIbyMasterSlave(qi, 1);
                                     }
                                     if (qi.ObligatoryCommentId > 0) {
                                         // ObligatoryCommentId 1 requires a comment when the answer
