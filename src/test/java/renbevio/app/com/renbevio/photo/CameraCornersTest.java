@@ -1,6 +1,7 @@
 package renbevio.app.com.renbevio.photo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,11 +18,13 @@ import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.camera.EditablePhotoView;
 import renbevio.app.com.renbevio.main.camera.PicturePreviewActivity;
+import renbevio.app.com.renbevio.main.utils.CornersTransformation;
 import renbevio.app.com.renbevio.main.utils.FileUtils;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +63,12 @@ public class CameraCornersTest {
         for (String corner : new String[]{"160;120", "480;144", "448;384", "128;432"}) {
             assertTrue(list, list.contains(corner));
         }
+    }
+
+    @Test
+    public void cornersDrawnOnAPhotoAreCachedPerListOfCorners() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertNotEquals(new CornersTransformation(app, "160;120,480;144,448;384,128;432").key(),
+                new CornersTransformation(app, "100;100,500;100,500;400,100;400").key());
     }
 }

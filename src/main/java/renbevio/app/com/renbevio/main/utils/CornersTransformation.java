@@ -85,6 +85,6 @@ public class CornersTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "PointsTransformation(using=" + !TextUtils.isEmpty(pointsCoordinates) + ")";
+        return "PointsTransformation(points=" + pointsCoordinates + ")";
     }
 }
