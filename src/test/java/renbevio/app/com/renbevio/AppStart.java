@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import renbevio.app.com.renbevio.main.activities.SuperRenbevioActivity;
@@ -229,14 +230,17 @@ public final class AppStart {
             urgWorker.setAccessible(true);
             for (Activity old : BUILT) {
                 if (old instanceof SuperRenbevioActivity && urgWorker.get(old) != null) {
-                    ((ExecutorService) urgWorker.get(old)).shutdownNow();
+                    ExecutorService worker = (ExecutorService) urgWorker.get(old);
+                    worker.shutdownNow();
+                    // a check already running would open the database before the login creates it
+                    worker.awaitTermination(5, TimeUnit.SECONDS);
                 }
             }
             BUILT.clear();
             Field db = Db.class.getDeclaredField("_instance");
             db.setAccessible(true);
             db.set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
         RenbevioContext.reinit();
