@@ -880,12 +880,14 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
     }
 
     /**
-     * The upload carries on without waiting for this request. On success, every UrgentActivity row
-     * still unsent and every answer stored under VisitID '-1' is flagged, including rows added
-     * after the request was built. On failure nothing is flagged.
+     * The upload carries on without waiting for this request. On success, the unsent answers stored
+     * under VisitID '-1' up to the highest rowid taken before the request was built are flagged,
+     * and so are the UrgentActivity rows they answer; rows added later wait for the next send. On
+     * failure nothing is flagged.
      */
     private static void sendUrgentRes() {
         try {
+            final long maxAnswersRowId = Db.getInstance().getDataLongValue("select max(rowid) from QuestAnswers", 0);
             final UrgentActivityResults.UrgentActivityResultsList newResults = UrgentActivityResults.getAllUrgentResults();
             if (newResults.size() > 0) {
                 StartActivity currentContext = (StartActivity) RenbevioContext.getInstance().getContext();
@@ -902,8 +904,8 @@ public class TaskSendToBlob extends AsyncTask<Integer, Integer, String> {
                         public void onRequestSuccess(final Message result) {
 
                             try {
-                                Db.getInstance().execSQL("update UrgentActivity set isResultsSent = 1 where isResultsSent = 0");
-                                Db.getInstance().execSQL("update QuestAnswers set Sent = 1 where Sent = 0 and VisitID='-1'");
+                                Db.getInstance().execSQL("update UrgentActivity set isResultsSent = 1 where isResultsSent = 0 and id in (select urg_id from QuestAnswers where Sent = 0 and VisitID='-1' and rowid <= ?)", new Object[]{maxAnswersRowId});
+                                Db.getInstance().execSQL("update QuestAnswers set Sent = 1 where Sent = 0 and VisitID='-1' and rowid <= ?", new Object[]{maxAnswersRowId});
                             } catch (Exception execSQL) {
                                 execSQL.printStackTrace();
                             }

@@ -134,6 +134,7 @@ public class UrgSyncSend extends AsyncTask<Integer, Integer, String> {
         super.onPostExecute(res);
         dismissProgressDialog();
         try {
+            final long maxAnswersRowId = Db.getInstance().getDataLongValue("select max(rowid) from QuestAnswers", 0);
             UrgentActivityResults.UrgentActivityResultsList results = UrgentActivityResults.getAllUrgentResults();
             if (results.size() > 0) {
                 StartActivity activity = (StartActivity) RenbevioContext.getInstance().getContext();
@@ -160,10 +161,10 @@ public class UrgSyncSend extends AsyncTask<Integer, Integer, String> {
                                 @Override
                                 public void onRequestSuccess(Message message) {
                                     try {
-                               // Flags every row still at 0 when the response arrives, not only
-                               // the rows that were in results.
-                               Db.getInstance().execSQL("update UrgentActivity set isResultsSent = 1 where isResultsSent = 0");
-                               Db.getInstance().execSQL("update QuestAnswers set Sent = 1 where Sent = 0 and VisitID='-1'");
+                               // Flags the answers up to the rowid taken before results was
+                               // read, and the activities they answer; later rows wait.
+                               Db.getInstance().execSQL("update UrgentActivity set isResultsSent = 1 where isResultsSent = 0 and id in (select urg_id from QuestAnswers where Sent = 0 and VisitID='-1' and rowid <= ?)", new Object[]{maxAnswersRowId});
+                               Db.getInstance().execSQL("update QuestAnswers set Sent = 1 where Sent = 0 and VisitID='-1' and rowid <= ?", new Object[]{maxAnswersRowId});
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
