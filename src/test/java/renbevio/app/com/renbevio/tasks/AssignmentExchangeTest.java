@@ -1,11 +1,13 @@
 package renbevio.app.com.renbevio.tasks;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -27,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
@@ -40,7 +43,9 @@ import renbevio.app.com.renbevio.main.utils.FileUtils;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A new assignment made on the device (validated) goes to the Azure queue with the next exchange. */
@@ -103,6 +108,28 @@ public class AssignmentExchangeTest {
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("TT-001", "TT-002", "TT-003", "TT-004")), queued);
+    }
+
+    @Test
+    public void aTaskFileThatCannotBeSavedEndsTheExchangeWithItsError() {
+        StartActivity main = TasksHost.startDay(backend);
+        Activity tasks = TasksHost.drawer(main, R.id.nav_tasks);
+        // The storage refuses the day's assignment file: a folder stands where it is written.
+        File file = new File(Environment.getExternalStorageDirectory(), FileUtils.getPathForPA() + "pas-01-cooler.jpg");
+        assertTrue(new File(file.getPath() + ".tmp").mkdirs());
+        tasks.findViewById(R.id.sync_tasks).performClick();
+        String done = tasks.getString(R.string.sync_done);
+        String failed = tasks.getString(R.string.error_assign);
+        TasksHost.runUntil(() -> Arrays.asList(done, failed).contains(content()));
+        assertEquals(failed, content());
+        assertFalse(file.exists());
+    }
+
+    /** The text of the latest dialog, if it is a material dialog with one. */
+    private static String content() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof MaterialDialog && ((MaterialDialog) d).getContentView() != null
+                ? ((MaterialDialog) d).getContentView().getText().toString() : "";
     }
 
     @Test

@@ -56,7 +56,7 @@ public class FilesPersDownloader{
         if (filesList.size() > 0 ){
             new AzureFileDownloader(filesList, mProgressDialog).execute();
         } else{
-            finishDowload(mProgressDialog);
+            finishDowload(mProgressDialog, false);
         }
     }
 
@@ -81,9 +81,10 @@ public class FilesPersDownloader{
     /**
      * Static so the static nested AsyncTask can call it. The completion dialog uses
      * Api.getActivity(), not the constructor context. If that returns null, pruning and dismissal
-     * still happen, but no dialog is shown and fragments are not refreshed.
+     * still happen, but no dialog is shown and fragments are not refreshed. A failed download shows
+     * the assignments' sync error in place of the done message.
      */
-    private static void finishDowload(final ProgressDialog progressDialog) {
+    private static void finishDowload(final ProgressDialog progressDialog, final boolean failed) {
         try {
             deleteUnusableFiles();
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -98,7 +99,7 @@ public class FilesPersDownloader{
                 public void run() {
                     TasksActivity.refreshFragments("");
                     new MaterialDialog.Builder(act)
-                            .content(act.getString(R.string.sync_done))
+                            .content(act.getString(failed ? R.string.error_assign : R.string.sync_done))
                             .positiveText(act.getString(R.string.dialog_base_ok))
                             .cancelable(false)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -177,6 +178,7 @@ public class FilesPersDownloader{
     static class AzureFileDownloader extends AsyncTask<String,Integer, File>{
         ArrayList<FilesPersAssignment> filesList;
         private ProgressDialog mProgressDialog;
+        private boolean failed;
 
         private AzureFileDownloader(ArrayList<FilesPersAssignment> filesList, ProgressDialog progressDialog) {
             this.filesList = filesList;
@@ -237,9 +239,10 @@ public class FilesPersDownloader{
                     }
                 }
                 // This returns the last file written, or null. Any exception stops the remaining
-                // files, but onPostExecute still runs finishDowload.
+                // files, and onPostExecute runs finishDowload with the failure.
                 return newfile;
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
             return null;
@@ -256,7 +259,7 @@ public class FilesPersDownloader{
         @Override
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
-            finishDowload(mProgressDialog);
+            finishDowload(mProgressDialog, failed);
         }
     }
 
