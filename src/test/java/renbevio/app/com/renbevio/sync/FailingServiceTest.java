@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
@@ -15,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.load.LoadActivity;
+import renbevio.app.com.renbevio.main.activities.load.LoadViewModel;
+import renbevio.app.com.renbevio.main.model.LoadEventHandler;
 import renbevio.app.com.renbevio.main.services.RenbevioContext;
 import renbevio.app.com.renbevio.main.utils.SharedStorage;
 import renbevio.stubs.server.BackendRule;
@@ -35,7 +41,7 @@ import static renbevio.app.com.renbevio.sync.SyncHost.text;
 /**
  * Error path: when the server refuses the download, the load screen shows the error and offers
  * a retry; after three failed attempts it also offers to work without sync, which starts the day
- * on the data already on the device.
+ * on the data already on the device. Received data that cannot be stored fails the load alike.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FailingServiceTest {
@@ -84,5 +90,21 @@ public class FailingServiceTest {
         assertTrue(SharedStorage.getBoolean(load, "enabled_work_without_sync", false));
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPromoActionThatCannotBeStoredFailsTheLoad() {
+        // One of the day's promo actions comes without its list of products to buy.
+        ObjectNode promo = backend.rows("TradePromoActions").get(1).deepCopy();
+        promo.putNull("promoNeedSet");
+        backend.put("TradePromoActions", promo, "id");
+        Activity load = AppStart.next(AppStart.start(backend));
+        List<LoadEventHandler> events = new ArrayList<>();
+        new ViewModelProvider((ViewModelStoreOwner) load).get(LoadViewModel.class)
+                .getResultSync().observeForever(events::add);
+        SyncHost.runUntil(() -> SyncHost.ended(events));
+        assertEquals(load.getString(R.string.sync_error_sent), text(load, R.id.textLoadInfo));
+        assertTrue(events.stream().anyMatch(e -> e.getTypeResult() == LoadEventHandler.LOAD_ERROR
+                && e.getMessage().endsWith("TradePromoActions")));
     }
 }

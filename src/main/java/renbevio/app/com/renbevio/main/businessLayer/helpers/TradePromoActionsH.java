@@ -24,7 +24,7 @@ public class TradePromoActionsH {
         VacuumTablesScript.vacuumTable("TradePromoNeedSets");
         VacuumTablesScript.vacuumTable("TradePromoBenefits");
 
-        // Any exception is printed and swallowed, so the caller is not told when the load fails.
+        // Any exception is printed and thrown on, so the caller reports the failed load.
         try {
 
             List<TradePromoActions> tradePromoActionsList = (List<TradePromoActions>) data;
@@ -103,6 +103,7 @@ public class TradePromoActionsH {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
