@@ -489,6 +489,7 @@ public class Db extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.e("Db.execMultipleSQL", e.toString());
+            throw e;
         } finally {
             db.endTransaction();
             // The helper's shared database stays open for other cursors and transactions.
@@ -506,6 +507,7 @@ public class Db extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.e("Db.execMultipleSQL", e.toString());
+            throw e;
         } finally {
             db.endTransaction();
         }
