@@ -147,7 +147,7 @@ public class FileUtils {
     private static File getFileForPath(String path, String fileName) {
         // Only the parent directories are created; the file itself is created when it is first
         // written.
-        File file = new File(Environment.DIRECTORY_DOWNLOADS + path);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + path);
         file.mkdirs();
         return new File(file, fileName);
     }
@@ -288,7 +288,7 @@ public class FileUtils {
 
             // The timestamp suffix keeps names distinct per millisecond; only the directory is
             // created, not the file.
-            fullPath = dir + prefix +"_"+ c.getTimeInMillis() + ".jpg";
+            fullPath = path + prefix +"_"+ c.getTimeInMillis() + ".jpg";
         } catch (Exception e) {
             ErrorHandler.catchError("FileUtils.Cant create file for photo", e);
         }
