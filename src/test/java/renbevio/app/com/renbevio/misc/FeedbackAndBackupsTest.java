@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,8 +30,10 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
+import dmax.dialog.SpotsDialog;
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.FeedbackActivity;
@@ -167,6 +170,33 @@ public abstract class FeedbackAndBackupsTest {
         assertTrue(database.exists());
     }
 
+    void restoringABackupThatIsNoArchiveShowsTheError() throws Exception {
+        // A backup file cut short, as when the app stops while writing it.
+        File bak = new File(Environment.getExternalStorageDirectory(), ".filese/DataBase/1_renbevio_backup.bak");
+        assertTrue(bak.getParentFile().mkdirs());
+        Files.write(bak.toPath(), new byte[] { 'P', 'K' });
+        ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
+        Field password = ResCopyActivity.class.getDeclaredField("decData");
+        password.setAccessible(true);
+        password.set(backups, "support");
+        ListView list = backups.findViewById(R.id.backup_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.label).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.afollestad.materialdialogs.MaterialDialog ask = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getInputEditText().setText("support");
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals("Error on file operation!!!", messageAfterTheTask());
+    }
+
+    /** Runs the screen's background task to its end and returns the message of the dialog it leaves. */
+    private static String messageAfterTheTask() {
+        AppStart.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof SpotsDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
     void reportNeedsTitleAndTextAndCarriesTheGpsFix() {
         Intent intent = new Intent(start, FeedbackActivity.class).putExtra("fromGPS", true)
                 .putExtra("latitude", 59.437).putExtra("longitude", 24.7536).putExtra("mode_app", 3);
@@ -190,6 +220,35 @@ public abstract class FeedbackAndBackupsTest {
         ListView list = backups.findViewById(R.id.backup_list);
         AppStart.idleUntil(() -> list.getAdapter().getCount() == 1);
 
+        assertEquals("1_renbevio_backup.bak", list.getAdapter().getItem(0));
+    }
+
+    void aBackupThatCannotBeWrittenShowsTheError() throws Exception {
+        // A file where the backup folder should be, so the archive can't be created.
+        File folder = new File(Environment.getExternalStorageDirectory(), ".filese/DataBase");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
+        backups.findViewById(R.id.btnBackUp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+
+        assertEquals("Error on file operation!!!", messageAfterTheTask());
+    }
+
+    void withTenRuntimeBackupsShownABackupIsStillWrittenToItsOwnFile() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            File bak = new File(backupsOfUser(), (System.currentTimeMillis() + i) + "/_.bak");
+            assertTrue(bak.getParentFile().mkdirs());
+            Files.write(bak.toPath(), new byte[] { 1 });
+        }
+        ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
+        backups.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_runtime_backups));
+        backups.findViewById(R.id.btnBackUp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        messageAfterTheTask();
+
+        ListView list = backups.findViewById(R.id.backup_list);
+        assertEquals(11, list.getAdapter().getCount());
         assertEquals("1_renbevio_backup.bak", list.getAdapter().getItem(0));
     }
 }

@@ -9,4 +9,14 @@ public class FullBackupIsWrittenFromTheBackupScreenTest extends FeedbackAndBacku
     public void fullBackupIsWrittenFromTheBackupScreen() {
         super.fullBackupIsWrittenFromTheBackupScreen();
     }
+
+    @Test
+    public void aBackupThatCannotBeWrittenShowsTheError() throws Exception {
+        super.aBackupThatCannotBeWrittenShowsTheError();
+    }
+
+    @Test
+    public void withTenRuntimeBackupsShownABackupIsStillWrittenToItsOwnFile() throws Exception {
+        super.withTenRuntimeBackupsShownABackupIsStillWrittenToItsOwnFile();
+    }
 }

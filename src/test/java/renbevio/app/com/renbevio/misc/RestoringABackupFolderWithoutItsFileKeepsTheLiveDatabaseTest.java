@@ -14,4 +14,9 @@ public class RestoringABackupFolderWithoutItsFileKeepsTheLiveDatabaseTest extend
     public void restoringSuchAFolderFromTheBackupScreenKeepsTheLiveDatabase() throws Exception {
         super.restoringSuchAFolderFromTheBackupScreenKeepsTheLiveDatabase();
     }
+
+    @Test
+    public void restoringABackupThatIsNoArchiveShowsTheError() throws Exception {
+        super.restoringABackupThatIsNoArchiveShowsTheError();
+    }
 }

@@ -65,6 +65,7 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
     private String backupDir;
     private String workingFile;
     private List<File> sortedBackupList = null;
+    private int manualBackupCount = 0;
     private File source = null;
     private File destination = null;
     private boolean onlySelect = false;
@@ -342,6 +343,7 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
                 }
             }
         }
+        manualBackupCount = sortedBackupList.size();
 
         if ( showRuntimeBackups )
         {
@@ -402,7 +404,7 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
 
         if ( source.exists() )
         {
-            int backupCount = sortedBackupList.size();
+            int backupCount = manualBackupCount;
 
             StringBuilder alertDescription = new StringBuilder(
                     getString( R.string.backup_ask_for_general ) );
@@ -636,6 +638,7 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
     private class LoadDataTask extends AsyncTask< Void, Void, Void >
     {
         private SpotsDialog progressDialog;
+        private boolean failed = false;
 
         @Override
         protected void onPreExecute()
@@ -657,13 +660,14 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
             {
                 Files.setFilesMarkBackup();
                 boolean isFullBack = true;
-                Archivator.zipFile( source.getAbsolutePath(), destination.getAbsolutePath(),
+                failed = !Archivator.zipFile( source.getAbsolutePath(), destination.getAbsolutePath(),
                         isFullBack );
                 Files.setFilesMarkBackupBack();
             }
             catch ( Exception ex )
             {
                 ex.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -678,6 +682,12 @@ public class ResCopyActivity extends RenbevioActivity implements InitBindings
                 if ( progressDialog != null && progressDialog.isShowing() )
                 {
                     progressDialog.dismiss();
+                }
+                if ( failed )
+                {
+                    CustomDialog.show( ResCopyActivity.this,
+                            getString( R.string.dialog_base_attention ),
+                            "Error on file operation!!!" );
                 }
                 super.onPostExecute( result );
             }

@@ -20,7 +20,7 @@ import net.lingala.zip4j.model.FileHeader;
 
 public class Archivator {
 
-    public static void zipFile(String inputPath, String outputPath, boolean includeEncf) {
+    public static boolean zipFile(String inputPath, String outputPath, boolean includeEncf) {
         try {
             // This cleanup runs before packing on every call, backups included.
             MyPhotosActivity.deleteNotInFilesTablePhotos();
@@ -36,9 +36,11 @@ public class Archivator {
 
             File output = new File(outputPath);
             ZipFiles.packZip(output, filesToAdd);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             ErrorHandler.catchError("Error in Archivator::UnzipFile", e);
+            return false;
         }
     }
 
@@ -94,7 +96,7 @@ public class Archivator {
         try {
             zipFile = new net.lingala.zip4j.core.ZipFile(inputPath);
         } catch (ZipException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
         try {
@@ -103,7 +105,7 @@ public class Archivator {
                 zipFile.setPassword("ZIP_PASSWORD_PLACEHOLDER");
             }
         } catch (ZipException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
         FileOutputStream fileOutputStream = null;
@@ -122,8 +124,8 @@ public class Archivator {
             paFilesFolder.mkdirs();
         }
 
-        // The target folders are created even when the archive could not be opened. In that case
-        // the method returns with nothing extracted.
+        // An archive that could not be opened has already thrown an IOException above, before the
+        // target folders were created, so zipFile is not null here.
         if (zipFile == null) {
             return;
         }
