@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,15 @@ public class StartJobsTest {
         assertTrue(start instanceof StartActivity);
         assertEquals("agent", RenbevioContext.getInstance().getUserRenbevio().getLogin());
         assertEquals("Anna Petrova", RenbevioContext.getInstance().getUserRenbevio().getUserName());
+    }
+
+    @Test
+    public void theMainScreenTurnedListensForTheNetworkOnce() {
+        Activity start = AppStart.start(backend);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        int listening = network.getNetworkCallbacks().size();
+        AppStart.recreate(start);
+        assertEquals(listening, network.getNetworkCallbacks().size());
     }
 
     @Test

@@ -9,11 +9,15 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 import android.os.Looper;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
+import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.utils.Convert;
 import renbevio.app.com.renbevio.route.RouteHost;
 import renbevio.app.com.renbevio.route.RouteOfTheDayTest;
@@ -32,7 +36,7 @@ public class TheFirstVisitStartsTheDayTimerAndTheVisitPanelTest extends DayFlowT
     private static final String GPS_CHECK = "DD8758F4-91AF-443F-93F3-256EC1A20D57";
 
     @Test
-    public void theFirstVisitStartsTheDayTimerAndTheVisitPanel() {
+    public void theFirstVisitStartsTheDayTimerAndTheVisitPanel() throws InterruptedException {
         // Visits without the GPS check step (while it is undone the panel holds the visit timer back).
         for (ObjectNode step : backend.rows("Steps")) {
             if (GPS_CHECK.equals(step.get("stepId").asText())) {
@@ -65,6 +69,35 @@ public class TheFirstVisitStartsTheDayTimerAndTheVisitPanelTest extends DayFlowT
         assertTrue(left > 7 * 3600 + 50 * 60 && left <= 8 * 3600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(left(main, dayTimer) <= left - 2);
+
+        // Turned, the screen built again runs the day timer, and the old screen's timer stops.
+        StartActivity turned = AppStart.recreate(main);
+        assertStopped(dayTimer);
+        // Past the work day (a visit nine hours ago) the timer counts the time over; that count, started
+        // again by the next visit, stops with its screen too.
+        Db.getInstance().execSQL("INSERT INTO Visits (ID, TTExtID, EmployeeExtID, BegDate, EndDate, Sent, Active) VALUES ('V0', 'TT-002', 'E-100', ?, ?, 0, 0)",
+                new Object[]{nineHoursAgo(), nineHoursAgo()});
+        StartActivity over = AppStart.recreate(turned);
+        AppStart.idleUntil(() -> over.getTvDayTimer().getText().toString().startsWith(over.getString(R.string.limit_over)));
+        over.initDayTimer();
+        AppStart.recreate(over);
+        assertStopped(over.getTvDayTimer());
+    }
+
+    private static String nineHoursAgo() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 9 * 3600_000L));
+    }
+
+    /** The timer of a screen that is gone: its text, once cleared, stays clear while the clock runs on. */
+    private static void assertStopped(TextView timer) throws InterruptedException {
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        timer.setText("");
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals("", timer.getText().toString());
     }
 
     /** The seconds of the work day left, as the day timer shows them ("label HH:MM:SS"). */

@@ -155,6 +155,8 @@ public class StartActivity extends SuperRenbevioActivity
     private boolean isTimerRunning = false;
     private boolean onlyDashBoard = false;
     private CountDownTimer dayTimer;
+    private Timer limitTimer;
+    private ConnectivityManager.NetworkCallback networkCallback;
     private final ScheduledExecutorService urg_worker = Executors.newScheduledThreadPool(1);
 
     @Override
@@ -382,6 +384,7 @@ public class StartActivity extends SuperRenbevioActivity
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) {
                     cm.registerNetworkCallback(builder.build(), networkCallback);
+                    this.networkCallback = networkCallback;
                 }
             } else {
                 try {
@@ -602,6 +605,15 @@ public class StartActivity extends SuperRenbevioActivity
         super.onDestroy();
         urg_worker.shutdown();
         ForegroundService.dl = null;
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        if (dayTimer != null) {
+            dayTimer.cancel();
+        }
+        if (limitTimer != null) {
+            limitTimer.cancel();
+        }
     }
 
     @Override
@@ -999,7 +1011,10 @@ public class StartActivity extends SuperRenbevioActivity
                 this.tvDayTimer.setVisibility(View.VISIBLE);
                 tvDayTimer.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("DayTimeForShow", ""));
             } else {
-                Timer t = new Timer();
+                if (limitTimer != null) {
+                    limitTimer.cancel();
+                }
+                Timer t = limitTimer = new Timer();
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
