@@ -15,9 +15,12 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import renbevio.app.com.renbevio.AppStart;
@@ -138,5 +141,10 @@ public abstract class CatalogueAndResultsTest {
         RecyclerView again = AppStart.recreate(screen).findViewById(R.id.rvContent);
         AppStart.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
         assertEquals(2, ((android.widget.LinearLayout) row(again, 0).findViewById(R.id.lloContent)).getChildCount());
+        // a screen left while its sums still load: the loading ends without it
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        AppStart.recreate(openDrawerItem(R.id.nav_result_of_work));
+        loading.forEach(Runnable::run);
     }
 }

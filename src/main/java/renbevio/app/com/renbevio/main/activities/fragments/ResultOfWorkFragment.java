@@ -40,6 +40,8 @@ public class ResultOfWorkFragment extends Fragment {
     private ArrayList<ResultOfWork> data = new ArrayList<>();
 
     private String currentDocId, currentDocForm;
+    // Kept for the loader's thread, which may still run after the fragment is detached.
+    private Context context;
 
     /**
      * Used by the framework to re-create the fragment after a configuration change. Both callers
@@ -96,6 +98,7 @@ public class ResultOfWorkFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -120,7 +123,7 @@ public class ResultOfWorkFragment extends Fragment {
             // The main block has no unitId, so its query covers every unit. It is always added,
             // even when it is empty.
             resultOfWorkMain.isMainBlock = true;
-            resultOfWorkMain.title = getString(R.string.result_of_work_title_block_main);
+            resultOfWorkMain.title = context.getString(R.string.result_of_work_title_block_main);
             getResultOfWorkByBlock(resultOfWorkMain);
             data.add(resultOfWorkMain);
 
@@ -128,7 +131,7 @@ public class ResultOfWorkFragment extends Fragment {
             ArrayList<UnitsType.UnitType> units = UnitsType.get().getUnitsTypes();
             for (UnitsType.UnitType unitType : units) {
                 ResultOfWork resultOfWork = new ResultOfWork();
-                resultOfWork.title = getString(R.string.result_of_work_title_block) + " ";
+                resultOfWork.title = context.getString(R.string.result_of_work_title_block) + " ";
                 resultOfWork.title += unitType.caseLabel;
                 resultOfWork.unitId = unitType.id;
 
@@ -239,7 +242,7 @@ public class ResultOfWorkFragment extends Fragment {
     private void getResultOfWorkByBlock(ResultOfWork resultOfWork) {
         // Products without a brand are grouped under ID '000000' with the empty-name string.
         String query = "select coalesce(b.id, '000000') as ID, \n" +
-                "       coalesce(b.Name, '" + getString(R.string.empty) + "') as Name, \n";
+                "       coalesce(b.Name, '" + context.getString(R.string.empty) + "') as Name, \n";
             query += StringUtil.isBlank(currentDocId) ? "       sum(oi.Price * oi.Quantity) as Sum, \n" +
                             "       sum(oi.Quantity) as Quantity, \n" +
                             "       sum(coalesce(p.Quantity, 0) * oi.Quantity) as QuantityUnit, \n" :
