@@ -28,6 +28,7 @@ import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.activities.StartActivity;
 import renbevio.app.com.renbevio.main.activities.order.OrderDocActivity;
+import renbevio.app.com.renbevio.main.dialogs.orderHeader.OrderHeaderDialog;
 import renbevio.stubs.server.BackendRule;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,8 @@ import static renbevio.app.com.renbevio.order.OrderHost.value;
  * The order's tools: search by name, brand filter and its clear button, sort by product
  * groups, the product card, warehouse remains fetched from the server, the recommended order and
  * the order history copying their quantities into the order, a tick staying with its product when
- * the list reuses a row; a recommended list open when the screen is built again is closed.
+ * the list reuses a row; a recommended list open when the screen is built again is closed, and
+ * a header open then is shown once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderToolsTest {
@@ -152,6 +154,15 @@ public class OrderToolsTest {
         fragment(order, "RecomendedOrdersChoiceDialog").getView().findViewById(R.id.lloRecOrderFromBusiness).performClick();
         fragment(order, "RecomendedOrderDialog");
         assertNull(AppStart.recreate(order).getSupportFragmentManager().findFragmentByTag("RecomendedOrderDialog"));
+    }
+
+    @Test
+    public void theHeaderOpenWhenTheScreenIsBuiltAgainIsShownOnce() {
+        OrderHost.setting(backend, "visit_type_outside_tt", "1");
+        StartActivity main = OrderHost.dayStarted(backend);
+        OrderDocActivity again = AppStart.recreate(OrderHost.oneOffOrder(main, "Market Kadriorg"));
+        runUntil(() -> OrderHost.header(again) != null && OrderHost.header(again).getDialog() != null);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderHeaderDialog).count());
     }
 
     /** One row view ticks the first product and then, bound again as a scrolled list reuses it, the second. */

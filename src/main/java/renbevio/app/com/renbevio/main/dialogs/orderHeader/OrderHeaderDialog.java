@@ -56,11 +56,27 @@ public class OrderHeaderDialog extends DialogFragment {
     private boolean isTmp;
     private String idEditedDoc;
 
+    /**
+     * Used by the framework to re-create the fragment after a configuration change.
+     */
+    public OrderHeaderDialog() {
+        super();
+    }
+
     public OrderHeaderDialog(DocSale.DocSaleHeader docSaleHeader, boolean isTmp, String idEditedDoc, boolean showDocHeaderDialogOnStart) {
         this.docSaleHeader = docSaleHeader;
         this.isTmp = isTmp;
         this.idEditedDoc = idEditedDoc;
         this.showDocHeaderDialogOnStart = showDocHeaderDialogOnStart;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The header and the caller's listener cannot be restored, so a re-created dialog closes.
+        if (savedInstanceState != null && docSaleHeader == null) {
+            dismiss();
+        }
     }
 
 
