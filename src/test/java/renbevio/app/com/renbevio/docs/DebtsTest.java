@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import renbevio.app.com.renbevio.AppStart;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.main.enums.PaymentTypes;
 import renbevio.stubs.server.BackendRule;
@@ -36,7 +38,8 @@ import static renbevio.app.com.renbevio.docs.DocsHost.*;
 /**
  * The visit's debts, from the point's clients to their contract balances or, without
  * balances, to the invoices grouped by contract; a bank payment with a contact taken on a balance,
- * edited, sent, deleted; the point filter.
+ * edited, sent, deleted; a contact picked for one client not carried to the next client's
+ * payment; a payment open when the screen is built again closed; the point filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebtsTest {
@@ -186,6 +189,41 @@ public class DebtsTest {
         save(pay);
         String visit = value("SELECT ID FROM Visits WHERE TTExtID = ?", "TT-001");
         assertEquals("12.50", value("SELECT printf('%.2f', amount) FROM Payments WHERE visitId = ?", visit));
+    }
+
+    /** A contact picked for one client's payment is not written to the next client's payment. */
+    @Test
+    public void aContactPickedForOneClientStaysWithThatClientsPayment() {
+        backend.put("Twins", JsonNodeFactory.instance.objectNode().put("ID", "TW-005").put("ClientExtID", "CL-02").put("TTExtID", "TT-001"), "ID");
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity debts = openStep(main, STEP_DEBS);
+        RecyclerView content = debts.findViewById(R.id.rcContent);
+        for (String client : new String[]{"Kadri Foods OÜ", "Kristiine Retail AS"}) {
+            List<View> clients = rows(content);
+            tapRow(content, client.equals(text(clients.get(0), R.id.tvClientName)) ? 0 : 1);
+            rows(content).get(0).findViewById(R.id.ivReceiveMoney).performClick();
+            idle();
+            if (client.startsWith("Kadri")) {
+                payment(debts).getView().findViewById(R.id.tvContacts).performClick();
+                pickFirstContact(debts);
+            }
+            save(payment(debts));
+            debts.onBackPressed();
+        }
+        assertEquals("CT-01", value("SELECT contactExtId FROM Payments WHERE clientId = 'CL-01'"));
+        assertNull(value("SELECT contactExtId FROM Payments WHERE clientId = 'CL-02'"));
+    }
+
+    @Test
+    public void aPaymentOpenWhenTheScreenIsBuiltAgainIsClosed() {
+        Activity main = dayStarted(backend);
+        startVisit(main, "TT-001");
+        Activity debts = openStep(main, STEP_DEBS);
+        tapRow(debts.findViewById(R.id.rcContent), 0);
+        rows(debts.findViewById(R.id.rcContent)).get(0).findViewById(R.id.ivReceiveMoney).performClick();
+        idle();
+        assertNull(payment(AppStart.recreate(debts)));
     }
 
     private static void save(DialogFragment pay) {

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import renbevio.app.com.renbevio.R;
 import renbevio.app.com.renbevio.databinding.DialogCreatePaymentBinding;
 import renbevio.app.com.renbevio.main.businessLayer.helpers.PaymentDocumentsH;
+import renbevio.app.com.renbevio.main.businessLayer.json_objects.Contacts;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Payments;
 import renbevio.app.com.renbevio.main.businessLayer.json_objects.Visits;
 import renbevio.app.com.renbevio.main.controlls.BaseSpinnerAdapter;
@@ -50,6 +51,13 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
     private double debtSum;
     public OnClosed onClosed;
     private ContactListViewModel contactListViewModel;
+
+    /**
+     * Used by the framework to re-create the fragment after a configuration change.
+     */
+    public CreatePaymentDialog() {
+        super();
+    }
 
     /**
      * Needs a current visit, because visit.getId() is read without a check. An empty or null posId
@@ -102,6 +110,15 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
             payment.setComment("");
             payment.setBalanceId(balanceId);
             this.isNew = true;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The payment and the caller's listener cannot be restored, so a re-created dialog closes.
+        if (savedInstanceState != null && payment == null) {
+            dismiss();
         }
     }
 
@@ -351,10 +368,14 @@ public class CreatePaymentDialog extends DialogFragment implements View.OnClickL
     private void initViewModel(String twinId) {
         ContactListViewModelFactory factory = new ContactListViewModelFactory(twinId);
         // Scoped to the activity, so an existing instance is reused and the factory's twinId is
-        // then ignored. A selection from an earlier dialog in the same activity is delivered
-        // again.
+        // then ignored. The instance is moved to this twin, and a selection from an earlier dialog
+        // in the same activity is delivered again only when it is a contact of this twin.
         contactListViewModel = new ViewModelProvider(requireActivity(), factory).get(ContactListViewModel.class);
+        contactListViewModel.onTwinIdUpdated(twinId);
+        Contacts chosen = contactListViewModel.getSelectedContactsLiveData().getValue();
+        if (chosen != null && !twinId.equals(chosen.getTwinID())) contactListViewModel.getSelectedContactsLiveData().setValue(null);
         contactListViewModel.getSelectedContactsLiveData().observe(getViewLifecycleOwner(), contacts -> {
+            if (contacts == null) return;
             binding.tvContacts.setText(contacts.getFIO());
             // The chosen contact is written to the payment right away. It is stored only when the
             // payment is saved.
