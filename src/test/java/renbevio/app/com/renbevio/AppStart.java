@@ -30,7 +30,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import renbevio.app.com.renbevio.main.activities.SuperRenbevioActivity;
 import renbevio.app.com.renbevio.main.dataLayer.Db;
 import renbevio.app.com.renbevio.main.services.LocalSettings;
 import renbevio.app.com.renbevio.main.communication.ServiceSearcherForURL;
@@ -226,14 +225,19 @@ public final class AppStart {
         try {
             // the earlier test's screens poll for urgent activities; a new process has no such thread,
             // which would open this test's database before the login creates its tables
-            Field urgWorker = SuperRenbevioActivity.class.getDeclaredField("urg_worker");
-            urgWorker.setAccessible(true);
             for (Activity old : BUILT) {
-                if (old instanceof SuperRenbevioActivity && urgWorker.get(old) != null) {
-                    ExecutorService worker = (ExecutorService) urgWorker.get(old);
-                    worker.shutdownNow();
-                    // a check already running would open the database before the login creates it
-                    worker.awaitTermination(5, TimeUnit.SECONDS);
+                // both screen bases (SuperRenbevioActivity, RenbevioActivity) keep such a worker
+                for (Class<?> c = old.getClass(); c != null; c = c.getSuperclass()) {
+                    for (Field urgWorker : c.getDeclaredFields()) {
+                        if (!urgWorker.getName().equals("urg_worker")) continue;
+                        urgWorker.setAccessible(true);
+                        if (urgWorker.get(old) != null) {
+                            ExecutorService worker = (ExecutorService) urgWorker.get(old);
+                            worker.shutdownNow();
+                            // a check already running would open the database before the login creates it
+                            worker.awaitTermination(5, TimeUnit.SECONDS);
+                        }
+                    }
                 }
             }
             BUILT.clear();
