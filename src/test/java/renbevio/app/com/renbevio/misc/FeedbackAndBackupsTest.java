@@ -147,18 +147,8 @@ public abstract class FeedbackAndBackupsTest {
         assertTrue(new File(backupsOfUser(), String.valueOf(System.currentTimeMillis())).mkdirs());
         File database = new File(BackupRuntime.CURRENT_DB_FILE);
         ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
-        // The screen's support password can't be read here; the test gives it one.
-        Field password = ResCopyActivity.class.getDeclaredField("decData");
-        password.setAccessible(true);
-        password.set(backups, "support");
         backups.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_runtime_backups));
-        ListView list = backups.findViewById(R.id.backup_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.label).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        com.afollestad.materialdialogs.MaterialDialog ask = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
-        ask.getInputEditText().setText("support");
-        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        restoreTheFirstListedBackup(backups);
         String[] shown = new String[1];
         AppStart.idleUntil(() -> {
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -175,7 +165,14 @@ public abstract class FeedbackAndBackupsTest {
         File bak = new File(Environment.getExternalStorageDirectory(), ".filese/DataBase/1_renbevio_backup.bak");
         assertTrue(bak.getParentFile().mkdirs());
         Files.write(bak.toPath(), new byte[] { 'P', 'K' });
-        ResCopyActivity backups = (ResCopyActivity) openDrawerItem(R.id.nav_res_copy);
+        restoreTheFirstListedBackup((ResCopyActivity) openDrawerItem(R.id.nav_res_copy));
+
+        assertEquals("Error on file operation!!!", messageAfterTheTask());
+    }
+
+    /** Taps the first backup listed, confirms and gives the support password. */
+    private static void restoreTheFirstListedBackup(ResCopyActivity backups) throws Exception {
+        // The screen's support password can't be read here; the test gives it one.
         Field password = ResCopyActivity.class.getDeclaredField("decData");
         password.setAccessible(true);
         password.set(backups, "support");
@@ -186,8 +183,6 @@ public abstract class FeedbackAndBackupsTest {
         com.afollestad.materialdialogs.MaterialDialog ask = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
         ask.getInputEditText().setText("support");
         ask.getActionButton(DialogAction.POSITIVE).performClick();
-
-        assertEquals("Error on file operation!!!", messageAfterTheTask());
     }
 
     /** Runs the screen's background task to its end and returns the message of the dialog it leaves. */
