@@ -137,4 +137,12 @@ public class AssignmentsTest {
         assertEquals("Check the price tags", text(shown, R.id.as_title));
         assertEquals("Super Kristiine(Endla 45, Tallinn)", text(shown, R.id.as_adress));
     }
+
+    @Test
+    public void aSearchReachesTheShownListOfAScreenBuiltAgain() {
+        Activity tasks = AppStart.recreate(TasksHost.drawer(TasksHost.startDay(backend), R.id.nav_tasks));
+        TasksActivity.refreshFragments("crates");
+        TasksHost.runUntil(() -> true);
+        assertEquals("1", text(page(tasks, 0), R.id.text_points_count));
+    }
 }
